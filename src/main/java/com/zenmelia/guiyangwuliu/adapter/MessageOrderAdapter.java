@@ -1,0 +1,76 @@
+package com.zenmelia.guiyangwuliu.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.obj.MessageVo;
+import com.zenmelia.guiyangwuliu.util.CommonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Order message list. Read state sets the title colour and the dot.
+ */
+public class MessageOrderAdapter extends BaseListAdapter<MessageVo> {
+
+    public MessageOrderAdapter(Context context, ArrayList<MessageVo> list) {
+        super(context, list, -1);
+    }
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_message_order, null);
+            holder.tv_message_order_title = (TextView) convertView
+                    .findViewById(R.id.tv_message_order_title);
+            holder.tv_message_order_time = (TextView) convertView
+                    .findViewById(R.id.tv_message_order_time);
+            holder.item_message_order = (LinearLayout) convertView
+                    .findViewById(R.id.item_message_order);
+            holder.iv_dot = (ImageView) convertView
+                    .findViewById(R.id.iv_dot);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.tv_message_order_title.setText(mList.get(position).getTitle());
+        // createTime must parse as a long, or Long.valueOf throws NumberFormatException.
+        holder.tv_message_order_time.setText(CommonUtils.getStrDate(Long.valueOf(mList.get(position).getCreateTime()), CommonUtils.YYYYMMDDHHMMSS));
+        // An isRead value of "1" gives a black title and a visible dot. Any other value, null
+        // included, greys the title and hides the dot. INVISIBLE keeps the dot's space, so titles
+        // stay aligned.
+        if ("1".equals(mList.get(position).getIsRead())){
+            holder.tv_message_order_title.setTextColor(Color.parseColor("#000000"));
+            holder.iv_dot.setVisibility(View.VISIBLE);
+        }else {
+            holder.tv_message_order_title.setTextColor(Color.parseColor("#939393"));
+            holder.iv_dot.setVisibility(View.INVISIBLE);
+        }
+        // Set on every bind so a recycled row reports its current position.
+        holder.item_message_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCustomerListener(holder.item_message_order, position);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    protected class ViewHolder {
+        private TextView tv_message_order_title;
+        private TextView tv_message_order_time;
+        private LinearLayout item_message_order;
+        private ImageView iv_dot;
+    }
+}

@@ -1,0 +1,107 @@
+package com.zenmelia.guiyangwuliu.ui.loginandregist;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenmelia.guiyangwuliu.BaseInteractActivity;
+import com.zenmelia.guiyangwuliu.GuiYangWuLiuApplication;
+import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
+import com.zenmelia.guiyangwuliu.obj.BaseModel;
+import com.zenmelia.guiyangwuliu.obj.UserObj;
+import com.zenmelia.guiyangwuliu.ui.HomeFinanceActivity;
+import com.zenmelia.guiyangwuliu.ui.HomeShipperActivity;
+import com.zenmelia.guiyangwuliu.util.DeviceUtil;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * 货主选择账号类型
+ */
+public class SelectAccountTypeCargoActivity extends BaseInteractActivity
+		implements View.OnClickListener {
+
+	private ImageView iv_finance, iv_shipper;
+	private String mobile;
+
+	public SelectAccountTypeCargoActivity() {
+		super(R.layout.act_select_account_type_cargo);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.iv_shipper:
+			registStep("2");
+			break;
+		case R.id.iv_finance:
+			registStep("1");
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public void onSuccess(BaseModel res) {
+		switch (res.getInfCode()) {
+			case 5:
+				UserObj obj = (UserObj) res.getObject();
+				setUserData(obj);
+				JPushInterface.setAlias(SelectAccountTypeCargoActivity.this, getUserData().getTid(), null);
+				if(obj.getRole()==1){
+					startActivity(HomeFinanceActivity.class);
+				} else  if(obj.getRole()==2){
+					startActivity(HomeShipperActivity.class);
+				}
+				for (int i = 0; i < GuiYangWuLiuApplication.loginActs.size(); i++) {
+					if(!GuiYangWuLiuApplication.loginActs.get(i).isFinishing()){
+						GuiYangWuLiuApplication.loginActs.get(i).finish();
+					}
+				}
+				break;
+		}
+	}
+
+	@Override
+	protected void getData() {
+		GuiYangWuLiuApplication.loginActs.add(this);
+		Intent intent = getIntent();
+		mobile = intent.getStringExtra("data");
+	}
+
+	@Override
+	protected void findView() {
+		tv_title.setText("选择账号类型");
+
+		iv_finance = (ImageView) findViewById(R.id.iv_finance);
+		iv_finance.setOnClickListener(this);
+		iv_shipper = (ImageView) findViewById(R.id.iv_shipper);
+		iv_shipper.setOnClickListener(this);
+
+	}
+
+	@Override
+	protected void refreshView() {
+	}
+
+	/**
+	 * 提交所选的账号类型
+	 */
+	private void registStep(String type) {
+		Type t = new TypeToken<BaseModel<UserObj>>() {
+		}.getType();
+		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
+				5, false);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mobile", mobile);
+		params.put("signlogin", DeviceUtil.getIMEI(this));
+		params.put("type", type);
+		task.execute(params);
+	}
+
+}
