@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.obj.MessageVo;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class BannerAdapter extends BaseVPAdapter<MessageVo> {
         String url = "";
         // An empty photo path loads nothing, so the page stays blank but can still be clicked.
         if (!TextUtils.isEmpty(mList.get(position % mList.size()).getAdvertPhoto())) {
-            url = "http://203.0.113.10:8080/guiyangwuliu/" + mList.get(position % mList.size()).getAdvertPhoto();
+            url = InterfaceFinals.URL_FILE_HEAD + mList.get(position % mList.size()).getAdvertPhoto();
             ImageLoader.getInstance().displayImage(url, iv, options);
         }
         container.addView(iv);

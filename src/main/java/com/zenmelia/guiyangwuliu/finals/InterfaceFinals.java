@@ -1,9 +1,11 @@
 package com.zenmelia.guiyangwuliu.finals;
 
 public class InterfaceFinals {
+    // 服务器地址，可由系统属性 gywl.host 指定
+    public static final String HOST = System.getProperty("gywl.host", "203.0.113.10:8080");
     // 当前访问请求根目录
-    public static final String URL_HEAD = "http://203.0.113.10:8080/guiyangwuliu";
-    public static final String URL_FILE_HEAD = "http://203.0.113.10:8080/guiyangwuliu/";
+    public static final String URL_HEAD = "http://" + HOST + "/guiyangwuliu";
+    public static final String URL_FILE_HEAD = "http://" + HOST + "/guiyangwuliu/";
 
     //1.登录
     public static final int INF_LOGIN = 1;
