@@ -1,0 +1,74 @@
+package com.zenmelia.guiyangwuliu.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+/**
+ * An EditText with a clear icon at its right end. The icon shows while there is text, and a tap
+ * on it empties the field.
+ */
+public class ClearEditText extends EditText {
+	private Drawable mClearDrawable;
+
+	public ClearEditText(Context context) {
+		super(context);
+		init();
+	}
+
+	public ClearEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	@SuppressWarnings("deprecation")
+	private void init() {
+		// A right drawable given in the layout is used as the icon; otherwise the framework's.
+		mClearDrawable = getCompoundDrawables()[2];
+		if (mClearDrawable == null) {
+			mClearDrawable = getResources().getDrawable(
+					android.R.drawable.ic_menu_close_clear_cancel);
+			int size = getLineHeight();
+			mClearDrawable.setBounds(0, 0, size, size);
+		} else if (mClearDrawable.getBounds().isEmpty()) {
+			mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
+					mClearDrawable.getIntrinsicHeight());
+		}
+		addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				updateClearIcon();
+			}
+		});
+		updateClearIcon();
+	}
+
+	private void updateClearIcon() {
+		Drawable[] d = getCompoundDrawables();
+		setCompoundDrawables(d[0], d[1], length() > 0 ? mClearDrawable : null, d[3]);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// A release over the icon (the right padding area that holds it) clears the text.
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& getCompoundDrawables()[2] != null
+				&& event.getX() >= getWidth() - getTotalPaddingRight()
+				&& event.getX() <= getWidth()) {
+			setText("");
+		}
+		return super.onTouchEvent(event);
+	}
+}
