@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -75,9 +76,9 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
                 }
                 et_check_name.setText(user.getPersonAuthorized().getName());
                 et_check_cardid.setText(user.getPersonAuthorized().getIdcard());
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/"
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                         + user.getPersonAuthorized().getFrontIcon(), iv_check_zcard, options);
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/"
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                         + user.getPersonAuthorized().getBackIcon(), iv_check_fcard, options);
                 tv_certificate_apply_time.setText(CommonUtils.getStrDate(
                         Long.valueOf(user.getPersonAuthorized().getApplyTime()), CommonUtils.YYYYMMDDHHMMSS1));

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.PictureUploadObj;
@@ -97,10 +98,10 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
                 PictureUploadObj puObj = (PictureUploadObj) res.getObject();
                 if (isZorf) {
                     zcard = puObj.getPicturePath();
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + zcard, iv_zcard, options);
+                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + zcard, iv_zcard, options);
                 } else {
                     fcard = puObj.getPicturePath();
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + fcard, iv_fcard, options);
+                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + fcard, iv_fcard, options);
                 }
                 break;
         }
@@ -149,9 +150,9 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
             et_author_cardid.setText(getUserData().getPersonAuthorized().getIdcard());
             zcard = getUserData().getPersonAuthorized().getFrontIcon();
             fcard = getUserData().getPersonAuthorized().getBackIcon();
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/"
+            ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                     + getUserData().getPersonAuthorized().getFrontIcon(), iv_zcard, options);
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/"
+            ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                     + getUserData().getPersonAuthorized().getBackIcon(), iv_fcard, options);
         }
     }

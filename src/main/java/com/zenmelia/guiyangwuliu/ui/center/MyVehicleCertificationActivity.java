@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -120,13 +121,13 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
 
                 // The server sends relative image paths, which are joined to the fixed server
                 // root.
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + user.getCarAuthorizedVo().getLicenseCode(),
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + user.getCarAuthorizedVo().getLicenseCode(),
                         iv_driving_licence_person, options);
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + user.getCarAuthorizedVo().getTravelIcon(),
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + user.getCarAuthorizedVo().getTravelIcon(),
                         iv_driving_licence_car, options);
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + user.getCarAuthorizedVo().getOperatingIcon(),
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + user.getCarAuthorizedVo().getOperatingIcon(),
                         iv_operation_prove, options);
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + user.getCarAuthorizedVo().getCarheadPhoto(),
+                ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + user.getCarAuthorizedVo().getCarheadPhoto(),
                         iv_car_head, options);
 
                 tv_certificate_apply_time.setText(CommonUtils.getStrDate(Long.valueOf(user.getCarAuthorizedVo().getApplyTime()),

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.PictureUploadObj;
@@ -138,22 +139,22 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 			if (picType == 0) {
 				driving_licence_person = puObj.getPicturePath();
 				ImageLoader.getInstance().displayImage(
-						"http://203.0.113.10:8080/guiyangwuliu/" + driving_licence_person,
+						InterfaceFinals.URL_FILE_HEAD + driving_licence_person,
 						iv_driving_licence_person, options);
 			} else if (picType == 1) {
 				driving_licence_car = puObj.getPicturePath();
 				ImageLoader.getInstance().displayImage(
-						"http://203.0.113.10:8080/guiyangwuliu/" + driving_licence_car,
+						InterfaceFinals.URL_FILE_HEAD + driving_licence_car,
 						iv_driving_licence_car, options);
 			} else if (picType == 2) {
 				operation_prove = puObj.getPicturePath();
 				ImageLoader.getInstance().displayImage(
-						"http://203.0.113.10:8080/guiyangwuliu/" + operation_prove, iv_operation_prove,
+						InterfaceFinals.URL_FILE_HEAD + operation_prove, iv_operation_prove,
 						options);
 			} else if (picType == 3) {
 				car_head = puObj.getPicturePath();
 				ImageLoader.getInstance().displayImage(
-						"http://203.0.113.10:8080/guiyangwuliu/" + car_head, iv_car_head,
+						InterfaceFinals.URL_FILE_HEAD + car_head, iv_car_head,
 						options);
 			}
 			break;
@@ -232,16 +233,16 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 					.getOperatingIcon();
 			car_head = getUserData().getCarAuthorizedVo().getCarheadPhoto();
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8080/guiyangwuliu/" + getUserData().getCarAuthorizedVo().getLicenseCode(),
+					InterfaceFinals.URL_FILE_HEAD + getUserData().getCarAuthorizedVo().getLicenseCode(),
 					iv_driving_licence_person, options);
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8080/guiyangwuliu/" + getUserData().getCarAuthorizedVo().getTravelIcon(),
+					InterfaceFinals.URL_FILE_HEAD + getUserData().getCarAuthorizedVo().getTravelIcon(),
 					iv_driving_licence_car, options);
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8080/guiyangwuliu/" + getUserData().getCarAuthorizedVo().getOperatingIcon(),
+					InterfaceFinals.URL_FILE_HEAD + getUserData().getCarAuthorizedVo().getOperatingIcon(),
 					iv_operation_prove, options);
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8080/guiyangwuliu/" + getUserData().getCarAuthorizedVo().getCarheadPhoto(),
+					InterfaceFinals.URL_FILE_HEAD + getUserData().getCarAuthorizedVo().getCarheadPhoto(),
 					iv_car_head, options);
 		}
 	}

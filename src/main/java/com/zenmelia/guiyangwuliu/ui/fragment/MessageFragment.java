@@ -15,7 +15,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	public static final String TAG = "MessageFragment";
 	private RelativeLayout rl_topbar1, rl_topbar2;
 
-	protected MessageFragment() {
+	public MessageFragment() {
 		super(R.layout.act_message);
 	}
 

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.adapter.OrderGpsAdapter;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
@@ -362,7 +363,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
         // loaded and the ImageView keeps its current content. options comes from the base class.
         if (!TextUtils.isEmpty(mOrdersVo.getSendPhoto())) {
             ImageLoader.getInstance().displayImage(
-                    "http://203.0.113.10:8080/guiyangwuliu/"
+                    InterfaceFinals.URL_FILE_HEAD
                             + mOrdersVo.getSendPhoto(), iv_sendPhoto, options);
         }
         // An empty sign date leaves the sign time view untouched.
@@ -387,7 +388,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
         tv_signUser.setText(mOrdersVo.getSignUser());
         if (!TextUtils.isEmpty(mOrdersVo.getSignPhoto())) {
             ImageLoader.getInstance().displayImage(
-                    "http://203.0.113.10:8080/guiyangwuliu/"
+                    InterfaceFinals.URL_FILE_HEAD
                             + mOrdersVo.getSignPhoto(), iv_signPhoto, options);
         }
 

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.PictureUploadObj;
@@ -80,7 +81,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 			// The server returns a relative path. It is joined to the server base for display and
 			// later sent as "sendPhoto"; an empty value blocks confirmation.
 			photo = puObj.getPicturePath();
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/guiyangwuliu/" + photo, iv_shipments_photo,
+			ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + photo, iv_shipments_photo,
 					options);
 			break;
 		case 29:

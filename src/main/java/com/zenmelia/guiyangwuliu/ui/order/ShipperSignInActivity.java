@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.PictureUploadObj;
@@ -89,7 +90,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			// signPhoto is the initial empty string.
 			photo = puObj.getPicturePath();
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.1:8080/guiyangwuliu/" + photo, iv_sign_photo, options);
+					InterfaceFinals.URL_FILE_HEAD + photo, iv_sign_photo, options);
 			break;
 		case 30:
 			// The result is set before finish so the caller receives RESULT_OK.

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the Android device and launcher: under Robolectric it starts the app's launcher
+ * activity from the real manifest, starts every activity the app asks for, hands results back,
+ * finishes what the app finishes, and lets a person or a test tap, type and read the screen.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+
+    /** One started activity, with the request code it was started for (-1: none). */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    public Host() {
+        // AsyncTasks run their background part at once; their results arrive on the next idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Starts the launcher activity that the manifest names, as a tap on the app's icon does. */
+    public Host launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent, -1);
+        return settle();
+    }
+
+    /** Closes every screen, then launches the app again (its stored data stays). */
+    public Host restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.get().finish();
+        }
+        settle();
+        return launch();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("top screen is " + (a == null ? "none" : a.getClass().getSimpleName())
+                    + ", not " + cls.getSimpleName());
+        }
+        return (T) a;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                below.controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+                below.stopped = true;
+            }
+            stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until nothing is left to do: starts, results, finishes. */
+    public Host settle() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                int code = -1;
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
+                        : shadowOf(top()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                    code = forResult.requestCode;
+                }
+                if (next.getComponent() == null) {
+                    continue; // an intent for another app (dialler, camera): recorded, not run
+                }
+                start(next, code);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                Activity a = e.controller.get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    stack.remove(i);
+                    if (!a.isDestroyed()) {
+                        if (!e.stopped) {
+                            e.controller.pause().stop();
+                        }
+                        e.controller.destroy();
+                    }
+                    if (e.requestCode >= 0 && i > 0 && i == stack.size()) {
+                        Activity parent = stack.get(i - 1).controller.get();
+                        ReflectionHelpers.callInstanceMethod(Activity.class, parent, "onActivityResult",
+                                ReflectionHelpers.ClassParameter.from(int.class, e.requestCode),
+                                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
+                                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()));
+                    }
+                    changed = true;
+                }
+            }
+            if (!stack.isEmpty()) {
+                Entry topEntry = stack.get(stack.size() - 1);
+                if (topEntry.stopped) {
+                    topEntry.stopped = false;
+                    topEntry.controller.restart().resume();
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return this;
+            }
+        }
+        throw new IllegalStateException("the app did not settle");
+    }
+
+    /** The view the person looks at: a dialog on top, else the top screen. */
+    public View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            return d.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** The index-th shown view with this id name (rows of a list repeat their ids). */
+    public View view(String idName, int index) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(root(), id, found);
+        if (index >= found.size()) {
+            throw new AssertionError("no view " + idName + "[" + index + "] on " + top().getClass().getSimpleName());
+        }
+        return found.get(index);
+    }
+
+    public View view(String idName) {
+        return view(idName, 0);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Swipes a pager to its next page. */
+    public Host swipe(String idName) {
+        ViewPager pager = (ViewPager) view(idName);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        return settle();
+    }
+
+    /** Taps a view; a list row is tapped through its list, a pager on its shown page. */
+    public Host tap(String idName, int index) {
+        View v = view(idName, index);
+        if (v instanceof ViewPager) {
+            v = shownPage((ViewPager) v);
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
+        return settle();
+    }
+
+    /** The page a pager shows now. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return pager;
+    }
+
+    public Host tap(String idName) {
+        return tap(idName, 0);
+    }
+
+    public Host type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return settle();
+    }
+
+    public Host back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The title and every shown text of the screen, one per line. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("[" + top().getClass().getSimpleName() + "]\n");
+        texts(root(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+            if (res > 0) {
+                sb.append("(image ").append(v.getResources().getResourceEntryName(res)).append(")\n");
+            }
+        } else if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String name = "";
+            try {
+                name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            } catch (RuntimeException ignored) {
+                // a view id with no resource name
+            }
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) {
+                sb.append(name.isEmpty() ? "" : name + ": ").append(text.toString().replace('\n', ' ')).append('\n');
+            }
+        } else if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
+            texts(shownPage((ViewPager) v), sb);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+}

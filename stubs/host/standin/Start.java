@@ -1,0 +1,83 @@
+/*
+ * The app's start under Robolectric (the host here): boots GuiYangWuLiuApplication and the
+ * launcher activity from the real manifest, with the server stand-in in the same process unless
+ * -Dgywl.host names one already running, then reads commands from standard input and prints what
+ * the screen shows after each.
+ */
+package standin;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    static final String HELP = "commands: tap ID [N] | type ID TEXT | swipe ID | back | show | restart | clock SECONDS | quit";
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(Start.class, "session"));
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void session() throws Exception {
+        if (System.getProperty("gywl.host") == null) {
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("gywl.host", "127.0.0.1:" + server.port());
+        }
+        Host host = new Host().launch();
+        System.out.println(HELP);
+        System.out.print(host.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            String toast = host.toast();
+            try {
+                switch (w[0]) {
+                    case "tap":
+                        host.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        break;
+                    case "type":
+                        host.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "swipe":
+                        host.swipe(w[1]);
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "restart":
+                        host.restart();
+                        break;
+                    case "clock":
+                        StandInServer.advanceClock(Long.parseLong(w[1]) * 1000);
+                        break;
+                    case "quit":
+                        return;
+                    case "show":
+                    case "":
+                        break;
+                    default:
+                        System.out.println(HELP);
+                        continue;
+                }
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("! " + e.getMessage());
+            }
+            System.out.print(host.screen());
+            if (host.toast() != null && !host.toast().equals(toast)) {
+                System.out.println("toast: " + host.toast());
+            }
+        }
+    }
+}
