@@ -8,7 +8,17 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +38,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +62,54 @@ public class Host {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** The device's media store, as far as the gallery needs it: picture paths by row. */
+    public static class Gallery extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        /** The media scanner: a file stays known under its own path. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     public Host() {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         // AsyncTasks run their background part at once; their results arrive on the next idle.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -91,7 +151,7 @@ public class Host {
                     .asSubclass(Activity.class);
             if (!stack.isEmpty()) {
                 Entry below = stack.get(stack.size() - 1);
-                below.controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+                below.controller.pause().saveInstanceState(new Bundle()).stop();
                 below.stopped = true;
             }
             stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
@@ -116,7 +176,9 @@ public class Host {
                     code = forResult.requestCode;
                 }
                 if (next.getComponent() == null) {
-                    continue; // an intent for another app (dialler, camera): recorded, not run
+                    external(next, code);
+                    changed = true;
+                    continue;
                 }
                 start(next, code);
                 changed = true;
@@ -156,6 +218,48 @@ public class Host {
         }
         throw new IllegalStateException("the app did not settle");
     }
+
+    /**
+     * Plays the other apps: the camera writes a photo where it is asked to, the gallery hands
+     * back a picture through the media store; anything else (the dialler) is only recorded.
+     */
+    private void external(Intent intent, int requestCode) {
+        lastExternal = intent;
+        String action = intent.getAction();
+        Intent result = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            writePicture(new File(out.getPath()));
+        } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-" + (++pictures) + ".jpg");
+            writePicture(picture);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, picture.getPath());
+            result = new Intent().setData(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        } else {
+            return;
+        }
+        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, result));
+    }
+
+    private static void writePicture(File file) {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 151, 213));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last intent the app sent to another app. */
+    public Intent lastExternal;
+    private int pictures;
 
     /** The view the person looks at: a dialog on top, else the top screen. */
     public View root() {

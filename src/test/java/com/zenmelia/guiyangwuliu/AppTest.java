@@ -1,8 +1,21 @@
 package com.zenmelia.guiyangwuliu;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
+import com.zenmelia.guiyangwuliu.net.HttpUtil;
+import com.zenmelia.guiyangwuliu.obj.UserObj;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Host;
 import standin.StandInServer;
@@ -11,16 +24,87 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    protected static final String PASSWORD = "abc123";
     protected static StandInServer server;
+    /** What the stand-in prints, its SMS among it. */
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     protected Host host;
 
     @Before
     public void startHost() {
         if (server == null) {
+            System.setOut(new PrintStream(new TeeStream(System.out, printed), true));
             server = StandInServer.start(0);
             System.setProperty("gywl.host", "127.0.0.1:" + server.port());
         }
         server.reset();
         host = new Host();
+    }
+
+    /** The last SMS code that the stand-in sent to this mobile. */
+    protected static String sms(String mobile) {
+        Matcher m = Pattern.compile("SMS " + mobile + " (\\d{6})").matcher(printed.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Posts to the server as another device would, and returns the reply. */
+    protected static JsonObject post(String path, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        String res = HttpUtil.httpPost(InterfaceFinals.URL_HEAD + "/gywl/" + path + "?", params);
+        return JsonParser.parseString(res).getAsJsonObject();
+    }
+
+    /** Registers a user of this role (1 finance, 2 shipper, 3 driver, 4 dispatcher) on the server. */
+    protected static UserObj register(String mobile, int role) {
+        post("nologinConsumer/getRegistCode", "mobile", mobile, "type", "1");
+        String invitation = role <= 2 ? "HZ1001" : "CD2001";
+        post("nologinConsumer/regist", "mobile", mobile, "code", sms(mobile), "password", PASSWORD,
+                "signlogin", "test", "Invitationcode", invitation);
+        return new Gson().fromJson(post("nologinConsumer/registStep", "mobile", mobile, "signlogin", "test",
+                "type", String.valueOf(role)).get("object"), UserObj.class);
+    }
+
+    /** Starts the app and logs in on its login screen, past the guide pages. */
+    protected void login(String mobile) {
+        host.launch();
+        if (host.top() instanceof com.zenmelia.guiyangwuliu.ui.LoadingActivity) {
+            host.swipe("vp_loading").swipe("vp_loading").tap("vp_loading");
+        }
+        host.type("et_login_phone", mobile).type("et_login_password", PASSWORD).tap("tv_login");
+    }
+
+    /** Registers a user of this role and logs in as it. */
+    protected UserObj loginAs(String mobile, int role) {
+        register(mobile, role);
+        login(mobile);
+        return ((BaseActivity) host.top()).getUserData();
+    }
+
+    private static class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a, b;
+
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public void write(int c) throws java.io.IOException {
+            a.write(c);
+            b.write(c);
+        }
+
+        @Override
+        public void write(byte[] buf, int off, int len) throws java.io.IOException {
+            a.write(buf, off, len);
+            b.write(buf, off, len);
+        }
     }
 }
