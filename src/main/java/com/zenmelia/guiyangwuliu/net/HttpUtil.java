@@ -37,7 +37,6 @@ public class HttpUtil {
 
     /** POST as application/x-www-form-urlencoded; a null value is sent as "". */
     public static String httpPost(String url, HashMap<String, String> params) {
-        HttpURLConnection conn = null;
         try {
             StringBuilder body = new StringBuilder();
             if (params != null) {
@@ -50,23 +49,10 @@ public class HttpUtil {
                             .append(URLEncoder.encode(value, ENCODE));
                 }
             }
-            byte[] data = body.toString().getBytes(ENCODE);
-            conn = open(url);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setFixedLengthStreamingMode(data.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(data);
-            out.close();
-            return readBody(conn);
+            return post(url, "application/x-www-form-urlencoded; charset=UTF-8", body.toString().getBytes(ENCODE));
         } catch (Exception e) {
             e.printStackTrace();
             return errorName(e);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 
@@ -76,7 +62,6 @@ public class HttpUtil {
      */
     public static String postFile(String url, HashMap<String, String> params, HashMap<String, String> files) {
         String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
-        HttpURLConnection conn = null;
         try {
             // The body is built in memory first so it goes out with a Content-Length.
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -108,23 +93,27 @@ public class HttpUtil {
                 }
             }
             out.write(("--" + boundary + "--\r\n").getBytes(ENCODE));
-            byte[] data = out.toByteArray();
-            conn = open(url);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            conn.setFixedLengthStreamingMode(data.length);
-            OutputStream os = conn.getOutputStream();
-            os.write(data);
-            os.close();
-            return readBody(conn);
+            return post(url, "multipart/form-data; boundary=" + boundary, out.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return errorName(e);
+        }
+    }
+
+    /** Sends the body and reads the answer. */
+    private static String post(String url, String contentType, byte[] data) throws IOException {
+        HttpURLConnection conn = open(url);
+        try {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", contentType);
+            conn.setFixedLengthStreamingMode(data.length);
+            OutputStream out = conn.getOutputStream();
+            out.write(data);
+            out.close();
+            return readBody(conn);
         } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            conn.disconnect();
         }
     }
 
