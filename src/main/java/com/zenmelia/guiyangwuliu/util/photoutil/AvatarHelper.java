@@ -33,29 +33,20 @@ public class AvatarHelper {
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		dialog.findViewById(R.id.perfectinfo_dialog_takefhoto).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-						start(GetAvatarActivity.CAPTURE, requestCode);
-					}
-				});
-		dialog.findViewById(R.id.perfectinfo_dialog_selectfromphotograph).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-						start(GetAvatarActivity.PHOTO_PICK, requestCode);
-					}
-				});
-		dialog.findViewById(R.id.perfectinfo_dialog_cancel).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						dialog.dismiss();
-					}
-				});
+		View.OnClickListener choice = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (v.getId() == R.id.perfectinfo_dialog_takefhoto) {
+					start(GetAvatarActivity.CAPTURE, requestCode);
+				} else if (v.getId() == R.id.perfectinfo_dialog_selectfromphotograph) {
+					start(GetAvatarActivity.PHOTO_PICK, requestCode);
+				}
+			}
+		};
+		dialog.findViewById(R.id.perfectinfo_dialog_takefhoto).setOnClickListener(choice);
+		dialog.findViewById(R.id.perfectinfo_dialog_selectfromphotograph).setOnClickListener(choice);
+		dialog.findViewById(R.id.perfectinfo_dialog_cancel).setOnClickListener(choice);
 		dialog.show();
 	}
 
