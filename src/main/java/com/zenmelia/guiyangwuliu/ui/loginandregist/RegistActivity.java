@@ -54,7 +54,7 @@ public class RegistActivity extends BaseInteractActivity implements
 				if (!iscount) {
 					mCount = new MyCount(60 * 1000, 1000);
 					mCount.setTextView(tv_regist_getcode, RegistActivity.this,
-							2);
+							1);
 					getRegistCode();
 				}
 			}
