@@ -1,6 +1,7 @@
 package com.zenmelia.guiyangwuliu;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +34,7 @@ public abstract class BaseActivity extends Activity {
 
     private final int layoutResID;
     private final boolean noTitle;
-    private FinishBroadcast finishBroadcast;
+    private BroadcastReceiver finishBroadcast;
 
     // comm_title views, null when the layout has none
     protected TextView tv_title;
@@ -79,7 +80,15 @@ public abstract class BaseActivity extends Activity {
             });
         }
 
-        finishBroadcast = new FinishBroadcast();
+        // FinishBroadcast finishes the Activity it is handed. Android hands a receiver the context
+        // that registered it, Robolectric the sender's, so this screen is handed over here.
+        final FinishBroadcast finishAll = new FinishBroadcast();
+        finishBroadcast = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finishAll.onReceive(BaseActivity.this, intent);
+            }
+        };
         registerReceiver(finishBroadcast, new IntentFilter(ACTION_FINISH_ALL));
 
         getData();
