@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Bundle;
@@ -366,8 +367,13 @@ public class Host {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
-            int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+        Drawable d = null;
+        if (v instanceof ImageView) {
+            // an image set as the background (the person page's badges) shows too
+            d = ((ImageView) v).getDrawable() != null ? ((ImageView) v).getDrawable() : v.getBackground();
+        }
+        if (d != null) {
+            int res = shadowOf(d).getCreatedFromResId();
             if (res > 0) {
                 sb.append("(image ").append(v.getResources().getResourceEntryName(res)).append(")\n");
             }
