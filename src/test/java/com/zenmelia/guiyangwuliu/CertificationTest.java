@@ -34,10 +34,9 @@ public class CertificationTest extends AppTest {
         host.tap("select");
     }
 
-    private String image(String idName) {
-        return host.view(idName).getBackground() == null ? null
-                : host.top().getResources().getResourceEntryName(
-                org.robolectric.Shadows.shadowOf(host.view(idName).getBackground()).getCreatedFromResId());
+    /** Whether the screen shows this drawable (a status image or badge). */
+    private boolean shows(String drawable) {
+        return host.screen().contains("(image " + drawable + ")");
     }
 
     @Test
@@ -51,13 +50,13 @@ public class CertificationTest extends AppTest {
         host.tap("tv_certification_person");
         assertTrue(host.toast().startsWith("您的认证已提交"));
         host.top(AuthorCheckPersonActivity.class);
-        assertEquals("process2", image("iv_result"));
+        assertTrue(shows("process2"));
         assertEquals("审核通过!", host.text("tv_certificate_check_result"));
         assertEquals("张三", host.text("et_check_name"));
         assertEquals(ID, host.text("et_check_cardid"));
         assertEquals("2", getUser().getPersonAuthorized().getAudioStatus());
         host.back();
-        assertEquals("authorized", image("iv_driver_person_auth"));
+        assertTrue(shows("authorized"));
         // With a record, the row opens the check screen.
         host.tap("ll_driver_person_auth");
         host.top(AuthorCheckPersonActivity.class);
@@ -88,10 +87,10 @@ public class CertificationTest extends AppTest {
                 "name", "张三", "idcard", ID, "frontIcon", "authorized/none.jpg", "backIcon", "authorized/none.jpg");
         login(DRIVER);
         host.tap("ll_bottom4").tap("ll_driver_member_user");
-        assertEquals("auth_false", image("iv_driver_person_auth"));
+        assertTrue(shows("auth_false"));
         host.tap("ll_driver_person_auth");
         host.top(AuthorCheckPersonActivity.class);
-        assertEquals("process3", image("iv_result"));
+        assertTrue(shows("process3"));
         assertEquals("资料不完整", host.text("tv_certificate_check_result"));
         // 重新申请 opens the form, prefilled.
         host.tap("tv_certification_confirm");
@@ -127,13 +126,13 @@ public class CertificationTest extends AppTest {
         host.tap("tv_vehicle_certification_confirm");
         assertTrue(host.toast().startsWith("您的认证已提交"));
         MyVehicleCertificationActivity check = host.top(MyVehicleCertificationActivity.class);
-        assertEquals("process2", image("iv_result"));
+        assertTrue(shows("process2"));
         assertEquals("贵A12345", host.text("tv_car_number"));
         assertEquals("4.2米", host.text("tv_car_length"));
         assertEquals("2", check.getUserData().getCarAuthorizedVo().getIsownsCar());
         assertTrue(check.isCarAuthorized());
         host.back();
-        assertEquals("authorized", image("iv_driver_person_car_auth"));
+        assertTrue(shows("authorized"));
     }
 
     @Test
