@@ -155,8 +155,8 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         initDatas(1, "goodsname_data.xml");
         initDatas(2, "cartype_data.xml");
         initDatas(3, "carlength_data.xml");
-        initDatas(4, "creditgread_data.xml");
-        initDatas(5, "ratio_data.xml");
+        initDatas(4, "ratio_data.xml");
+        initDatas(5, "creditgread_data.xml");
     }
 
     @Override
