@@ -293,7 +293,10 @@ public class Host {
         if (v.getId() == id) {
             found.add(v);
         }
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
+            // Only the shown page: the pages beside it are out of sight.
+            collect(shownPage((ViewPager) v), id, found);
+        } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), id, found);
@@ -324,10 +327,12 @@ public class Host {
         return settle();
     }
 
-    /** The page a pager shows now. */
+    /** The page a pager shows now, or is turning to (a tab's smooth scroll never ends here). */
     private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            Object info = ReflectionHelpers.callInstanceMethod(pager, "infoForChild",
+                    ReflectionHelpers.ClassParameter.from(View.class, pager.getChildAt(i)));
+            if (info != null && (int) ReflectionHelpers.getField(info, "position") == pager.getCurrentItem()) {
                 return pager.getChildAt(i);
             }
         }
