@@ -1,0 +1,240 @@
+package com.zenmelia.guiyangwuliu;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.zenmelia.guiyangwuliu.obj.UserObj;
+import com.zenmelia.guiyangwuliu.ui.HomeShipperActivity;
+import com.zenmelia.guiyangwuliu.ui.goodsSupply.IssueGoodsActivity;
+import com.zenmelia.guiyangwuliu.ui.goodsSupply.ShipperGoodsSupplyActivity;
+import com.zenmelia.guiyangwuliu.ui.goodsSupply.ShipperGoodsSupplyDetatilsActivity;
+import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
+import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J12–J14: a shipper publishes goods, lists them by status, opens one, sees its bids, deletes it. */
+public class GoodsTest extends AppTest {
+
+    private static final String SHIPPER = "13900000001";
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    /** Picks row n of the wheel dialog that the tapped row opens. */
+    private void wheel(String row, int n) {
+        host.tap(row);
+        ((WheelView) host.view("wv_view")).setCurrentItem(n);
+        host.tap("tv_surehint");
+    }
+
+    /** Picks a day (0 = today) and a time step (10 minutes each) in the date dialog. */
+    private void date(String row, int day, int step) {
+        host.tap(row);
+        ((WheelView) host.view("wv_date")).setCurrentItem(day);
+        ((WheelView) host.view("wv_time")).setCurrentItem(step);
+        host.tap("tv_date_surehint");
+    }
+
+    /** Province, city, district: the first row of each step. */
+    private void area(String row) {
+        host.tap(row).tap("ll_area").tap("ll_area").tap("ll_area");
+    }
+
+    /** Fills the publish screen but for the credit grade and the bid time; the ratio is "0:10". */
+    private void fillAll() {
+        area("ll_from");
+        host.type("et_fromaddress", "花果园1号");
+        area("ll_to");
+        host.type("et_toaddress", "红花岗2号");
+        host.tap("ll_mileage").type("et_mileage", "150.5").tap("tv_right");
+        host.type("et_total_weight", "20").type("et_unit_price", "1.5");
+        wheel("ll_ratio", 0);
+        wheel("ll_goods", 0);
+        wheel("ll_carlength", 1);
+        wheel("ll_cartype", 0);
+        date("ll_loading_time", 2, 60);
+        date("ll_receipt_time", 3, 60);
+        host.type("et_expediter", "张三").type("et_expediter_phone", "13900000002");
+        host.type("et_receipt_people", "李四").type("et_receipt_phone", "13900000003");
+        host.type("et_issue_goods_remark", "轻装轻卸");
+    }
+
+    /** Saves goods as the shipper's other device would, bidding from bidAt (stand-in clock). */
+    private static void save(UserObj me, String name, long bidAt) {
+        post("goods/saveGoods", "consumerId", me.getTid(), "token", me.getToken(),
+                "fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102", "fromAddress", "甲",
+                "receiveProvinceId", "520000", "receiveCityId", "520300", "receiveDistrictId", "520302",
+                "receiveAddress", "乙", "mileage", "150", "weight", "10", "totalPrice", "900", "biddingMethod", "2",
+                "servicePrice", "1:9", "achieveScore", "4.5", "name", name, "carLength", "9.6米", "carType", "平板车",
+                "biddingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bidAt), "remark", "");
+    }
+
+    private static JsonArray myGoods(UserObj me, String status) {
+        return post("goods/findMyGoodsList", "consumerId", me.getTid(), "token", me.getToken(),
+                "bidStatus", status, "nextPage", "0", "pageSize", "10").getAsJsonArray("object");
+    }
+
+    /** The list of the page that the goods pager shows. */
+    private ListView shownList() {
+        return (ListView) host.view("lv_list");
+    }
+
+    /** A text of row n of the shown list, as its adapter binds it. */
+    private String row(int n, int id) {
+        ListView list = shownList();
+        return ((TextView) list.getAdapter().getView(n, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Drags the shown list's pull view down (header) or up (footer) and lets go. */
+    private void pull(boolean down) {
+        ListView list = shownList();
+        PullToRefreshView ptr = (PullToRefreshView) list.getParent();
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        host.settle();
+        long t = SystemClock.uptimeMillis();
+        float y = down ? 10 : ptr.getHeight() - 10;
+        float step = down ? 30 : -30;
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + i * step, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 50, y + 15 * step, 0));
+        host.settle();
+    }
+
+    private int rows() {
+        return shownList().getAdapter().getCount();
+    }
+
+    @Test
+    public void publishWithEveryPickerThenListedAndShown() {
+        loginAs(SHIPPER, 2);
+        host.tap("ll_shipper_issue");
+        host.top(IssueGoodsActivity.class);
+        fillAll();
+        wheel("ll_credit_grade", 2);
+        date("ll_bid_time", 1, 60);
+        String bidTime = host.text("tv_bid_time");
+        assertEquals("贵州省 贵阳市 南明区", host.text("tv_from"));
+        assertEquals("0:10", host.text("tv_ratio"));
+        assertEquals("4.0", host.text("tv_credit_grade"));
+        assertTrue(bidTime.endsWith(" 10:00"));
+        host.tap("tv_issue_confirm");
+        assertEquals("发布成功", host.toast());
+        host.top(HomeShipperActivity.class);
+
+        host.tap("ll_shipper_commodity_supply");
+        host.top(ShipperGoodsSupplyActivity.class);
+        assertEquals(1, rows());
+        assertEquals("即将竞标", row(0, R.id.tv_sgs_bid_status));
+        assertEquals("钢材,高栏车,6.8米 1.5元/吨/公里", row(0, R.id.tv_sgs_goods));
+        assertEquals(bidTime, row(0, R.id.tv_sgs_start_bid_time));
+
+        host.tap("item_goods_supply");
+        host.top(ShipperGoodsSupplyDetatilsActivity.class);
+        assertEquals("贵州省贵阳市南明区", host.text("tv_from"));
+        assertEquals("150.5", host.text("tv_sgsd_mileage"));
+        assertEquals("1.5", host.text("tv_sgsd_unit_price"));
+        assertEquals("0:10", host.text("tv_sgsd_ratio"));
+        assertEquals("4.0", host.text("tv_sgsd_credit_grade"));
+        assertEquals(bidTime, host.text("tv_sgsd_start_bid_time"));
+        assertEquals("李四", host.text("tv_sgsd_receipt_people"));
+    }
+
+    @Test
+    public void publishRefusesMissingStartAreaCreditGradeAndPastBidTime() {
+        UserObj me = loginAs(SHIPPER, 2);
+        host.tap("ll_shipper_issue");
+        host.tap("tv_issue_confirm");
+        assertEquals("请填写起始地", host.toast());
+        fillAll();
+        date("ll_bid_time", 1, 60);
+        host.tap("tv_issue_confirm");
+        assertEquals("请选择司机需达到的信用服务评分", host.toast());
+        wheel("ll_ratio", 1);
+        date("ll_bid_time", 0, 0);
+        host.tap("tv_issue_confirm");
+        assertEquals("开始竞标时间必须大于当前时间", host.toast());
+        host.top(IssueGoodsActivity.class);
+        assertEquals(0, myGoods(me, "").size());
+    }
+
+    @Test
+    public void tabsFilterByStatusAndPullsPage() {
+        UserObj me = loginAs(SHIPPER, 2);
+        long now = StandInServer.now();
+        for (int i = 0; i < 11; i++) {
+            save(me, "钢材", now + DAY);
+        }
+        save(me, "煤炭", now - 60_000);
+        save(me, "水泥", now - DAY);
+        host.tap("ll_shipper_commodity_supply");
+        assertEquals(10, rows());
+        pull(false);
+        assertEquals(11, rows());
+        pull(true);
+        assertEquals(10, rows());
+        host.tap("rl_topbar2");
+        assertEquals(1, rows());
+        assertEquals("竞标中", row(0, R.id.tv_sgs_bid_status));
+        host.tap("rl_all");
+        assertEquals(10, rows());
+        host.tap("rl_topbar3");
+        assertEquals(0, rows());
+        host.swipe("vPager");
+        assertTrue(host.view("rl_topbar4").isSelected());
+        assertEquals(1, rows());
+        assertEquals("已关闭", row(0, R.id.tv_sgs_bid_status));
+    }
+
+    @Test
+    public void detailShowsBidsThenDeleteRemovesGoods() {
+        UserObj me = loginAs(SHIPPER, 2);
+        long now = StandInServer.now();
+        save(me, "煤炭", now - 60_000);
+        save(me, "水泥", now + DAY);
+        String open = myGoods(me, "1").get(0).getAsJsonObject().get("tid").getAsString();
+        UserObj driver = register("13700000001", 3);
+        post("goods/Goodsbiding", "consumerId", driver.getTid(), "token", driver.getToken(),
+                "goodsId", open, "bidPrice", "800", "biddingMethod", "2");
+
+        host.tap("ll_shipper_commodity_supply").tap("rl_topbar2").tap("item_goods_supply");
+        ShipperGoodsSupplyDetatilsActivity detail = host.top(ShipperGoodsSupplyDetatilsActivity.class);
+        assertEquals("竞标中", host.text("tv_sgsd_bid_status"));
+        assertEquals("900", host.text("tv_sgsd_total_price"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_right).getVisibility());
+        host.tap("rl_topbar2");
+        assertEquals("NO:1", host.text("tv_sgsd_bid_number"));
+        assertEquals("800", host.text("tv_sgsd_bid_price"));
+        assertEquals("中标", host.text("tv_sgsd_bid_status"));
+        assertEquals("13700000001", host.text("tv_sgsd_bid_driver_phone"));
+        assertEquals("暂无", host.text("tv_clorder"));
+        StandInServer.advanceClock(31 * 60_000L);
+        host.tap("rl_topbar2");
+        assertEquals("查看订单", host.text("tv_clorder"));
+        host.back();
+
+        host.tap("rl_topbar1").tap("item_goods_supply");
+        assertEquals("删除", host.text("tv_right"));
+        host.tap("tv_right");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("删除成功", host.toast());
+        host.top(ShipperGoodsSupplyActivity.class);
+        assertEquals(0, rows());
+        assertEquals(1, myGoods(me, "").size());
+    }
+}
