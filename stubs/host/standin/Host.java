@@ -27,6 +27,7 @@ import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -205,6 +206,9 @@ public class Host {
                     changed = true;
                 }
             }
+            if (!stack.isEmpty() && endScrolls(top().getWindow().getDecorView())) {
+                changed = true;
+            }
             if (!stack.isEmpty()) {
                 Entry topEntry = stack.get(stack.size() - 1);
                 if (topEntry.stopped) {
@@ -218,6 +222,25 @@ public class Host {
             }
         }
         throw new IllegalStateException("the app did not settle");
+    }
+
+    /** Ends the page-change scroll of each pager at once: nothing draws here to run it. */
+    private static boolean endScrolls(View v) {
+        boolean ended = false;
+        if (v instanceof ViewPager) {
+            Scroller scroller = ReflectionHelpers.getField(v, "mScroller");
+            if (scroller != null && !scroller.isFinished()) {
+                scroller.abortAnimation();
+                v.computeScroll();
+                ended = true;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ended |= endScrolls(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return ended;
     }
 
     /**
@@ -304,10 +327,17 @@ public class Host {
         }
     }
 
-    /** Swipes a pager to its next page. */
+    /** Swipes a pager to its next page; turns a wheel (a picker's WheelView) on by one row. */
     public Host swipe(String idName) {
-        ViewPager pager = (ViewPager) view(idName);
-        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        View v = view(idName);
+        if (v instanceof ViewPager) {
+            ViewPager pager = (ViewPager) v;
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else {
+            int item = ReflectionHelpers.callInstanceMethod(v, "getCurrentItem");
+            ReflectionHelpers.callInstanceMethod(v, "setCurrentItem",
+                    ReflectionHelpers.ClassParameter.from(int.class, item + 1));
+        }
         return settle();
     }
 
@@ -327,12 +357,10 @@ public class Host {
         return settle();
     }
 
-    /** The page a pager shows now, or is turning to (a tab's smooth scroll never ends here). */
+    /** The page a pager shows now. */
     private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            Object info = ReflectionHelpers.callInstanceMethod(pager, "infoForChild",
-                    ReflectionHelpers.ClassParameter.from(View.class, pager.getChildAt(i)));
-            if (info != null && (int) ReflectionHelpers.getField(info, "position") == pager.getCurrentItem()) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
             }
         }
