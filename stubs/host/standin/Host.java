@@ -297,6 +297,10 @@ public class Host {
     /** The index-th shown view with this id name (rows of a list repeat their ids). */
     public View view(String idName, int index) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) {
+            // A system dialog's own views, e.g. button1 (positive) and button2 (negative).
+            id = top().getResources().getIdentifier(idName, "id", "android");
+        }
         List<View> found = new ArrayList<>();
         collect(root(), id, found);
         if (index >= found.size()) {
