@@ -1,7 +1,5 @@
 package com.zenmelia.guiyangwuliu;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
@@ -230,8 +227,8 @@ public class GoodsTest extends AppTest {
         host.tap("rl_topbar1").tap("item_goods_supply");
         assertEquals("删除", host.text("tv_right"));
         host.tap("tv_right");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        assertEquals("确定删除货单吗?", host.text("message"));
+        host.tap("button1");
         assertEquals("删除成功", host.toast());
         host.top(ShipperGoodsSupplyActivity.class);
         assertEquals(0, rows());
