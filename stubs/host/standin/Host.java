@@ -426,6 +426,10 @@ public class Host {
             if (text != null && text.length() > 0) {
                 sb.append(name.isEmpty() ? "" : name + ": ").append(text.toString().replace('\n', ' ')).append('\n');
             }
+        } else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) {
+            // e.g. a picker's wheel, described by its current item
+            sb.append(v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "")
+                    .append(v.getContentDescription()).append('\n');
         } else if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
             texts(shownPage((ViewPager) v), sb);
         } else if (v instanceof ViewGroup) {

@@ -78,6 +78,7 @@ public class WheelView extends View {
 		if (currentItem >= count) {
 			changeItem(Math.max(0, count - 1));
 		}
+		describe();
 		requestLayout();
 		invalidate();
 	}
@@ -104,10 +105,16 @@ public class WheelView extends View {
 		if (item != currentItem) {
 			int old = currentItem;
 			currentItem = item;
+			describe();
 			if (changedListener != null) {
 				changedListener.onChanged(this, old, item);
 			}
 		}
+	}
+
+	/** The current item's text is the wheel's description, as a screen reader tells it. */
+	private void describe() {
+		setContentDescription(getItemsCount() == 0 ? null : adapter.getItemText(currentItem));
 	}
 
 	@Override
