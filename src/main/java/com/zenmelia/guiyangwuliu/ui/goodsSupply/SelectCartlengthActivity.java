@@ -140,7 +140,7 @@ public class SelectCartlengthActivity extends BaseInteractActivity implements Vi
 				}
 				else
 				{
-					MyDialog.showDialog( SelectCartlengthActivity.this, list, null, mHandler, position );
+					MyDialog.showDialog( SelectCartlengthActivity.this, list, null, mHandler, 1 );
 				}
 			}
 		} );

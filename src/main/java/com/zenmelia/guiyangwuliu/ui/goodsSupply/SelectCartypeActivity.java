@@ -136,7 +136,7 @@ public class SelectCartypeActivity extends BaseInteractActivity implements View.
 				}
 				else
 				{
-					MyDialog.showDialog( SelectCartypeActivity.this, list, null, mHandler, position );
+					MyDialog.showDialog( SelectCartypeActivity.this, list, null, mHandler, 1 );
 				}
 			}
 		} );
