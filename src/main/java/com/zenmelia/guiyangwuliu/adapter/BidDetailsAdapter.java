@@ -47,8 +47,9 @@ public class BidDetailsAdapter extends BaseListAdapter<BidVo> {
         // The button is hidden on every bind so a recycled row never keeps it; only status "2"
         // shows it again.
         holder.tv_check_order.setVisibility(View.GONE);
-        // Status 1 is a tentative win, 2 is won and 3 is lost. Any other value leaves whatever
-        // status text the recycled row showed last.
+        // Status 1 is a tentative win, 2 is won and 3 is lost. Any other value shows no status
+        // (cleared first, so a recycled row never keeps the text it showed last).
+        holder.tv_bidstatus.setText("");
         if ("1".equals(mList.get(position).getBidStatus())){
             holder.tv_bidstatus.setText("暂时中标");
         }else if ("2".equals(mList.get(position).getBidStatus())){
