@@ -159,6 +159,7 @@ public class MarketTest extends AppTest {
         assertEquals("0.4", text("tv_gsd_details_bid_price", 0));
         assertEquals("暂时中标", host.text("tv_bidstatus"));
         assertEquals("0.45", text("tv_gsd_details_bid_price", 1));
+        assertEquals("", text("tv_bidstatus", 1));
         assertEquals("0.4", host.text("tv_gsd_bid_details_win_bid_price"));
 
         JsonObject again = post("goods/Goodsbiding", auth(me(), "goodsId", goods, "bidPrice", "0.1",
