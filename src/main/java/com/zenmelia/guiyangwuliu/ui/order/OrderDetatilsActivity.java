@@ -252,6 +252,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
                 ll_order_loading_receipt.setVisibility(View.GONE);
                 ll_order_clearing.setVisibility(View.GONE);
                 ll_gps.setVisibility(View.VISIBLE);
+                findOrderGPSInfo(orderId);
                 break;
 
             default:
