@@ -61,9 +61,21 @@ public class BalancePaymentDetailActivity extends BaseInteractActivity implement
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
+            case 19:
+                // Page 0 replaces the rows; a later page is appended to them.
+                ArrayList<BilldetailVo> bills = (ArrayList<BilldetailVo>) res.getObject();
+                if (page == 0) {
+                    list.clear();
+                }
+                if (bills != null) {
+                    list.addAll(bills);
+                }
+                adapter.notifyDataSetChanged();
+                break;
             default:
                 break;
         }
