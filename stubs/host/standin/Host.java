@@ -27,6 +27,7 @@ import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 
@@ -375,8 +376,14 @@ public class Host {
         return tap(idName, 0);
     }
 
+    /** Types into a text field; on a rating bar it sets that many stars. */
     public Host type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View v = view(idName);
+        if (v instanceof RatingBar) {
+            ((RatingBar) v).setRating(Float.parseFloat(text));
+        } else {
+            ((EditText) v).setText(text);
+        }
         return settle();
     }
 
