@@ -1,0 +1,104 @@
+package com.zenmelia.guiyangwuliu;
+
+import android.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenmelia.guiyangwuliu.obj.UserObj;
+import com.zenmelia.guiyangwuliu.ui.center.BalancePaymentDetailActivity;
+import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+import static com.zenmelia.guiyangwuliu.OrderTest.as;
+import static com.zenmelia.guiyangwuliu.OrderTest.order;
+import static com.zenmelia.guiyangwuliu.OrderTest.ship;
+import static com.zenmelia.guiyangwuliu.OrderTest.sign;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J28, J29: the driver's grade from the ratings, its balance and income details from signed orders. */
+@Config(qualifiers = "w360dp-h1800dp")
+public class BalanceTest extends AppTest {
+
+    /** An order of this shipper won by this driver at this unit price, shipped and signed. */
+    private static JsonObject signed(UserObj shipper, UserObj driver, String price) {
+        JsonObject o = order(shipper, driver, price);
+        ship(shipper, o);
+        sign(shipper, o);
+        return o;
+    }
+
+    private static void rate(UserObj shipper, JsonObject order, String... rates) {
+        as(shipper, "orders/createComments", "orderId", order.get("tid").getAsString(), "content", "好", "inTimeRate", rates[0],
+                "travelRate", rates[1], "backRate", rates[2], "serviceRate", rates[3], "safeRate", rates[4]);
+    }
+
+    @Test
+    public void gradeShowsTheAveragesOfTheRatings() {
+        UserObj s = register("13800000001", 2), d = register("13900000001", 3);
+        rate(s, signed(s, d, "1"), "5", "4", "3", "2", "1");
+        rate(s, signed(s, d, "1"), "4", "4", "4", "4", "4");
+        login("13900000001");
+        host.tap("ll_driver_grade");
+        assertEquals("4.5", host.text("tv_truckTime"));
+        assertEquals("4.0", host.text("tv_travelRate"));
+        assertEquals("3.5", host.text("tv_returnFormRate"));
+        assertEquals("3.0", host.text("tv_serviceAttitude"));
+        assertEquals("2.5", host.text("tv_cargoSafety"));
+        assertEquals("3.5", host.text("tv_totalRate"));
+        assertEquals("2", host.text("tv_credit_comments"));
+    }
+
+    /** Picks this "yyyy-MM-dd" day on the date dialog's wheels and confirms it. */
+    private void pickDate(String day) {
+        ((WheelView) host.view("wv_year")).setCurrentItem(Integer.parseInt(day.substring(0, 4)) - 1949);
+        ((WheelView) host.view("wv_month")).setCurrentItem(Integer.parseInt(day.substring(5, 7)) - 1);
+        ((WheelView) host.view("wv_day")).setCurrentItem(Integer.parseInt(day.substring(8, 10)) - 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void balanceAndIncomeDetailsAfterSigningNarrowByTypeAndDate() {
+        UserObj s = register("13800000001", 2), d = register("13900000001", 3);
+        signed(s, d, "1.5");
+        StandInServer.advanceClock(2 * 24 * 3600_000L);
+        signed(s, d, "2");
+        JsonArray bills = as(d, "billdetail/findBilldetailList", "nextPage", "0", "pageSize", "10", "type", "",
+                "begindate", "", "enddate", "").getAsJsonArray("object");
+        String secondDay = bills.get(0).getAsJsonObject().get("createTime").getAsString().substring(0, 10);
+        String firstDay = bills.get(1).getAsJsonObject().get("createTime").getAsString().substring(0, 10);
+
+        login("13900000001");
+        host.tap("ll_driver_account_balance");
+        assertEquals("2800.00", host.text("tv_balance"));
+        host.tap("ll_account_balance");
+        host.top(BalancePaymentDetailActivity.class);
+        String all = host.screen();
+        assertTrue(all, all.contains("+1600.00") && all.contains("+1200.00") && all.contains("tv_account_balance: 2800.00"));
+        assertEquals("收入", host.text("tv_income_expenses_state"));
+
+        host.tap("ll_topbar3");
+        ((WheelView) host.view("wv_view")).setCurrentItem(1);
+        host.tap("tv_surehint");
+        assertEquals("支出", host.text("tv_title_payment_type"));
+        assertFalse(host.screen().contains("tv_transaction_amount"));
+        host.tap("ll_topbar3").tap("tv_surehint");
+        assertTrue(host.screen().contains("+1600.00"));
+
+        host.tap("ll_topbar2");
+        pickDate(firstDay);
+        assertEquals(firstDay, host.text("tv_title_end_date"));
+        String early = host.screen();
+        assertTrue(early, early.contains("+1200.00") && !early.contains("+1600.00"));
+        host.tap("ll_topbar1");
+        pickDate(secondDay);
+        assertFalse(host.screen().contains("tv_transaction_amount"));
+    }
+}
