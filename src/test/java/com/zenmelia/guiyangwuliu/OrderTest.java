@@ -114,6 +114,8 @@ public class OrderTest extends AppTest {
         host.tap("ll_dispatcher_order");
         String dispatcher = host.screen();
         assertTrue(dispatcher, dispatcher.contains(na) && dispatcher.contains(nb) && dispatcher.contains(nc));
+        host.tap("tv_dispatcher_driver_phone", 0);
+        assertEquals("tel:13900000002", host.lastExternal.getDataString());
 
         relogin("13600000001");
         host.tap("ll_finance_order");
