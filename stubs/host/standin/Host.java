@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -437,6 +439,12 @@ public class Host {
             // e.g. a picker's wheel, described by its current item
             sb.append(v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "")
                     .append(v.getContentDescription()).append('\n');
+        } else if (v instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            if (page != null) {
+                sb.append(v.getResources().getResourceEntryName(v.getId())).append(": ")
+                        .append(page.data.replace('\n', ' ')).append('\n');
+            }
         } else if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
             texts(shownPage((ViewPager) v), sb);
         } else if (v instanceof ViewGroup) {
