@@ -1,0 +1,127 @@
+package com.zenmelia.guiyangwuliu;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenmelia.guiyangwuliu.obj.MessageVo;
+import com.zenmelia.guiyangwuliu.obj.UserObj;
+
+import com.zenmelia.guiyangwuliu.ui.message.MessageActivity;
+import com.zenmelia.guiyangwuliu.ui.message.MessageDetailsActivity;
+import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
+
+import org.junit.Test;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: the message lists and a message's details. */
+public class MessageTest extends AppTest {
+
+    private static final int BLACK = 0xff000000, GREY = 0xff939393;
+
+    @Test
+    public void newUserReadsRegistrationMessage() {
+        loginAs("13800000001", 2);
+        host.tap("ll_shipper_message");
+        host.top(MessageActivity.class);
+        assertEquals("消息", host.text("tv_title"));
+        assertTrue(host.view("tv_log").isShown());
+
+        host.tap("rl_topbar2");
+        assertEquals("注册成功", host.text("tv_message_system_title"));
+        assertEquals(BLACK, ((TextView) host.view("tv_message_system_title")).getCurrentTextColor());
+        assertEquals(View.VISIBLE, host.view("iv_dot").getVisibility());
+
+        host.tap("item_message_system");
+        host.top(MessageDetailsActivity.class);
+        assertEquals("注册成功", host.text("tv_message_details_title"));
+        assertTrue(host.text("tv_message_details_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        String content = shadowOf((WebView) host.view("webView")).getLastLoadDataWithBaseURL().data;
+        assertTrue(content, content.contains("13800000001"));
+
+        host.back();
+        host.top(MessageActivity.class);
+        assertEquals(GREY, ((TextView) host.view("tv_message_system_title")).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, host.view("item_message_system").findViewById(R.id.iv_dot).getVisibility());
+        host.tap("rl_topbar2");
+        assertEquals(GREY, ((TextView) host.view("tv_message_system_title")).getCurrentTextColor());
+    }
+
+    @Test
+    public void orderMessageReachesBothPartiesUnderTheOrderTab() {
+        UserObj shipper = register("13800000003", 2);
+        UserObj driver = register("13800000004", 3);
+        post("goods/saveGoods", "consumerId", shipper.getTid(), "token", shipper.getToken(), "name", "煤");
+        String goodsId = post("goods/findMyGoodsList", "consumerId", shipper.getTid(), "token", shipper.getToken(),
+                "bidStatus", "", "nextPage", "0", "pageSize", "10")
+                .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
+        post("goods/Goodsbiding", "consumerId", driver.getTid(), "token", driver.getToken(),
+                "goodsId", goodsId, "bidPrice", "100", "biddingMethod", "2");
+        StandInServer.advanceClock(31 * 60 * 1000L);
+
+        login("13800000004");
+        host.tap("ll_driver_message");
+        assertEquals("订单已生成", host.text("tv_message_order_title"));
+        assertFalse(host.top().findViewById(R.id.tv_log).isShown());
+        host.tap("rl_topbar2");
+        assertEquals(1, ((ListView) host.view("lv_list2")).getCount());
+        // the shipper has it too
+        assertEquals("订单已生成", post("message/findMessageList", "consumerId", shipper.getTid(),
+                "token", shipper.getToken(), "type", "1", "nextPage", "0", "pageSize", "10")
+                .getAsJsonArray("object").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void systemTabPagesByTenAndMarksTheOpenedRow() {
+        UserObj u = register("13800000002", 3);
+        for (int i = 0; i < 11; i++) {
+            post("personAuthorized/savePersonAuthorized", "consumerId", u.getTid(), "token", u.getToken(),
+                    "signature", "test");
+        }
+        login("13800000002");
+        host.tap("ll_driver_message").tap("rl_topbar2");
+        ListView list = (ListView) host.view("lv_list2");
+        assertEquals(10, list.getCount());
+
+        pull("lv_pull2", true);
+        assertEquals(12, list.getCount());
+        assertEquals("注册成功", ((MessageVo) list.getItemAtPosition(11)).getTitle());
+        pull("lv_pull2", true);
+        assertEquals(12, list.getCount());
+
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(11, list.getPositionForView(last));
+        last.performClick();
+        host.settle().back();
+        assertEquals("2", ((MessageVo) list.getItemAtPosition(11)).getIsRead());
+        assertEquals("1", ((MessageVo) list.getItemAtPosition(10)).getIsRead());
+
+        pull("lv_pull2", false);
+        assertEquals(10, list.getCount());
+    }
+
+    /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
+    private void pull(String idName, boolean up) {
+        PullToRefreshView v = (PullToRefreshView) host.view(idName);
+        ListView list = (ListView) v.getChildAt(1);
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        host.settle();
+        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 5 : 5, step = up ? -40 : 40;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
+        host.settle();
+    }
+}
