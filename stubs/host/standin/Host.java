@@ -127,6 +127,12 @@ public class Host {
         return settle();
     }
 
+    /** Starts a screen by intent, as another app or a notification would (no one waits for its result). */
+    public Host start(Intent intent) {
+        start(intent, -1);
+        return settle();
+    }
+
     /** Closes every screen, then launches the app again (its stored data stays). */
     public Host restart() {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -193,6 +199,9 @@ public class Host {
                 Activity a = e.controller.get();
                 if (a.isFinishing() || a.isDestroyed()) {
                     stack.remove(i);
+                    if (shadowOf(a).getResultIntent() != null) {
+                        lastResult = shadowOf(a).getResultIntent();
+                    }
                     if (!a.isDestroyed()) {
                         if (!e.stopped) {
                             e.controller.pause().stop();
@@ -284,6 +293,8 @@ public class Host {
         }
     }
 
+    /** The result intent of the last screen that finished with one. */
+    public Intent lastResult;
     /** The last intent the app sent to another app. */
     public Intent lastExternal;
     private int pictures;
@@ -348,16 +359,24 @@ public class Host {
         return settle();
     }
 
-    /** Taps a view; a list row is tapped through its list, a pager on its shown page. */
+    /**
+     * Taps a view; a list row (or a view in a row with no click listener on the way) is tapped
+     * through its list, a pager on its shown page.
+     */
     public Host tap(String idName, int index) {
         View v = view(idName, index);
         if (v instanceof ViewPager) {
             v = shownPage((ViewPager) v);
         }
-        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int pos = list.getPositionForView(v);
-            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        View row = v;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View
+                && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int pos = list.getPositionForView(row);
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
         } else {
             v.performClick();
         }
