@@ -6,12 +6,15 @@
  */
 package standin;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -20,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    static final String HELP = "commands: tap ID [N] | type ID TEXT | swipe ID | back | show | restart | clock SECONDS | quit";
+    static final String HELP = "commands: tap ID [N] | type ID TEXT | swipe ID | back | start .ACTIVITY [DATA] | show | restart | clock SECONDS | quit";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(Request.method(Start.class, "session"));
@@ -42,6 +45,7 @@ public class Start {
         while ((line = in.readLine()) != null) {
             String[] w = line.trim().split("\\s+", 3);
             String toast = host.toast();
+            Intent result = host.lastResult;
             try {
                 switch (w[0]) {
                     case "tap":
@@ -55,6 +59,11 @@ public class Start {
                         break;
                     case "back":
                         host.back();
+                        break;
+                    case "start":
+                        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+                        Intent intent = new Intent().setClassName(pkg, (w[1].startsWith(".") ? pkg : "") + w[1]);
+                        host.start(w.length > 2 ? intent.putExtra("data", w[2]) : intent);
                         break;
                     case "restart":
                         host.restart();
@@ -77,6 +86,9 @@ public class Start {
             System.out.print(host.screen());
             if (host.toast() != null && !host.toast().equals(toast)) {
                 System.out.println("toast: " + host.toast());
+            }
+            if (host.lastResult != result) {
+                System.out.println("result: " + host.lastResult.getExtras());
             }
         }
     }
