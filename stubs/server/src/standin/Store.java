@@ -808,10 +808,7 @@ class Store {
             vo.setOrdersId(g.order.vo.getTid());
         }
         if (detail) {
-            ArrayList<BidVo> list = new ArrayList<>();
-            for (Bid b : ranked(g)) {
-                list.add(bidView(b));
-            }
+            ArrayList<BidVo> list = bidViews(ranked(g));
             vo.setBidlist(list);
             if (!list.isEmpty()) {
                 BidVo at = list.get(0);
@@ -862,6 +859,14 @@ class Store {
         v.setBiddingTime(g.getBiddingTime());
         v.setBiddingMethod(g.getBiddingMethod());
         return v;
+    }
+
+    private ArrayList<BidVo> bidViews(List<Bid> l) {
+        ArrayList<BidVo> out = new ArrayList<>();
+        for (Bid b : l) {
+            out.add(bidView(b));
+        }
+        return out;
     }
 
     private JsonElement findGoodsList(Account me, Map<String, String> p) {
@@ -942,11 +947,7 @@ class Store {
     private JsonElement findMyBids(Account me, Map<String, String> p) {
         String status = v(p, "bidStatus");
         List<Bid> l = newestFirst(bids, b -> b.driver == me && any(status, bidStatus(b)));
-        List<BidVo> out = new ArrayList<>();
-        for (Bid b : page(l, p)) {
-            out.add(bidView(b));
-        }
-        return GSON.toJsonTree(out);
+        return GSON.toJsonTree(bidViews(page(l, p)));
     }
 
     /** InfCode 51: the goods' bids plus "map":{"orderid"}; object is never null. */
@@ -955,11 +956,7 @@ class Store {
         JsonObject reply;
         try {
             Goods g = goods(v(p, "goodid"));
-            List<BidVo> out = new ArrayList<>();
-            for (Bid b : ranked(g)) {
-                out.add(bidView(b));
-            }
-            reply = ok(GSON.toJsonTree(out));
+            reply = ok(GSON.toJsonTree(bidViews(ranked(g))));
             map.addProperty("orderid", g.order == null ? "" : g.order.vo.getTid());
         } catch (Refused r) {
             reply = envelope(0, r.getMessage(), new JsonArray());
