@@ -362,6 +362,20 @@ class Store {
         return null;
     }
 
+    private void unregistered(String mobile) {
+        if (byMobile(mobile) != null) {
+            throw new Refused("该手机号已注册");
+        }
+    }
+
+    private Account registered(String mobile) {
+        Account a = byMobile(mobile);
+        if (a == null) {
+            throw new Refused("该手机号未注册");
+        }
+        return a;
+    }
+
     private JsonElement login(Map<String, String> p) {
         Account a = byMobile(v(p, "mobile"));
         if (a == null || !a.password.equals(v(p, "password"))) {
@@ -381,11 +395,11 @@ class Store {
     private JsonElement registCode(Map<String, String> p) {
         String mobile = v(p, "mobile");
         String type = v(p, "type");
-        if ("1".equals(type) && byMobile(mobile) != null) {
-            throw new Refused("该手机号已注册");
+        if ("1".equals(type)) {
+            unregistered(mobile);
         }
-        if ("2".equals(type) && byMobile(mobile) == null) {
-            throw new Refused("该手机号未注册");
+        if ("2".equals(type)) {
+            registered(mobile);
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.put(type + ":" + mobile, code);
@@ -402,9 +416,7 @@ class Store {
     private JsonElement regist(Map<String, String> p) {
         String mobile = v(p, "mobile");
         checkCode("1", mobile, v(p, "code"));
-        if (byMobile(mobile) != null) {
-            throw new Refused("该手机号已注册");
-        }
+        unregistered(mobile);
         Company c = companies.get(v(p, "Invitationcode"));
         if (c == null) {
             throw new Refused("邀请码无效");
@@ -424,20 +436,14 @@ class Store {
     private JsonElement resetPassword(Map<String, String> p) {
         String mobile = v(p, "mobile");
         checkCode("2", mobile, v(p, "code"));
-        Account a = byMobile(mobile);
-        if (a == null) {
-            throw new Refused("该手机号未注册");
-        }
+        Account a = registered(mobile);
         codes.remove("2:" + mobile);
         a.password = v(p, "newPwd");
         return NONE;
     }
 
     private JsonElement registStep(Map<String, String> p) {
-        Account a = byMobile(v(p, "mobile"));
-        if (a == null) {
-            throw new Refused("该手机号未注册");
-        }
+        Account a = registered(v(p, "mobile"));
         String type = v(p, "type");
         if (!Set.of("1", "2", "3", "4").contains(type)) {
             throw new Refused("帐号类型无效");
