@@ -296,6 +296,10 @@ class Store {
         return String.valueOf(++seq);
     }
 
+    private static String uuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
     private static long now() {
         return StandInServer.now();
     }
@@ -381,7 +385,7 @@ class Store {
         if (a == null || !a.password.equals(v(p, "password"))) {
             throw new Refused("手机号或密码错误");
         }
-        a.token = UUID.randomUUID().toString().replace("-", "");
+        a.token = uuid();
         if (a.currentStep == 1) {
             UserObj u = new UserObj();
             u.setCurrentStep(1);
@@ -451,7 +455,7 @@ class Store {
         a.role = Integer.valueOf(type);
         a.currentStep = 2;
         a.incomeRatio = incomeRatio;
-        a.token = UUID.randomUUID().toString().replace("-", "");
+        a.token = uuid();
         return tree(userView(a));
     }
 
@@ -525,7 +529,7 @@ class Store {
         if (dot >= 0 && name.substring(dot).matches("\\.[a-z0-9]{1,5}")) {
             ext = name.substring(dot);
         }
-        String uuid = UUID.randomUUID().toString().replace("-", "");
+        String uuid = uuid();
         File f = new File(uploadDir, uuid + ext);
         try {
             Files.write(f.toPath(), upload.data);
