@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,6 +60,13 @@ public abstract class AppTest {
         }
         String res = HttpUtil.httpPost(InterfaceFinals.URL_HEAD + "/gywl/" + path + "?", params);
         return JsonParser.parseString(res).getAsJsonObject();
+    }
+
+    /** Posts as this user: its consumerId and token go with the params. */
+    protected static JsonObject as(UserObj u, String path, String... keyValues) {
+        String[] all = Arrays.copyOf(new String[]{"consumerId", u.getTid(), "token", u.getToken()}, 4 + keyValues.length);
+        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
+        return post(path, all);
     }
 
     /** Registers a user of this role (1 finance, 2 shipper, 3 driver, 4 dispatcher) on the server. */

@@ -83,8 +83,8 @@ public class CertificationTest extends AppTest {
     @Test
     public void identityWithoutUploadedPhotosIsRejectedWithItsReason() {
         UserObj u = register(DRIVER, 3);
-        post("personAuthorized/savePersonAuthorized", "consumerId", u.getTid(), "token", u.getToken(),
-                "name", "张三", "idcard", ID, "frontIcon", "authorized/none.jpg", "backIcon", "authorized/none.jpg");
+        as(u, "personAuthorized/savePersonAuthorized", "name", "张三", "idcard", ID,
+                "frontIcon", "authorized/none.jpg", "backIcon", "authorized/none.jpg");
         login(DRIVER);
         host.tap("ll_bottom4").tap("ll_driver_member_user");
         assertTrue(shows("auth_false"));

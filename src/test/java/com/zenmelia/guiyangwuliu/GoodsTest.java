@@ -71,7 +71,7 @@ public class GoodsTest extends AppTest {
 
     /** Saves goods as the shipper's other device would, bidding from bidAt (stand-in clock). */
     private static void save(UserObj me, String name, long bidAt) {
-        post("goods/saveGoods", "consumerId", me.getTid(), "token", me.getToken(),
+        as(me, "goods/saveGoods",
                 "fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102", "fromAddress", "甲",
                 "receiveProvinceId", "520000", "receiveCityId", "520300", "receiveDistrictId", "520302",
                 "receiveAddress", "乙", "mileage", "150", "weight", "10", "totalPrice", "900", "biddingMethod", "2",
@@ -80,8 +80,8 @@ public class GoodsTest extends AppTest {
     }
 
     private static JsonArray myGoods(UserObj me, String status) {
-        return post("goods/findMyGoodsList", "consumerId", me.getTid(), "token", me.getToken(),
-                "bidStatus", status, "nextPage", "0", "pageSize", "10").getAsJsonArray("object");
+        return as(me, "goods/findMyGoodsList", "bidStatus", status, "nextPage", "0", "pageSize", "10")
+                .getAsJsonArray("object");
     }
 
     /** The list of the page that the goods pager shows. */
@@ -205,8 +205,7 @@ public class GoodsTest extends AppTest {
         save(me, "水泥", now + DAY);
         String open = myGoods(me, "1").get(0).getAsJsonObject().get("tid").getAsString();
         UserObj driver = register("13700000001", 3);
-        post("goods/Goodsbiding", "consumerId", driver.getTid(), "token", driver.getToken(),
-                "goodsId", open, "bidPrice", "800", "biddingMethod", "2");
+        as(driver, "goods/Goodsbiding", "goodsId", open, "bidPrice", "800", "biddingMethod", "2");
 
         host.tap("ll_shipper_commodity_supply").tap("rl_topbar2").tap("item_goods_supply");
         ShipperGoodsSupplyDetatilsActivity detail = host.top(ShipperGoodsSupplyDetatilsActivity.class);

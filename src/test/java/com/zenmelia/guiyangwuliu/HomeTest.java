@@ -76,8 +76,7 @@ public class HomeTest extends AppTest {
         assertEquals("13900000003", host.text("tv_member_driver_phone"));
         assertEquals("0.00", host.text("tv_driver_member_balance"));
         assertEquals("0", host.text("tv_driver_member_grade"));
-        post("bank/saveBank", "consumerId", me.getTid(), "token", me.getToken(), "name", "工商银行",
-                "accountholder", "李四", "bankAccount", "6222000011112222", "type", "1");
+        as(me, "bank/saveBank", "name", "工商银行", "accountholder", "李四", "bankAccount", "6222000011112222", "type", "1");
         host.tap("ll_driver_member_grade").back();
         assertEquals("工商银行", user().getBankname());
     }
@@ -120,18 +119,16 @@ public class HomeTest extends AppTest {
         host.back().back();
 
         // refused by the back office: incomplete papers
-        post("personAuthorized/savePersonAuthorized", "consumerId", me.getTid(), "token", me.getToken(),
-                "name", "张三", "idcard", "", "frontIcon", "", "backIcon", "");
+        as(me, "personAuthorized/savePersonAuthorized", "name", "张三", "idcard", "", "frontIcon", "", "backIcon", "");
         openPerson();
         assertBadges("auth_false", "auth_nor");
         host.tap("ll_driver_person_auth").top(AuthorCheckPersonActivity.class);
         host.back().back();
 
         // identity approved, truck refused
-        post("personAuthorized/savePersonAuthorized", "consumerId", me.getTid(), "token", me.getToken(),
-                "name", "张三", "idcard", "11010519491231002X", "frontIcon", upload(), "backIcon", upload());
-        post("carAuthorized/saveCarAuthorized", "consumerId", me.getTid(), "token", me.getToken(),
-                "carNumber", "贵A12345", "isownsCar", "1");
+        as(me, "personAuthorized/savePersonAuthorized", "name", "张三", "idcard", "11010519491231002X",
+                "frontIcon", upload(), "backIcon", upload());
+        as(me, "carAuthorized/saveCarAuthorized", "carNumber", "贵A12345", "isownsCar", "1");
         openPerson();
         assertEquals("张三", host.text("tv_driver_person_name"));
         assertBadges("authorized", "auth_false");

@@ -48,8 +48,8 @@ public class MarketTest extends AppTest {
     public void marketTabsFilterByStatusAndPage() {
         shipper = register("13700000001", 2);
         String closing = publish("weight", "100", "biddingTime", at(-20 * MINUTE));
-        post("goods/Goodsbiding", auth(register("13700000009", 3), "goodsId", closing, "bidPrice", "0.3",
-                "biddingMethod", "1"));
+        as(register("13700000009", 3), "goods/Goodsbiding", "goodsId", closing, "bidPrice", "0.3",
+                "biddingMethod", "1");
         for (int i = 1; i <= 11; i++) {
             publish("weight", String.valueOf(i));
         }
@@ -144,8 +144,8 @@ public class MarketTest extends AppTest {
     public void certifiedDriverBidsAndLowestLeads() {
         shipper = register("13700000021", 2);
         String goods = publish();
-        post("goods/Goodsbiding", auth(register("13700000022", 3), "goodsId", goods, "bidPrice", "0.45",
-                "biddingMethod", "1"));
+        as(register("13700000022", 3), "goods/Goodsbiding", "goodsId", goods, "bidPrice", "0.45",
+                "biddingMethod", "1");
         certify(register("13700000023", 3));
         openMarket("13700000023");
         host.tap("item_goods_center", 0);
@@ -162,8 +162,8 @@ public class MarketTest extends AppTest {
         assertEquals("", text("tv_bidstatus", 1));
         assertEquals("0.4", host.text("tv_gsd_bid_details_win_bid_price"));
 
-        JsonObject again = post("goods/Goodsbiding", auth(me(), "goodsId", goods, "bidPrice", "0.1",
-                "biddingMethod", "1"));
+        JsonObject again = as(me(), "goods/Goodsbiding", "goodsId", goods, "bidPrice", "0.1",
+                "biddingMethod", "1");
         assertEquals(0, again.get("code").getAsInt());
         assertEquals("2", detail(goods).get("bidcounts").getAsString());
     }
@@ -210,8 +210,8 @@ public class MarketTest extends AppTest {
         host.tap("rl_topbar4");
         assertEquals(Arrays.asList("未中标"), shown("tv_bid_bid_state"));
 
-        JsonArray orders = post("orders/findMyOrderList", auth(me(), "orderStatus", "", "nextPage", "0",
-                "pageSize", "10")).getAsJsonArray("object");
+        JsonArray orders = as(me(), "orders/findMyOrderList", "orderStatus", "", "nextPage", "0",
+                "pageSize", "10").getAsJsonArray("object");
         assertEquals(1, orders.size());
         assertEquals("1", orders.get(0).getAsJsonObject().get("orderStatus").getAsString());
         assertEquals(orders.get(0).getAsJsonObject().get("tid"), detail(g1).get("ordersId"));
@@ -222,12 +222,6 @@ public class MarketTest extends AppTest {
     /** "yyyy-MM-dd HH:mm" of the stand-in's now plus an offset. */
     private static String at(long offset) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(StandInServer.now() + offset);
-    }
-
-    private static String[] auth(UserObj u, String... more) {
-        List<String> l = new ArrayList<>(Arrays.asList("consumerId", u.getTid(), "token", u.getToken()));
-        l.addAll(Arrays.asList(more));
-        return l.toArray(new String[0]);
     }
 
     /** The shipper publishes goods open for bids now (fields may be overridden); returns its tid. */
@@ -250,14 +244,14 @@ public class MarketTest extends AppTest {
             l.add(k);
             l.add(v);
         });
-        assertEquals(1, post("goods/saveGoods", auth(shipper, l.toArray(new String[0]))).get("code").getAsInt());
-        return post("goods/findMyGoodsList", auth(shipper, "bidStatus", "", "nextPage", "0", "pageSize", "1"))
+        assertEquals(1, as(shipper, "goods/saveGoods", l.toArray(new String[0])).get("code").getAsInt());
+        return as(shipper, "goods/findMyGoodsList", "bidStatus", "", "nextPage", "0", "pageSize", "1")
                 .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
     }
 
     private static void bid(UserObj driver, String goods, String price) {
-        assertEquals(1, post("goods/Goodsbiding", auth(driver, "goodsId", goods, "bidPrice", price,
-                "biddingMethod", "1")).get("code").getAsInt());
+        assertEquals(1, as(driver, "goods/Goodsbiding", "goodsId", goods, "bidPrice", price,
+                "biddingMethod", "1").get("code").getAsInt());
     }
 
     /** Certifies the driver's vehicle with four uploaded photos; the stand-in audits at once. */
@@ -280,15 +274,15 @@ public class MarketTest extends AppTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        JsonObject r = post("carAuthorized/saveCarAuthorized", auth(driver, "carNumber", "贵A12345",
+        JsonObject r = as(driver, "carAuthorized/saveCarAuthorized", "carNumber", "贵A12345",
                 "carType", "高栏车", "carLength", "9.6米", "carSave", "30", "travelIcon", paths[0],
-                "operatingIcon", paths[1], "licenseCode", paths[2], "carheadPhoto", paths[3], "isownsCar", "1"));
+                "operatingIcon", paths[1], "licenseCode", paths[2], "carheadPhoto", paths[3], "isownsCar", "1");
         assertEquals("2", r.getAsJsonObject("object").getAsJsonObject("carAuthorizedVo").get("audioStatus").getAsString());
     }
 
     /** The goods as its shipper sees it (15). */
     private JsonObject detail(String goods) {
-        return post("goods/findGoodsVoById", auth(shipper, "goodsId", goods)).getAsJsonObject("object");
+        return as(shipper, "goods/findGoodsVoById", "goodsId", goods).getAsJsonObject("object");
     }
 
     /** The user the app holds now (its token is the one the login issued). */

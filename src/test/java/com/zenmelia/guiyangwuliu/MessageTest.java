@@ -60,12 +60,10 @@ public class MessageTest extends AppTest {
     public void orderMessageReachesBothPartiesUnderTheOrderTab() {
         UserObj shipper = register("13800000003", 2);
         UserObj driver = register("13800000004", 3);
-        post("goods/saveGoods", "consumerId", shipper.getTid(), "token", shipper.getToken(), "name", "煤");
-        String goodsId = post("goods/findMyGoodsList", "consumerId", shipper.getTid(), "token", shipper.getToken(),
-                "bidStatus", "", "nextPage", "0", "pageSize", "10")
+        as(shipper, "goods/saveGoods", "name", "煤");
+        String goodsId = as(shipper, "goods/findMyGoodsList", "bidStatus", "", "nextPage", "0", "pageSize", "10")
                 .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
-        post("goods/Goodsbiding", "consumerId", driver.getTid(), "token", driver.getToken(),
-                "goodsId", goodsId, "bidPrice", "100", "biddingMethod", "2");
+        as(driver, "goods/Goodsbiding", "goodsId", goodsId, "bidPrice", "100", "biddingMethod", "2");
         StandInServer.advanceClock(31 * 60 * 1000L);
 
         login("13800000004");
@@ -75,8 +73,8 @@ public class MessageTest extends AppTest {
         host.tap("rl_topbar2");
         assertEquals(1, ((ListView) host.view("lv_list2")).getCount());
         // the shipper has it too
-        assertEquals("订单已生成", post("message/findMessageList", "consumerId", shipper.getTid(),
-                "token", shipper.getToken(), "type", "1", "nextPage", "0", "pageSize", "10")
+        assertEquals("订单已生成", as(shipper, "message/findMessageList", "type", "1", "nextPage", "0",
+                "pageSize", "10")
                 .getAsJsonArray("object").get(0).getAsJsonObject().get("title").getAsString());
     }
 
@@ -84,8 +82,7 @@ public class MessageTest extends AppTest {
     public void systemTabPagesByTenAndMarksTheOpenedRow() {
         UserObj u = register("13800000002", 3);
         for (int i = 0; i < 11; i++) {
-            post("personAuthorized/savePersonAuthorized", "consumerId", u.getTid(), "token", u.getToken(),
-                    "signature", "test");
+            as(u, "personAuthorized/savePersonAuthorized", "signature", "test");
         }
         login("13800000002");
         host.tap("ll_driver_message").tap("rl_topbar2");

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import standin.StandInServer;
@@ -24,13 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** J19–J24: the order lists of each role, the detail, and shipping, signing, cancelling, rating. */
 @Config(qualifiers = "w360dp-h1800dp") // a tall screen: every row of a short list is laid out
 public class OrderTest extends AppTest {
-
-    /** Posts as this user: its consumerId and token go with the params. */
-    static JsonObject as(UserObj u, String path, String... keyValues) {
-        String[] all = Arrays.copyOf(new String[]{"consumerId", u.getTid(), "token", u.getToken()}, 4 + keyValues.length);
-        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
-        return post(path, all);
-    }
 
     /**
      * The shipper publishes goods (10 t over 100 km), the driver bids this unit price once bidding
