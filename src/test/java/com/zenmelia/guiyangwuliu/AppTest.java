@@ -92,6 +92,11 @@ public abstract class AppTest {
     protected UserObj loginAs(String mobile, int role) {
         register(mobile, role);
         login(mobile);
+        return user();
+    }
+
+    /** The user the app stores now (its token is the one the login issued). */
+    protected UserObj user() {
         return ((BaseActivity) host.top()).getUserData();
     }
 

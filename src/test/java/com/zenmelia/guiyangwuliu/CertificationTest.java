@@ -54,7 +54,7 @@ public class CertificationTest extends AppTest {
         assertEquals("审核通过!", host.text("tv_certificate_check_result"));
         assertEquals("张三", host.text("et_check_name"));
         assertEquals(ID, host.text("et_check_cardid"));
-        assertEquals("2", getUser().getPersonAuthorized().getAudioStatus());
+        assertEquals("2", user().getPersonAuthorized().getAudioStatus());
         host.back();
         assertTrue(shows("authorized"));
         // With a record, the row opens the check screen.
@@ -145,7 +145,7 @@ public class CertificationTest extends AppTest {
         host.tap("tv_vehicle_certification_confirm");
         assertEquals("请上传车头证", host.toast());
         host.top(VehicleCertificationActivity.class);
-        assertEquals(null, getUser().getCarAuthorizedVo());
+        assertEquals(null, user().getCarAuthorizedVo());
     }
 
     @Test
@@ -173,9 +173,5 @@ public class CertificationTest extends AppTest {
         assertEquals("余额转出", host.text("tv_title"));
         host.tap("tv_withdraw");
         host.top(WithdrawActivity.class);
-    }
-
-    private UserObj getUser() {
-        return ((BaseActivity) host.top()).getUserData();
     }
 }

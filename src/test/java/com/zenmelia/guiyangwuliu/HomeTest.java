@@ -156,10 +156,6 @@ public class HomeTest extends AppTest {
         return v.getResources().getResourceEntryName(shadowOf(v.getBackground()).getCreatedFromResId());
     }
 
-    private UserObj user() {
-        return ((BaseActivity) host.top()).getUserData();
-    }
-
     /** Uploads a photo as the app's call 13 does, and returns its path on the server. */
     private static String upload() throws Exception {
         File f = File.createTempFile("photo", ".jpg");

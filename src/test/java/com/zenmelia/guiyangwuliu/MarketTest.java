@@ -162,7 +162,7 @@ public class MarketTest extends AppTest {
         assertEquals("", text("tv_bidstatus", 1));
         assertEquals("0.4", host.text("tv_gsd_bid_details_win_bid_price"));
 
-        JsonObject again = as(me(), "goods/Goodsbiding", "goodsId", goods, "bidPrice", "0.1",
+        JsonObject again = as(user(), "goods/Goodsbiding", "goodsId", goods, "bidPrice", "0.1",
                 "biddingMethod", "1");
         assertEquals(0, again.get("code").getAsInt());
         assertEquals("2", detail(goods).get("bidcounts").getAsString());
@@ -210,7 +210,7 @@ public class MarketTest extends AppTest {
         host.tap("rl_topbar4");
         assertEquals(Arrays.asList("未中标"), shown("tv_bid_bid_state"));
 
-        JsonArray orders = as(me(), "orders/findMyOrderList", "orderStatus", "", "nextPage", "0",
+        JsonArray orders = as(user(), "orders/findMyOrderList", "orderStatus", "", "nextPage", "0",
                 "pageSize", "10").getAsJsonArray("object");
         assertEquals(1, orders.size());
         assertEquals("1", orders.get(0).getAsJsonObject().get("orderStatus").getAsString());
@@ -283,11 +283,6 @@ public class MarketTest extends AppTest {
     /** The goods as its shipper sees it (15). */
     private JsonObject detail(String goods) {
         return as(shipper, "goods/findGoodsVoById", "goodsId", goods).getAsJsonObject("object");
-    }
-
-    /** The user the app holds now (its token is the one the login issued). */
-    private UserObj me() {
-        return ((BaseActivity) host.top()).getUserData();
     }
 
     private void openMarket(String driverMobile) {
