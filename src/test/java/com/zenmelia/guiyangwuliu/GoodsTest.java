@@ -1,7 +1,5 @@
 package com.zenmelia.guiyangwuliu;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import com.zenmelia.guiyangwuliu.ui.goodsSupply.IssueGoodsActivity;
 import com.zenmelia.guiyangwuliu.ui.goodsSupply.ShipperGoodsSupplyActivity;
 import com.zenmelia.guiyangwuliu.ui.goodsSupply.ShipperGoodsSupplyDetatilsActivity;
 import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
-import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
 
 import org.junit.Test;
 
@@ -95,23 +92,6 @@ public class GoodsTest extends AppTest {
         return ((TextView) list.getAdapter().getView(n, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Drags the shown list's pull view down (header) or up (footer) and lets go. */
-    private void pull(boolean down) {
-        ListView list = shownList();
-        PullToRefreshView ptr = (PullToRefreshView) list.getParent();
-        list.setSelection(down ? 0 : list.getCount() - 1);
-        host.settle();
-        long t = SystemClock.uptimeMillis();
-        float y = down ? 10 : ptr.getHeight() - 10;
-        float step = down ? 30 : -30;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 15; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + i * step, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 50, y + 15 * step, 0));
-        host.settle();
-    }
-
     private int rows() {
         return shownList().getAdapter().getCount();
     }
@@ -180,9 +160,9 @@ public class GoodsTest extends AppTest {
         save(me, "水泥", now - DAY);
         host.tap("ll_shipper_commodity_supply");
         assertEquals(10, rows());
-        pull(false);
+        pull("lv_pull", true);
         assertEquals(11, rows());
-        pull(true);
+        pull("lv_pull", false);
         assertEquals(10, rows());
         host.tap("rl_topbar2");
         assertEquals(1, rows());

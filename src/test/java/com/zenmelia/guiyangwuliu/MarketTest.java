@@ -1,7 +1,5 @@
 package com.zenmelia.guiyangwuliu;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -331,22 +329,9 @@ public class MarketTest extends AppTest {
         host.tap("tv_surehint").tap("tv_right");
     }
 
-    /** Drags the market list up past its end, as a finger does to load the next page. */
+    /** Pulls the market list up past its end to load the next page; the market stays on top. */
     private void pullUp() {
-        ListView list = (ListView) host.top().findViewById(R.id.lv_list);
-        list.setSelection(list.getCount() - 1);
-        host.settle();
-        View pull = host.top().findViewById(R.id.lv_pull);
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10;
-        for (float[] ev : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 100},
-                {MotionEvent.ACTION_MOVE, y - 500}, {MotionEvent.ACTION_UP, y - 500}}) {
-            MotionEvent e = MotionEvent.obtain(t, t, (int) ev[0], x, ev[1], 0);
-            pull.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        host.settle();
+        pull("lv_pull", true);
         assertTrue(host.top() instanceof GoodsSupplyCenter);
     }
 }

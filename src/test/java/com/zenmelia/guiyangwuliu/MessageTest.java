@@ -1,7 +1,5 @@
 package com.zenmelia.guiyangwuliu;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -12,7 +10,6 @@ import com.zenmelia.guiyangwuliu.obj.UserObj;
 
 import com.zenmelia.guiyangwuliu.ui.message.MessageActivity;
 import com.zenmelia.guiyangwuliu.ui.message.MessageDetailsActivity;
-import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
 
 import org.junit.Test;
 
@@ -104,21 +101,5 @@ public class MessageTest extends AppTest {
 
         pull("lv_pull2", false);
         assertEquals(10, list.getCount());
-    }
-
-    /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
-    private void pull(String idName, boolean up) {
-        PullToRefreshView v = (PullToRefreshView) host.view(idName);
-        ListView list = (ListView) v.getChildAt(1);
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        host.settle();
-        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 5 : 5, step = up ? -40 : 40;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
-        host.settle();
     }
 }
