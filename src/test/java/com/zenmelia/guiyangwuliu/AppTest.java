@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -25,6 +26,8 @@ import java.util.regex.Pattern;
 
 import standin.Host;
 import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** Runs the app under Robolectric against the server stand-in, fresh for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,49 @@ public abstract class AppTest {
         String[] all = Arrays.copyOf(new String[]{"consumerId", u.getTid(), "token", u.getToken()}, 4 + keyValues.length);
         System.arraycopy(keyValues, 0, all, 4, keyValues.length);
         return post(path, all);
+    }
+
+    /** "yyyy-MM-dd HH:mm" of the stand-in's now plus an offset. */
+    protected static String at(long offset) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(StandInServer.now() + offset);
+    }
+
+    /** The shipper publishes goods open for bids now (fields override the defaults); returns its tid. */
+    protected static String publish(UserObj shipper, String... fields) {
+        String[] base = {"fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102",
+                "fromAddress", "花果园", "receiveProvinceId", "510000", "receiveCityId", "510100",
+                "receiveDistrictId", "510104", "receiveAddress", "春熙路", "mileage", "700", "weight", "30",
+                "unitPrice", "0.5", "biddingMethod", "1", "servicePrice", "2:8", "achieveScore", "", "name", "钢材",
+                "carLength", "9.6米", "carType", "高栏车", "biddingTime", at(0), "carTime", at(24 * 3600_000L),
+                "consingneeTime", "", "loadingPerson", "张三", "loadingMobile", "13800000000",
+                "consingneePerson", "李四", "consingneeMobile", "13900000000", "remark", ""};
+        String[] all = Arrays.copyOf(base, base.length + fields.length);
+        System.arraycopy(fields, 0, all, base.length, fields.length); // post keeps a key's last value
+        assertEquals(1, as(shipper, "goods/saveGoods", all).get("code").getAsInt());
+        return as(shipper, "goods/findMyGoodsList", "bidStatus", "", "nextPage", "0", "pageSize", "1")
+                .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
+    }
+
+    /** The driver bids this unit price for the goods. */
+    protected static void bid(UserObj driver, String goods, String price) {
+        assertEquals(1, as(driver, "goods/Goodsbiding", "goodsId", goods, "bidPrice", price,
+                "biddingMethod", "1").get("code").getAsInt());
+    }
+
+    /** Goods of 10 t over 100 km open in a minute, the driver bids this unit price, the window closes: the order. */
+    protected static JsonObject order(UserObj shipper, UserObj driver, String price) {
+        String goods = publish(shipper, "fromAddress", "中华路1号", "mileage", "100", "weight", "10",
+                "biddingTime", at(60_000));
+        StandInServer.advanceClock(2 * 60_000);
+        bid(driver, goods, price);
+        StandInServer.advanceClock(31 * 60_000);
+        return newest(shipper);
+    }
+
+    /** The newest order of this user, as the server lists it. */
+    protected static JsonObject newest(UserObj u) {
+        return as(u, "orders/findMyOrderList", "nextPage", "0", "pageSize", "10", "orderStatus", "")
+                .getAsJsonArray("object").get(0).getAsJsonObject();
     }
 
     /** Registers a user of this role (1 finance, 2 shipper, 3 driver, 4 dispatcher) on the server. */

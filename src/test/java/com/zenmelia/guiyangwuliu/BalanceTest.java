@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-import static com.zenmelia.guiyangwuliu.OrderTest.order;
 import static com.zenmelia.guiyangwuliu.OrderTest.ship;
 import static com.zenmelia.guiyangwuliu.OrderTest.sign;
 import static org.junit.Assert.assertEquals;

@@ -14,8 +14,6 @@ import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
-
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,14 +64,9 @@ public class GoodsTest extends AppTest {
         host.type("et_issue_goods_remark", "轻装轻卸");
     }
 
-    /** Saves goods as the shipper's other device would, bidding from bidAt (stand-in clock). */
-    private static void save(UserObj me, String name, long bidAt) {
-        as(me, "goods/saveGoods",
-                "fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102", "fromAddress", "甲",
-                "receiveProvinceId", "520000", "receiveCityId", "520300", "receiveDistrictId", "520302",
-                "receiveAddress", "乙", "mileage", "150", "weight", "10", "totalPrice", "900", "biddingMethod", "2",
-                "servicePrice", "1:9", "achieveScore", "4.5", "name", name, "carLength", "9.6米", "carType", "平板车",
-                "biddingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(bidAt), "remark", "");
+    /** Saves goods for a total price (900) as the shipper's other device would, bidding from now plus bidIn. */
+    private static void save(UserObj me, String name, long bidIn) {
+        publish(me, "name", name, "unitPrice", "", "totalPrice", "900", "biddingMethod", "2", "biddingTime", at(bidIn));
     }
 
     private static JsonArray myGoods(UserObj me, String status) {
@@ -152,12 +145,11 @@ public class GoodsTest extends AppTest {
     @Test
     public void tabsFilterByStatusAndPullsPage() {
         UserObj me = loginAs(SHIPPER, 2);
-        long now = StandInServer.now();
         for (int i = 0; i < 11; i++) {
-            save(me, "钢材", now + DAY);
+            save(me, "钢材", DAY);
         }
-        save(me, "煤炭", now - 60_000);
-        save(me, "水泥", now - DAY);
+        save(me, "煤炭", -60_000);
+        save(me, "水泥", -DAY);
         host.tap("ll_shipper_commodity_supply");
         assertEquals(10, rows());
         pull("lv_pull", true);
@@ -180,9 +172,8 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailShowsBidsThenDeleteRemovesGoods() {
         UserObj me = loginAs(SHIPPER, 2);
-        long now = StandInServer.now();
-        save(me, "煤炭", now - 60_000);
-        save(me, "水泥", now + DAY);
+        save(me, "煤炭", -60_000);
+        save(me, "水泥", DAY);
         String open = myGoods(me, "1").get(0).getAsJsonObject().get("tid").getAsString();
         UserObj driver = register("13700000001", 3);
         as(driver, "goods/Goodsbiding", "goodsId", open, "bidPrice", "800", "biddingMethod", "2");

@@ -21,13 +21,10 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.StandInServer;
 
@@ -45,14 +42,13 @@ public class MarketTest extends AppTest {
     @Test
     public void marketTabsFilterByStatusAndPage() {
         shipper = register("13700000001", 2);
-        String closing = publish("weight", "100", "biddingTime", at(-20 * MINUTE));
-        as(register("13700000009", 3), "goods/Goodsbiding", "goodsId", closing, "bidPrice", "0.3",
-                "biddingMethod", "1");
+        String closing = publish(shipper, "weight", "100", "biddingTime", at(-20 * MINUTE));
+        bid(register("13700000009", 3), closing, "0.3");
         for (int i = 1; i <= 11; i++) {
-            publish("weight", String.valueOf(i));
+            publish(shipper, "weight", String.valueOf(i));
         }
-        publish("weight", "200", "biddingTime", at(24 * 60 * MINUTE));
-        publish("weight", "300", "biddingTime", at(-120 * MINUTE));
+        publish(shipper, "weight", "200", "biddingTime", at(24 * 60 * MINUTE));
+        publish(shipper, "weight", "300", "biddingTime", at(-120 * MINUTE));
         StandInServer.advanceClock(15 * MINUTE);
         register("13700000002", 3);
         openMarket("13700000002");
@@ -79,12 +75,13 @@ public class MarketTest extends AppTest {
     @Test
     public void eachSearchFilterNarrowsTheMarket() {
         shipper = register("13700000011", 2);
-        publish("weight", "1");
-        publish("weight", "2", "fromDistrictId", "520103");
-        publish("weight", "3", "receiveProvinceId", "530000", "receiveCityId", "530100", "receiveDistrictId", "530102");
-        publish("weight", "4", "name", "煤炭");
-        publish("weight", "5", "carType", "冷藏车");
-        publish("weight", "6", "carLength", "17.5米");
+        publish(shipper, "weight", "1");
+        publish(shipper, "weight", "2", "fromDistrictId", "520103");
+        publish(shipper, "weight", "3", "receiveProvinceId", "530000", "receiveCityId", "530100",
+                "receiveDistrictId", "530102");
+        publish(shipper, "weight", "4", "name", "煤炭");
+        publish(shipper, "weight", "5", "carType", "冷藏车");
+        publish(shipper, "weight", "6", "carLength", "17.5米");
         register("13700000012", 3);
         openMarket("13700000012");
         assertEquals(6, rows().size());
@@ -141,9 +138,8 @@ public class MarketTest extends AppTest {
     @Test
     public void certifiedDriverBidsAndLowestLeads() {
         shipper = register("13700000021", 2);
-        String goods = publish();
-        as(register("13700000022", 3), "goods/Goodsbiding", "goodsId", goods, "bidPrice", "0.45",
-                "biddingMethod", "1");
+        String goods = publish(shipper);
+        bid(register("13700000022", 3), goods, "0.45");
         certify(register("13700000023", 3));
         openMarket("13700000023");
         host.tap("item_goods_center", 0);
@@ -169,7 +165,7 @@ public class MarketTest extends AppTest {
     @Test
     public void uncertifiedDriverIsStopped() {
         shipper = register("13700000031", 2);
-        String goods = publish();
+        String goods = publish(shipper);
         register("13700000032", 3);
         openMarket("13700000032");
         host.tap("item_goods_center", 0).type("et_gsd_bid_price", "0.4").tap("tv_confirm_bid");
@@ -182,8 +178,8 @@ public class MarketTest extends AppTest {
     @Test
     public void myBidsByStatusThenWonAfterClose() {
         shipper = register("13700000041", 2);
-        String g1 = publish("weight", "1");
-        String g2 = publish("weight", "2");
+        String g1 = publish(shipper, "weight", "1");
+        String g2 = publish(shipper, "weight", "2");
         UserObj d = register("13700000042", 3);
         UserObj e = register("13700000043", 3);
         bid(d, g1, "0.3");
@@ -216,41 +212,6 @@ public class MarketTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** "yyyy-MM-dd HH:mm" of the stand-in's now plus an offset. */
-    private static String at(long offset) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(StandInServer.now() + offset);
-    }
-
-    /** The shipper publishes goods open for bids now (fields may be overridden); returns its tid. */
-    private String publish(String... fields) {
-        Map<String, String> p = new LinkedHashMap<>();
-        String[] base = {"fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102",
-                "fromAddress", "花果园", "receiveProvinceId", "510000", "receiveCityId", "510100",
-                "receiveDistrictId", "510104", "receiveAddress", "春熙路", "mileage", "700", "weight", "30",
-                "unitPrice", "0.5", "biddingMethod", "1", "servicePrice", "2:8", "achieveScore", "", "name", "钢材",
-                "carLength", "9.6米", "carType", "高栏车", "biddingTime", at(0), "carTime", at(24 * 60 * MINUTE),
-                "consingneeTime", "", "loadingPerson", "张三", "loadingMobile", "13800000000",
-                "consingneePerson", "李四", "consingneeMobile", "13900000000", "remark", ""};
-        for (String[] kv : new String[][]{base, fields}) {
-            for (int i = 0; i < kv.length; i += 2) {
-                p.put(kv[i], kv[i + 1]);
-            }
-        }
-        List<String> l = new ArrayList<>();
-        p.forEach((k, v) -> {
-            l.add(k);
-            l.add(v);
-        });
-        assertEquals(1, as(shipper, "goods/saveGoods", l.toArray(new String[0])).get("code").getAsInt());
-        return as(shipper, "goods/findMyGoodsList", "bidStatus", "", "nextPage", "0", "pageSize", "1")
-                .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
-    }
-
-    private static void bid(UserObj driver, String goods, String price) {
-        assertEquals(1, as(driver, "goods/Goodsbiding", "goodsId", goods, "bidPrice", price,
-                "biddingMethod", "1").get("code").getAsInt());
-    }
 
     /** Certifies the driver's vehicle with four uploaded photos; the stand-in audits at once. */
     private static void certify(UserObj driver) {

@@ -13,8 +13,6 @@ import com.zenmelia.guiyangwuliu.ui.message.MessageDetailsActivity;
 
 import org.junit.Test;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +55,7 @@ public class MessageTest extends AppTest {
     public void orderMessageReachesBothPartiesUnderTheOrderTab() {
         UserObj shipper = register("13800000003", 2);
         UserObj driver = register("13800000004", 3);
-        as(shipper, "goods/saveGoods", "name", "煤");
-        String goodsId = as(shipper, "goods/findMyGoodsList", "bidStatus", "", "nextPage", "0", "pageSize", "10")
-                .getAsJsonArray("object").get(0).getAsJsonObject().get("tid").getAsString();
-        as(driver, "goods/Goodsbiding", "goodsId", goodsId, "bidPrice", "100", "biddingMethod", "2");
-        StandInServer.advanceClock(31 * 60 * 1000L);
+        order(shipper, driver, "100");
 
         login("13800000004");
         host.tap("ll_driver_message");

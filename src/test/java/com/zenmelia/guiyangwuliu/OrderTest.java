@@ -11,11 +11,6 @@ import com.zenmelia.guiyangwuliu.ui.order.ShipperOrderActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,34 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** J19–J24: the order lists of each role, the detail, and shipping, signing, cancelling, rating. */
 @Config(qualifiers = "w360dp-h1800dp") // a tall screen: every row of a short list is laid out
 public class OrderTest extends AppTest {
-
-    /**
-     * The shipper publishes goods (10 t over 100 km), the driver bids this unit price once bidding
-     * opens, and the window closes: the stand-in makes the order, which this returns.
-     */
-    static JsonObject order(UserObj shipper, UserObj driver, String price) {
-        String opens = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(StandInServer.now() + 60_000));
-        as(shipper, "goods/saveGoods", "fromProvinceId", "520000", "fromCityId", "520100", "fromDistrictId", "520102",
-                "fromAddress", "中华路1号", "receiveProvinceId", "510000", "receiveCityId", "510100",
-                "receiveDistrictId", "510104", "receiveAddress", "春熙路2号", "mileage", "100", "weight", "10",
-                "unitPrice", "3", "biddingMethod", "1", "servicePrice", "1:9", "achieveScore", "", "name", "钢材",
-                "carLength", "9.6米", "carType", "高栏车", "biddingTime", opens, "carTime", "", "consingneeTime", "",
-                "loadingPerson", "张装", "loadingMobile", "13511112222", "consingneePerson", "李收",
-                "consingneeMobile", "13533334444", "remark", "轻放");
-        StandInServer.advanceClock(2 * 60_000);
-        JsonObject goods = as(driver, "goods/findGoodsList", "nextPage", "0", "pageSize", "1", "bidstatus", "1")
-                .getAsJsonArray("object").get(0).getAsJsonObject();
-        as(driver, "goods/Goodsbiding", "goodsId", goods.get("tid").getAsString(), "bidPrice", price,
-                "biddingMethod", "1");
-        StandInServer.advanceClock(31 * 60_000);
-        return newest(shipper);
-    }
-
-    /** The newest order of this user, as the server lists it. */
-    static JsonObject newest(UserObj u) {
-        return as(u, "orders/findMyOrderList", "nextPage", "0", "pageSize", "10", "orderStatus", "")
-                .getAsJsonArray("object").get(0).getAsJsonObject();
-    }
 
     static void ship(UserObj shipper, JsonObject order) {
         as(shipper, "orders/sendOrder", "orderId", order.get("tid").getAsString(), "sendPhoto", "", "billCode", "B1", "sendWeight", "10",
