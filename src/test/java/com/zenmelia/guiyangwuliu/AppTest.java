@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -118,6 +122,23 @@ public abstract class AppTest {
     protected static JsonObject newest(UserObj u) {
         return as(u, "orders/findMyOrderList", "nextPage", "0", "pageSize", "10", "orderStatus", "")
                 .getAsJsonArray("object").get(0).getAsJsonObject();
+    }
+
+    /** Uploads a photo as the app's call 13 does, and returns its path on the server. */
+    protected static String upload() {
+        try {
+            File f = File.createTempFile("photo", ".jpg");
+            Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+            HashMap<String, String> params = new HashMap<>();
+            params.put("folderName", "authorized");
+            HashMap<String, String> files = new HashMap<>();
+            files.put("photoFile", f.getPath());
+            String res = HttpUtil.postFile(InterfaceFinals.URL_HEAD + "/gywl/picture/photoUpload?", params, files);
+            return JsonParser.parseString(res).getAsJsonObject()
+                    .getAsJsonObject("object").get("picturePath").getAsString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Registers a user of this role (1 finance, 2 shipper, 3 driver, 4 dispatcher) on the server. */

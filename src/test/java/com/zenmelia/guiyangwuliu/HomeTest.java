@@ -3,8 +3,6 @@ package com.zenmelia.guiyangwuliu;
 import android.app.Activity;
 import android.view.View;
 
-import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
-import com.zenmelia.guiyangwuliu.net.HttpUtil;
 import com.zenmelia.guiyangwuliu.obj.PersonAuthorizedVo;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
 import com.zenmelia.guiyangwuliu.ui.HomeDispatcherActivity;
@@ -26,9 +24,6 @@ import com.zenmelia.guiyangwuliu.ui.order.DispatcherOrderActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -108,7 +103,7 @@ public class HomeTest extends AppTest {
 
     /** J11: name, company and both badges for each certification state; the taps follow the record. */
     @Test
-    public void personPageShowsEachCertificationState() throws Exception {
+    public void personPageShowsEachCertificationState() {
         UserObj me = loginAs("13900000003", 3);
         openPerson();
         assertEquals("", host.text("tv_driver_person_name"));
@@ -154,19 +149,6 @@ public class HomeTest extends AppTest {
     private String badge(String id) {
         View v = host.view(id);
         return v.getResources().getResourceEntryName(shadowOf(v.getBackground()).getCreatedFromResId());
-    }
-
-    /** Uploads a photo as the app's call 13 does, and returns its path on the server. */
-    private static String upload() throws Exception {
-        File f = File.createTempFile("photo", ".jpg");
-        Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        HashMap<String, String> params = new HashMap<>();
-        params.put("folderName", "authorized");
-        HashMap<String, String> files = new HashMap<>();
-        files.put("photoFile", f.getPath());
-        String res = HttpUtil.postFile(InterfaceFinals.URL_HEAD + "/gywl/picture/photoUpload?", params, files);
-        return com.google.gson.JsonParser.parseString(res).getAsJsonObject()
-                .getAsJsonObject("object").get("picturePath").getAsString();
     }
 
     /** The stand-in's record of this account's identity application. */

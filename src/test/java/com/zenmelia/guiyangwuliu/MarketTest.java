@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
-import com.zenmelia.guiyangwuliu.net.HttpUtil;
 import com.zenmelia.guiyangwuliu.obj.GoodsVo;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
 import com.zenmelia.guiyangwuliu.ui.bid.MyBidActivity;
@@ -18,12 +15,8 @@ import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import standin.StandInServer;
@@ -215,27 +208,9 @@ public class MarketTest extends AppTest {
 
     /** Certifies the driver's vehicle with four uploaded photos; the stand-in audits at once. */
     private static void certify(UserObj driver) {
-        String[] paths = new String[4];
-        try {
-            File photo = File.createTempFile("car", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            }
-            for (int i = 0; i < 4; i++) {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("folderName", "authorized");
-                HashMap<String, String> files = new HashMap<>();
-                files.put("photoFile", photo.getPath());
-                paths[i] = JsonParser.parseString(HttpUtil.postFile(InterfaceFinals.URL_HEAD
-                        + "/gywl/picture/photoUpload?", params, files)).getAsJsonObject()
-                        .getAsJsonObject("object").get("picturePath").getAsString();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         JsonObject r = as(driver, "carAuthorized/saveCarAuthorized", "carNumber", "贵A12345",
-                "carType", "高栏车", "carLength", "9.6米", "carSave", "30", "travelIcon", paths[0],
-                "operatingIcon", paths[1], "licenseCode", paths[2], "carheadPhoto", paths[3], "isownsCar", "1");
+                "carType", "高栏车", "carLength", "9.6米", "carSave", "30", "travelIcon", upload(),
+                "operatingIcon", upload(), "licenseCode", upload(), "carheadPhoto", upload(), "isownsCar", "1");
         assertEquals("2", r.getAsJsonObject("object").getAsJsonObject("carAuthorizedVo").get("audioStatus").getAsString());
     }
 
