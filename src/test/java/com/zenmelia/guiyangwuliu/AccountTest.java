@@ -23,13 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** J2–J6: log in, register, reset the password, the agreement and the account type. */
 public class AccountTest extends AppTest {
 
-    /** Starts the app and passes the guide pages, to the login screen. */
-    private void toLogin() {
-        host.launch();
-        host.swipe("vp_loading").swipe("vp_loading").tap("vp_loading");
-        host.top(LoginActivity.class);
-    }
-
     private void seconds(long s) {
         ShadowLooper.idleMainLooper(s, TimeUnit.SECONDS);
         host.settle();

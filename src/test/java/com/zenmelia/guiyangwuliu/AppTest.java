@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.HttpUtil;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
+import com.zenmelia.guiyangwuliu.ui.LoadingActivity;
+import com.zenmelia.guiyangwuliu.ui.center.DriverPersonActivity;
+import com.zenmelia.guiyangwuliu.ui.loginandregist.LoginActivity;
+import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
 
 import org.junit.Before;
@@ -151,12 +155,18 @@ public abstract class AppTest {
                 "type", String.valueOf(role)).get("object"), UserObj.class);
     }
 
-    /** Starts the app and logs in on its login screen, past the guide pages. */
-    protected void login(String mobile) {
+    /** Starts the app and passes the guide pages (if it shows them), to the login screen. */
+    protected void toLogin() {
         host.launch();
-        if (host.top() instanceof com.zenmelia.guiyangwuliu.ui.LoadingActivity) {
+        if (host.top() instanceof LoadingActivity) {
             host.swipe("vp_loading").swipe("vp_loading").tap("vp_loading");
         }
+        host.top(LoginActivity.class);
+    }
+
+    /** Starts the app and logs in on its login screen, past the guide pages. */
+    protected void login(String mobile) {
+        toLogin();
         host.type("et_login_phone", mobile).type("et_login_password", PASSWORD).tap("tv_login");
     }
 
@@ -165,6 +175,18 @@ public abstract class AppTest {
         register(mobile, role);
         login(mobile);
         return user();
+    }
+
+    /** The driver's person page: the 我 tab (which reloads the user), then its user row. */
+    protected void openPerson() {
+        host.tap("ll_bottom4").tap("ll_driver_member_user").top(DriverPersonActivity.class);
+    }
+
+    /** Picks row n of the wheel dialog that the tapped row opens. */
+    protected void wheel(String row, int n) {
+        host.tap(row);
+        ((WheelView) host.view("wv_view")).setCurrentItem(n);
+        host.tap("tv_surehint");
     }
 
     /** The user the app stores now (its token is the one the login issued). */

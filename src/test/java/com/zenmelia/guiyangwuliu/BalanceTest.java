@@ -82,9 +82,7 @@ public class BalanceTest extends AppTest {
         assertTrue(all, all.contains("+1600.00") && all.contains("+1200.00") && all.contains("tv_account_balance: 2800.00"));
         assertEquals("收入", host.text("tv_income_expenses_state"));
 
-        host.tap("ll_topbar3");
-        ((WheelView) host.view("wv_view")).setCurrentItem(1);
-        host.tap("tv_surehint");
+        wheel("ll_topbar3", 1);
         assertEquals("支出", host.text("tv_title_payment_type"));
         assertFalse(host.screen().contains("tv_transaction_amount"));
         host.tap("ll_topbar3").tap("tv_surehint");

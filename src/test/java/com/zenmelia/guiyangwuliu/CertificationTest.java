@@ -24,8 +24,7 @@ public class CertificationTest extends AppTest {
     /** Logs in as a new driver and opens the person page: 我 tab, then the user row. */
     private void personPage() {
         loginAs(DRIVER, 3);
-        host.tap("ll_bottom4").tap("ll_driver_member_user");
-        host.top(DriverPersonActivity.class);
+        openPerson();
     }
 
     /** Picks a picture for the photo view: from the gallery, or else with the camera. */
@@ -86,7 +85,7 @@ public class CertificationTest extends AppTest {
         as(u, "personAuthorized/savePersonAuthorized", "name", "张三", "idcard", ID,
                 "frontIcon", "authorized/none.jpg", "backIcon", "authorized/none.jpg");
         login(DRIVER);
-        host.tap("ll_bottom4").tap("ll_driver_member_user");
+        openPerson();
         assertTrue(shows("auth_false"));
         host.tap("ll_driver_person_auth");
         host.top(AuthorCheckPersonActivity.class);

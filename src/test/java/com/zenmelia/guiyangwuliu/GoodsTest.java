@@ -25,13 +25,6 @@ public class GoodsTest extends AppTest {
     private static final String SHIPPER = "13900000001";
     private static final long DAY = 24 * 3600 * 1000L;
 
-    /** Picks row n of the wheel dialog that the tapped row opens. */
-    private void wheel(String row, int n) {
-        host.tap(row);
-        ((WheelView) host.view("wv_view")).setCurrentItem(n);
-        host.tap("tv_surehint");
-    }
-
     /** Picks a day (0 = today) and a time step (10 minutes each) in the date dialog. */
     private void date(String row, int day, int step) {
         host.tap(row);

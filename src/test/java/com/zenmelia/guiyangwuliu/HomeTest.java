@@ -12,7 +12,6 @@ import com.zenmelia.guiyangwuliu.ui.HomeShipperActivity;
 import com.zenmelia.guiyangwuliu.ui.center.AccountBalanceActivity;
 import com.zenmelia.guiyangwuliu.ui.center.AuthorCheckPersonActivity;
 import com.zenmelia.guiyangwuliu.ui.center.AuthorPersonActivity;
-import com.zenmelia.guiyangwuliu.ui.center.DriverPersonActivity;
 import com.zenmelia.guiyangwuliu.ui.center.MyVehicleCertificationActivity;
 import com.zenmelia.guiyangwuliu.ui.center.ShipperPersonActivity;
 import com.zenmelia.guiyangwuliu.ui.center.VehicleCertificationActivity;
@@ -134,11 +133,6 @@ public class HomeTest extends AppTest {
         person("13900000003").setAudioStatus("1");
         openPerson();
         assertBadges("authing", "auth_false");
-    }
-
-    /** The member centre (which reloads the user), then its user row. */
-    private void openPerson() {
-        host.tap("ll_bottom4").tap("ll_driver_member_user").top(DriverPersonActivity.class);
     }
 
     private void assertBadges(String person, String car) {
