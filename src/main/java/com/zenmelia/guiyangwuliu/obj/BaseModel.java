@@ -1,31 +1,13 @@
 package com.zenmelia.guiyangwuliu.obj;
 
 /**
- * One server reply: code (1 = success), message, the payload object and the extra map.
+ * One server reply: code (1 = success) and message, the payload object and the extra map.
  * infCode is set locally to the interface number of the request.
  */
-public class BaseModel<T> {
-	private int code;
-	private String message;
+public class BaseModel<T> extends CheckModel {
 	private T object;
 	private int infCode;
 	private MapObj map;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	public T getObject() {
 		return object;
