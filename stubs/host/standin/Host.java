@@ -66,6 +66,11 @@ public class Host {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** The result intent of the last screen that finished with one. */
+    public Intent lastResult;
+    /** The last intent the app sent to another app. */
+    public Intent lastExternal;
+    private int pictures;
 
     /** The device's media store, as far as the gallery needs it: picture paths by row. */
     public static class Gallery extends ContentProvider {
@@ -209,11 +214,8 @@ public class Host {
                         e.controller.destroy();
                     }
                     if (e.requestCode >= 0 && i > 0 && i == stack.size()) {
-                        Activity parent = stack.get(i - 1).controller.get();
-                        ReflectionHelpers.callInstanceMethod(Activity.class, parent, "onActivityResult",
-                                ReflectionHelpers.ClassParameter.from(int.class, e.requestCode),
-                                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
-                                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()));
+                        deliver(stack.get(i - 1).controller.get(), e.requestCode,
+                                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     }
                     changed = true;
                 }
@@ -276,10 +278,15 @@ public class Host {
         } else {
             return;
         }
-        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "onActivityResult",
+        deliver(top(), requestCode, Activity.RESULT_OK, result);
+    }
+
+    /** Hands a result to the screen that asked for it. */
+    private static void deliver(Activity to, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
                 ReflectionHelpers.ClassParameter.from(int.class, requestCode),
-                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, result));
+                ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data));
     }
 
     private static void writePicture(File file) {
@@ -292,12 +299,6 @@ public class Host {
             throw new IllegalStateException(e);
         }
     }
-
-    /** The result intent of the last screen that finished with one. */
-    public Intent lastResult;
-    /** The last intent the app sent to another app. */
-    public Intent lastExternal;
-    private int pictures;
 
     /** The view the person looks at: a dialog on top, else the top screen. */
     public View root() {
@@ -444,25 +445,17 @@ public class Host {
             }
         } else if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String name = "";
-            try {
-                name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-            } catch (RuntimeException ignored) {
-                // a view id with no resource name
-            }
             CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
             if (text != null && text.length() > 0) {
-                sb.append(name.isEmpty() ? "" : name + ": ").append(text.toString().replace('\n', ' ')).append('\n');
+                sb.append(name(v)).append(text.toString().replace('\n', ' ')).append('\n');
             }
         } else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) {
             // e.g. a picker's wheel, described by its current item
-            sb.append(v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "")
-                    .append(v.getContentDescription()).append('\n');
+            sb.append(name(v)).append(v.getContentDescription()).append('\n');
         } else if (v instanceof WebView) {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
             if (page != null) {
-                sb.append(v.getResources().getResourceEntryName(v.getId())).append(": ")
-                        .append(page.data.replace('\n', ' ')).append('\n');
+                sb.append(name(v)).append(page.data.replace('\n', ' ')).append('\n');
             }
         } else if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
             texts(shownPage((ViewPager) v), sb);
@@ -471,6 +464,15 @@ public class Host {
             for (int i = 0; i < g.getChildCount(); i++) {
                 texts(g.getChildAt(i), sb);
             }
+        }
+    }
+
+    /** "id: " for a view with a named id, else "". */
+    private static String name(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "";
+        } catch (RuntimeException e) {
+            return ""; // a view id with no resource name
         }
     }
 }
