@@ -27,17 +27,10 @@ public class ClearEditText extends EditText {
 
 	@SuppressWarnings("deprecation")
 	private void init() {
-		// A right drawable given in the layout is used as the icon; otherwise the framework's.
-		mClearDrawable = getCompoundDrawables()[2];
-		if (mClearDrawable == null) {
-			mClearDrawable = getResources().getDrawable(
-					android.R.drawable.ic_menu_close_clear_cancel);
-			int size = getLineHeight();
-			mClearDrawable.setBounds(0, 0, size, size);
-		} else if (mClearDrawable.getBounds().isEmpty()) {
-			mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
-					mClearDrawable.getIntrinsicHeight());
-		}
+		// The framework's clear icon, one line high
+		mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
+		int size = getLineHeight();
+		mClearDrawable.setBounds(0, 0, size, size);
 		addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
