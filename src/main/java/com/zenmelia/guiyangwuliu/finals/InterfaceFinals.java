@@ -71,6 +71,8 @@ public class InterfaceFinals {
     public static final int INF_CREATECOMMENTS = 31;
     //32.获取通知消息
     public static final int INF_FINDMESSAGEBYCONSUMERID = 32;
+    //33.余额转出
+    public static final int INF_WITHDRAW = 33;
     //获取货源的投标列表
     public static final int INF_FINDBIDBYGOODIDLIST = 51;
     //获取订单GPS信息

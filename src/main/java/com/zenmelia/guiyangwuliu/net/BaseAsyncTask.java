@@ -240,6 +240,10 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
                 infStr = "/gywl/message/findMessageByconsumerId?";
                 resModel = postData(infStr, params[0]);
                 break;
+            case InterfaceFinals.INF_WITHDRAW:
+                infStr = "/gywl/bank/withdraw?";
+                resModel = postData(infStr, params[0]);
+                break;
             case InterfaceFinals.INF_FINDBIDBYGOODIDLIST:
                 infStr = "/gywl/bid/findBidByGoodIdList?";
                 resModel = postData(infStr, params[0]);

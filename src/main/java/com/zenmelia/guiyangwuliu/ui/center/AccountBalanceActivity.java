@@ -55,6 +55,15 @@ public class AccountBalanceActivity extends BaseInteractActivity implements View
         tv_balance = (TextView) findViewById(R.id.tv_balance);
     }
 
+    /**
+     * Back from a withdrawal, the stored user holds the new balance.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshView();
+    }
+
     @Override
     protected void refreshView() {
         // A null or empty amount shows as "0.0" instead of a blank field. Any other value is shown
