@@ -239,6 +239,7 @@ class Store {
                 case "goods/findGoodsVoById": return ok(tree(goodsView(goods(v(p, "goodsId")), me, true)));
                 case "carAuthorized/saveCarAuthorized": return ok(saveCar(me, p));
                 case "bank/saveBank": return ok(saveBank(me, p));
+                case "bank/withdraw": return ok(withdraw(me, p));
                 case "comments/findCommentsById": return ok(tree(commentsView(me)));
                 case "billdetail/findBilldetailList": return ok(findBills(me, p));
                 case "goods/findMyGoodsList": return ok(findMyGoods(me, p));
@@ -651,6 +652,36 @@ class Store {
         b.setCreateTime(String.valueOf(now()));
         me.bank = b;
         return tree(userView(me));
+    }
+
+    private JsonElement withdraw(Account me, Map<String, String> p) {
+        BigDecimal amount = number(v(p, "money"));
+        if (amount.signum() <= 0) {
+            throw new Refused("请输入正确的金额");
+        }
+        if (amount.compareTo(me.money) > 0) {
+            throw new Refused("可转出金额不足");
+        }
+        if (me.bank == null) {
+            throw new Refused("请先绑定银行卡");
+        }
+        me.money = me.money.subtract(amount);
+        bill(me, "1", amount, now());
+        return NONE;
+    }
+
+    /** Records a bill detail of this type ("1" expense, "2" income) with the balance after it. */
+    private void bill(Account to, String type, BigDecimal amount, long now) {
+        BilldetailVo b = new BilldetailVo();
+        b.setType(type);
+        b.setAmountMoney(money(amount));
+        b.setCreateTime(format(now, "yyyy-MM-dd HH:mm:ss"));
+        b.setBalance(money(to.money));
+        Bill bill = new Bill();
+        bill.to = to;
+        bill.time = now;
+        bill.vo = b;
+        bills.add(bill);
     }
 
     /** A driver's averages: load, travel, reback, service, goodsafe, total, count. */
@@ -1124,16 +1155,7 @@ class Store {
         BigDecimal share = number(v.getTotalPrice()).multiply(BigDecimal.valueOf(d.incomeRatio))
                 .divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_UP);
         d.money = d.money.add(share);
-        BilldetailVo b = new BilldetailVo();
-        b.setType("2");
-        b.setAmountMoney(money(share));
-        b.setCreateTime(format(now, "yyyy-MM-dd HH:mm:ss"));
-        b.setBalance(money(d.money));
-        Bill bill = new Bill();
-        bill.to = d;
-        bill.time = now;
-        bill.vo = b;
-        bills.add(bill);
+        bill(d, "2", share, now);
         notifyParties(o, "订单已签收", "已签收");
         return NONE;
     }
