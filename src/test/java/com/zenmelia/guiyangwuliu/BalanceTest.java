@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
+import com.zenmelia.guiyangwuliu.ui.center.AccountBalanceActivity;
 import com.zenmelia.guiyangwuliu.ui.center.BalancePaymentDetailActivity;
+import com.zenmelia.guiyangwuliu.ui.center.WithdrawActivity;
 import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28, J29: the driver's grade from the ratings, its balance and income details from signed orders. */
+/** J28, J29, J30: the driver's grade from the ratings, its balance and bill details from signed orders, a withdrawal. */
 @Config(qualifiers = "w360dp-h1800dp")
 public class BalanceTest extends AppTest {
 
@@ -96,5 +98,34 @@ public class BalanceTest extends AppTest {
         host.tap("ll_topbar1");
         pickDate(secondDay);
         assertFalse(host.screen().contains("tv_transaction_amount"));
+    }
+
+    @Test
+    public void withdrawalLowersTheBalanceAndListsTheExpense() {
+        UserObj s = register("13800000001", 2), d = register("13900000001", 3);
+        signed(s, d, "1.5");
+        as(d, "bank/saveBank", "name", "中国银行", "accountholder", "张三", "bankAccount", "6217000000000001", "type", "1");
+        login("13900000001");
+        host.tap("ll_driver_account_balance").tap("ll_withdraw");
+        host.top(WithdrawActivity.class);
+        assertEquals("中国银行", host.text("tv_bank_name"));
+        assertEquals("6217000000000001", host.text("tv_card_number"));
+        assertEquals("1200.00", host.text("tv_money"));
+        host.tap("tv_withdraw");
+        assertEquals("请输入转出金额", host.toast());
+        host.type("et_money", "1200.01").tap("tv_withdraw");
+        assertEquals("可转出金额不足", host.toast());
+        host.top(WithdrawActivity.class);
+
+        host.type("et_money", "200").tap("tv_withdraw");
+        assertEquals("转出成功", host.toast());
+        host.top(AccountBalanceActivity.class);
+        assertEquals("1000.00", host.text("tv_balance"));
+        host.tap("ll_account_balance");
+        String all = host.screen();
+        assertTrue(all, all.contains("tv_income_expenses_state: 支出") && all.contains("-200.00")
+                && all.contains("tv_account_balance: 1000.00"));
+        host.back().back().tap("ll_bottom4");
+        assertEquals("1000.00", host.text("tv_driver_member_balance"));
     }
 }

@@ -7,7 +7,6 @@ import com.zenmelia.guiyangwuliu.ui.center.DriverPersonActivity;
 import com.zenmelia.guiyangwuliu.ui.center.MyBankCardActivity;
 import com.zenmelia.guiyangwuliu.ui.center.MyVehicleCertificationActivity;
 import com.zenmelia.guiyangwuliu.ui.center.VehicleCertificationActivity;
-import com.zenmelia.guiyangwuliu.ui.center.WithdrawActivity;
 
 import org.junit.Test;
 
@@ -15,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25, J26, J27, J30: a driver's certifications, bank card and withdraw screen. */
+/** J25, J26, J27: a driver's certifications and bank card. */
 public class CertificationTest extends AppTest {
 
     private static final String DRIVER = "13900000031";
@@ -162,15 +161,5 @@ public class CertificationTest extends AppTest {
         assertEquals("张三", host.text("et_cardholder"));
         assertEquals("中国银行", host.text("et_cardbank"));
         assertEquals("6217000000000001", host.text("et_card_number"));
-    }
-
-    @Test
-    public void withdrawScreenOpensFromTheBalance() {
-        loginAs(DRIVER, 3);
-        host.tap("ll_bottom4").tap("ll_driver_member_balance").tap("ll_withdraw");
-        host.top(WithdrawActivity.class);
-        assertEquals("余额转出", host.text("tv_title"));
-        host.tap("tv_withdraw");
-        host.top(WithdrawActivity.class);
     }
 }
