@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -317,8 +319,7 @@ public class Host {
             id = top().getResources().getIdentifier(idName, "id", "android");
         }
         List<View> found = new ArrayList<>();
-        collect(root(), id, found);
-        if (index >= found.size()) {
+        if (!collect(root(), id, index, found)) {
             throw new AssertionError("no view " + idName + "[" + index + "] on " + top().getClass().getSimpleName());
         }
         return found.get(index);
@@ -328,22 +329,63 @@ public class Host {
         return view(idName, 0);
     }
 
-    private static void collect(View v, int id, List<View> found) {
+    /** Adds the shown views with this id to found until it has the index-th; true then. */
+    private static boolean collect(View v, int id, int index, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
-            return;
+            return false;
         }
         if (v.getId() == id) {
             found.add(v);
         }
+        if (found.size() > index) {
+            return true;
+        }
         if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
             // Only the shown page: the pages beside it are out of sight.
-            collect(shownPage((ViewPager) v), id, found);
+            return collect(shownPage((ViewPager) v), id, index, found);
+        } else if (v instanceof AbsListView) {
+            return rows((AbsListView) v, row -> collect(row, id, index, found));
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), id, found);
+                if (collect(g.getChildAt(i), id, index, found)) {
+                    return true;
+                }
             }
         }
+        return false;
+    }
+
+    /**
+     * Visits the rows of a list in turn until visit says true, scrolling each row that is off
+     * screen into sight (a list has views only for the rows on screen); unless stopped, the list
+     * scrolls back to where it was.
+     */
+    private static boolean rows(AbsListView list, Predicate<View> visit) {
+        int first = list.getFirstVisiblePosition();
+        int top = list.getChildCount() > 0 ? list.getChildAt(0).getTop() - list.getPaddingTop() : 0;
+        boolean scrolled = false;
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            if (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()) {
+                scroll(list, pos, 0);
+                scrolled = true;
+            }
+            if (visit.test(list.getChildAt(pos - list.getFirstVisiblePosition()))) {
+                return true;
+            }
+        }
+        if (scrolled) {
+            scroll(list, first, top);
+        }
+        return false;
+    }
+
+    /** Scrolls a list to show this row this far below its top, and lays it out at once. */
+    private static void scroll(AbsListView list, int pos, int top) {
+        list.setSelectionFromTop(pos, top);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Swipes a pager to its next page; turns a wheel (a picker's WheelView) on by one row. */
@@ -459,6 +501,11 @@ public class Host {
             }
         } else if (v instanceof ViewPager && shownPage((ViewPager) v) != v) {
             texts(shownPage((ViewPager) v), sb);
+        } else if (v instanceof AbsListView) {
+            rows((AbsListView) v, row -> {
+                texts(row, sb);
+                return false;
+            });
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -122,14 +122,16 @@ public class ShareTest extends AppTest {
         ListView lv = alpha.getListView();
         assertEquals(33, lv.getAdapter().getCount());
         assertEquals("[Z, B, #, M, L, Z, #]", Arrays.toString(((SectionIndexer) lv.getAdapter()).getSections()));
-        assertEquals("Z 张三 B bob # 9号 M Mei3", rows());
+        assertEquals(allRows(), rows());
         // the bar's fifth letter, L, jumps to the second page's first friend
         View bar = alpha.getChildAt(2);
         float y = bar.getHeight() * 4.5f / 7;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
         host.settle();
-        assertTrue(rows(), rows().endsWith("L 李四 Z 张伟 #"));
+        // the list shows 李四 (row 30) and the rows after it to the end
+        assertTrue(lv.getFirstVisiblePosition() <= 30);
+        assertEquals(32, lv.getLastVisiblePosition());
         host.type("et_search", "MEI").tap("iv_search");
         assertEquals("", rows());
         host.type("et_search", "张").tap("iv_search");
@@ -145,9 +147,18 @@ public class ShareTest extends AppTest {
         friendsFile();
         start(FriendsListActivity.class, TencentWeibo.NAME);
         assertEquals(33, ((AlphaListView) host.view("lv_friends")).getListView().getAdapter().getCount());
-        assertEquals("Z 张三 B bob # 9号 M Mei3", rows());
+        assertEquals(allRows(), rows());
         host.tap("tv_name", 0);
         assertEquals("@zhangsan", host.lastResult.getStringExtra("result"));
+    }
+
+    /** Every row of the friends file's list, as rows() gives it: both pages, in the app's order. */
+    private static String allRows() {
+        StringBuilder sb = new StringBuilder("Z 张三 B bob # 9号 M");
+        for (int i = 3; i < 30; i++) {
+            sb.append(" Mei").append(i);
+        }
+        return sb + " L 李四 Z 张伟 #";
     }
 
     /** The shown rows' letter headers and names. */
