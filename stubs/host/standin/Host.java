@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Scroller;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -462,6 +463,15 @@ public class Host {
 
     public String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of every toast shown so far, the oldest first. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(ReflectionHelpers.getField(shadowOf(t), "text"));
+        }
+        return texts;
     }
 
     /** The title and every shown text of the screen, one per line. */

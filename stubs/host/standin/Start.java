@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -44,7 +45,7 @@ public class Start {
         String line;
         while ((line = in.readLine()) != null) {
             String[] w = line.trim().split("\\s+", 3);
-            String toast = host.toast();
+            int toasts = host.toasts().size();
             Intent result = host.lastResult;
             try {
                 switch (w[0]) {
@@ -84,8 +85,9 @@ public class Start {
                 System.out.println("! " + e.getMessage());
             }
             System.out.print(host.screen());
-            if (host.toast() != null && !host.toast().equals(toast)) {
-                System.out.println("toast: " + host.toast());
+            List<String> shown = host.toasts();
+            for (String toast : shown.subList(toasts, shown.size())) {
+                System.out.println("toast: " + toast);
             }
             if (host.lastResult != result) {
                 System.out.println("result: " + host.lastResult.getExtras());
