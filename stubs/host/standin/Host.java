@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,6 +34,9 @@ import android.widget.RatingBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.common.util.concurrent.MoreExecutors;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +129,11 @@ public class Host {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         // AsyncTasks run their background part at once; their results arrive on the next idle.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // So do the image loader's loads: their pictures arrive on the next idle.
+        Object engine = ReflectionHelpers.getField(ImageLoader.getInstance(), "engine");
+        for (String executor : new String[]{"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+            ReflectionHelpers.setField(engine, executor, MoreExecutors.newDirectExecutorService());
+        }
     }
 
     /** Starts the launcher activity that the manifest names, as a tap on the app's icon does. */
@@ -494,6 +503,10 @@ public class Host {
             int res = shadowOf(d).getCreatedFromResId();
             if (res > 0) {
                 sb.append("(image ").append(v.getResources().getResourceEntryName(res)).append(")\n");
+            } else if (d instanceof BitmapDrawable) {
+                // a picture the app loaded, e.g. an uploaded photo
+                Bitmap b = ((BitmapDrawable) d).getBitmap();
+                sb.append("(picture ").append(b.getWidth()).append('x').append(b.getHeight()).append(")\n");
             }
         } else if (v instanceof TextView) {
             TextView t = (TextView) v;

@@ -81,6 +81,8 @@ public class Start {
                         System.out.println(HELP);
                         continue;
                 }
+                // the app's pending work (replies, pictures) ends before the print, after show too
+                host.settle();
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());
             }
