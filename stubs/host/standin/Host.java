@@ -22,6 +22,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -458,6 +461,22 @@ public class Host {
         } else {
             ((EditText) v).setText(text);
         }
+        return settle();
+    }
+
+    /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
+    public Host pull(String idName, boolean up) {
+        ViewGroup v = (ViewGroup) view(idName);
+        ListView list = (ListView) v.getChildAt(1);
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        settle();
+        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 5 : 5, step = up ? -40 : 40;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
         return settle();
     }
 

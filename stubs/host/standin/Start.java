@@ -24,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    static final String HELP = "commands: tap ID [N] | type ID TEXT | swipe ID | back | start .ACTIVITY [DATA] | show | restart | clock SECONDS | quit";
+    static final String HELP = "commands: tap ID [N] | type ID TEXT | swipe ID | pull ID up|down | back | start .ACTIVITY [DATA] | show | restart | clock SECONDS | quit";
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(Request.method(Start.class, "session"));
@@ -57,6 +57,9 @@ public class Start {
                         break;
                     case "swipe":
                         host.swipe(w[1]);
+                        break;
+                    case "pull":
+                        host.pull(w[1], w.length > 2 && w[2].equals("up"));
                         break;
                     case "back":
                         host.back();

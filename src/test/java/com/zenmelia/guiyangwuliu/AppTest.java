@@ -1,9 +1,5 @@
 package com.zenmelia.guiyangwuliu;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,7 +10,6 @@ import com.zenmelia.guiyangwuliu.ui.LoadingActivity;
 import com.zenmelia.guiyangwuliu.ui.center.DriverPersonActivity;
 import com.zenmelia.guiyangwuliu.ui.loginandregist.LoginActivity;
 import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
-import com.zenmelia.guiyangwuliu.widget.PullToRefreshView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -196,18 +191,7 @@ public abstract class AppTest {
 
     /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
     protected void pull(String idName, boolean up) {
-        PullToRefreshView v = (PullToRefreshView) host.view(idName);
-        ListView list = (ListView) v.getChildAt(1);
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        host.settle();
-        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 5 : 5, step = up ? -40 : 40;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
-        host.settle();
+        host.pull(idName, up);
     }
 
     private static class TeeStream extends java.io.OutputStream {
