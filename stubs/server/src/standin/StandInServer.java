@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend server (the /guiyangwuliu web service), kept in memory.
- * It answers the app's form POSTs under /guiyangwuliu/gywl/… with the JSON envelope of
- * /work/shared/SERVER.md, takes photo uploads (multipart) and serves them back by GET, and
- * plays the SMS gateway (codes printed as "SMS <mobile> <code>"), the back office (immediate
- * certification audit) and the GPS device. State and rules live in Store.
+ * It answers the app's form POSTs under /guiyangwuliu/gywl/… with the JSON envelope
+ * {"code":1|0,"message":"…","object":…} (1: success; else the app toasts the message, and a
+ * refusal of a typed call carries "object":null), takes photo uploads (multipart) and serves
+ * them back by GET, and plays the SMS gateway (codes printed as "SMS <mobile> <code>"), the
+ * back office (immediate certification audit) and the GPS device. State and rules live in Store.
  */
 package standin;
 
