@@ -14,6 +14,7 @@ import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,8 +23,10 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,6 +190,16 @@ public abstract class AppTest {
     /** The user the app stores now (its token is the one the login issued). */
     protected UserObj user() {
         return ((BaseActivity) host.top()).getUserData();
+    }
+
+    /**
+     * From now on each AsyncTask's request waits in the returned list, in the order they were
+     * started, until the test runs it: a request still in flight. Its reply arrives on the next settle.
+     */
+    protected static List<Runnable> hold() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
     }
 
     /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
