@@ -10,6 +10,9 @@ import com.zenmelia.guiyangwuliu.ui.order.ShipperOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +38,17 @@ public class OrderTest extends AppTest {
         host.restart();
         host.top(LoginActivity.class);
         host.type("et_login_phone", mobile).type("et_login_password", PASSWORD).tap("tv_login");
+    }
+
+    /** Taps tab 1 (未发货), then tab 3 (已签收) before tab 1's list came back; tab 1's reply comes last: the screen. */
+    private String lateReplyOfTab1() {
+        List<Runnable> held = hold();
+        host.tap("rl_topbar1").tap("rl_topbar3");
+        held.get(1).run();
+        host.settle();
+        held.get(0).run();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return host.settle().screen();
     }
 
     @Test
@@ -63,11 +77,15 @@ public class OrderTest extends AppTest {
         host.tap("tv_shipper_driver_phone", 0);
         assertEquals(Intent.ACTION_CALL, host.lastExternal.getAction());
         assertEquals("tel:13900000001", host.lastExternal.getDataString());
+        signed = lateReplyOfTab1();
+        assertTrue(signed, signed.contains(na) && !signed.contains(nc));
 
         relogin("13900000002");
         host.tap("ll_driver_order");
         String driver = host.screen();
         assertTrue(driver, driver.contains(nb) && driver.contains(nc) && !driver.contains(na));
+        driver = lateReplyOfTab1();
+        assertFalse(driver, driver.contains(nb) || driver.contains(nc));
 
         relogin("13700000001");
         host.tap("ll_dispatcher_order");
@@ -75,11 +93,15 @@ public class OrderTest extends AppTest {
         assertTrue(dispatcher, dispatcher.contains(na) && dispatcher.contains(nb) && dispatcher.contains(nc));
         host.tap("tv_dispatcher_driver_phone", 0);
         assertEquals("tel:13900000002", host.lastExternal.getDataString());
+        dispatcher = lateReplyOfTab1();
+        assertTrue(dispatcher, dispatcher.contains(na) && !dispatcher.contains(nb) && !dispatcher.contains(nc));
 
         relogin("13600000001");
         host.tap("ll_finance_order");
         String finance = host.screen();
         assertTrue(finance, finance.contains(na) && finance.contains(nb) && finance.contains(nc));
+        finance = lateReplyOfTab1();
+        assertTrue(finance, finance.contains(na) && !finance.contains(nb) && !finance.contains(nc));
         host.tap("iv_zhifu");
         assertEquals("支付功能暂未开放", host.toast());
     }

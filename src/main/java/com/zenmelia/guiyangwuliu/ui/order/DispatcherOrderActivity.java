@@ -353,7 +353,16 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
         }.getType();
         // Code 24 tags this request; onSuccess reacts only to responses whose getInfCode() is 24,
         // so the two must stay in step.
-        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false);
+        final int index = currentIndex;
+        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false) {
+            @Override
+            protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
+                // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+                if (index == currentIndex) {
+                    super.onPostExecute(result);
+                }
+            }
+        };
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));
@@ -372,8 +381,8 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
         switch (res.getInfCode()) {
             case 24:
                 ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
-                // Which list takes the result is decided by currentIndex when the response
-                // arrives, not when the request was sent.
+                // The reply is for the tab still shown (findMyOrderList drops any other), so
+                // currentIndex picks its list.
                 if (page == 0) {
                     // On page 0 the tab's list is cleared first, so a header pull or a tab switch
                     // replaces its rows instead of appending duplicates.

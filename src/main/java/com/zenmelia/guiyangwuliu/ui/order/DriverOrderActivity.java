@@ -366,7 +366,7 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
             case 24://我的订单列表
                 ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
                 // The first page replaces the tab's contents and later pages append to them. The
-                // tab is chosen by currentIndex at the moment the reply arrives.
+                // reply is for the tab still shown (findMyOrderList drops any other).
                 if (page == 0) {
                     if (currentIndex == 0) {
                         list.clear();
@@ -431,7 +431,16 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
     private void findMyOrderList(String orderStatus) {
         Type t = new TypeToken<BaseModel<ArrayList<OrdersVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false);
+        final int index = currentIndex;
+        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false) {
+            @Override
+            protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
+                // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+                if (index == currentIndex) {
+                    super.onPostExecute(result);
+                }
+            }
+        };
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));

@@ -377,8 +377,7 @@ public class FinanceOrderActivity extends BaseInteractActivity implements View.O
 		switch (res.getInfCode()) {
 		case 24:// 查询订单列表
 			// Code 24 matches the one findMyOrderList passes to its task. The result goes to the
-			// tab that is current when it arrives, picked by currentIndex, not to the tab that
-			// sent the request.
+			// tab that sent the request: findMyOrderList drops it once another tab is shown.
 			ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
 			// Page 0 means a tab switch or a header pull, so the tab's old rows are replaced.
 			// Later pages are appended.
@@ -474,8 +473,17 @@ public class FinanceOrderActivity extends BaseInteractActivity implements View.O
 		// reply is parsed into OrdersVo objects.
 		Type t = new TypeToken<BaseModel<ArrayList<OrdersVo>>>() {
 		}.getType();
+		final int index = currentIndex;
 		BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t,
-				24, false);
+				24, false) {
+			@Override
+			protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
+				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+				if (index == currentIndex) {
+					super.onPostExecute(result);
+				}
+			}
+		};
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		params.put("signature", DeviceUtil.getIMEI(this));

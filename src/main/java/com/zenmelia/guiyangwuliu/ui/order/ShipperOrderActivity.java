@@ -442,8 +442,17 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 	private void findMyOderList(String orderStatus) {
 		Type t = new TypeToken<BaseModel<ArrayList<OrdersVo>>>() {
 		}.getType();
-		BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<>(this, t,
-				24, false);
+		final int index = currentIndex;
+		BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t,
+				24, false) {
+			@Override
+			protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
+				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+				if (index == currentIndex) {
+					super.onPostExecute(result);
+				}
+			}
+		};
 		HashMap<String, String> params = new HashMap<>();
 		params.put("consumerId", getUserData().getTid());
 		params.put("signature", DeviceUtil.getIMEI(this));
