@@ -1,6 +1,7 @@
 package com.zenmelia.guiyangwuliu;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -104,6 +105,24 @@ public class OrderTest extends AppTest {
         assertTrue(finance, finance.contains(na) && !finance.contains(nb) && !finance.contains(nc));
         host.tap("iv_zhifu");
         assertEquals("支付功能暂未开放", host.toast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // rows scroll out of sight and their views are reused
+    public void aTickedFinanceOrderStaysWithItsOrderWhenTheListScrolls() {
+        UserObj s = register("13800000001", 2), d = register("13900000001", 3);
+        for (int i = 0; i < 6; i++) {
+            order(s, d, "1.5");
+        }
+        register("13600000001", 1);
+        login("13600000001");
+        host.tap("ll_finance_order").tap("iv_checkBox1", 0);
+        ListView list = (ListView) host.view("lv_list");
+        list.scrollListBy(list.getHeight()); // as a finger does: the rows that leave lend their views to those that come
+        host.settle();
+        for (int i = 5; i >= 0; i--) {
+            assertEquals("row " + i, i == 0, host.view("iv_checkBox1", i).isSelected());
+        }
     }
 
     /** A shipper with one order won by a driver, logged in through the app on its order list. */

@@ -11,12 +11,16 @@ import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.obj.OrdersVo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Finance order list. It works like the driver list but adds a selection box and ties the pay
  * button to status. Clicks go to the one listener with the clicked view and row position.
  */
 public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
+	/** Tids of the ticked orders: a recycled row shows the box of the order it now holds. */
+	private final HashSet<String> checked = new HashSet<String>();
+
 	public FinanceOrderAdapter(Context context, ArrayList<OrdersVo> list) {
 		super(context, list, -1);
 	}
@@ -52,6 +56,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_finace_order_number.setText(mList.get(position).getOrderNumber());	
+		holder.iv_checkBox1.setSelected(checked.contains(mList.get(position).getTid()));
 		// The pay button is only shown for signed orders
 		holder.iv_zhifu.setVisibility(View.GONE);
 		// Status "3" is the only code that shows the pay button. The hide above must come first so
@@ -180,8 +185,10 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 					// is called, so the listener still sees the state from before the tap.
 					if (holder1.iv_checkBox1.isSelected()) {
 						holder1.iv_checkBox1.setSelected(false);
+						checked.remove(mList.get(position).getTid());
 					}else{
 						holder1.iv_checkBox1.setSelected(true);
+						checked.add(mList.get(position).getTid());
 					}
 				}
 				
