@@ -101,6 +101,30 @@ public class BalanceTest extends AppTest {
     }
 
     @Test
+    public void detailsPullUpForMoreDownToReloadAndAFilterStartsAtTheFirstPage() {
+        UserObj s = register("13800000001", 2), d = register("13900000001", 3);
+        signed(s, d, "1.5");
+        as(d, "bank/saveBank", "name", "中国银行", "accountholder", "张三", "bankAccount", "6217000000000001", "type", "1");
+        for (int i = 0; i < 10; i++) {
+            as(d, "bank/withdraw", "money", "1");
+        }
+        login("13900000001");
+        host.tap("ll_driver_account_balance").tap("ll_account_balance");
+        assertFalse(host.screen().contains("+1200.00"));
+        pull("lv_pull", true);
+        assertTrue(host.screen().contains("+1200.00"));
+
+        as(user(), "bank/withdraw", "money", "2");
+        pull("lv_pull", false);
+        String reloaded = host.screen();
+        assertTrue(reloaded, reloaded.contains("-2.00") && !reloaded.contains("+1200.00"));
+        pull("lv_pull", true);
+        host.tap("ll_topbar3").tap("tv_surehint");
+        String income = host.screen();
+        assertTrue(income, income.contains("+1200.00") && !income.contains("-1.00"));
+    }
+
+    @Test
     public void withdrawalLowersTheBalanceAndListsTheExpense() {
         UserObj s = register("13800000001", 2), d = register("13900000001", 3);
         signed(s, d, "1.5");

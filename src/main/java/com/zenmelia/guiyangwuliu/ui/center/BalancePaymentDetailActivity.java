@@ -119,29 +119,32 @@ public class BalancePaymentDetailActivity extends BaseInteractActivity implement
     }
 
     /**
-     * Paging only moves the page counter and closes the refresh indicator. The counter is sent
-     * with the next findBilldetailList call.
+     * Paging moves the page counter, closes the refresh indicator and loads that page, which
+     * onSuccess appends.
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         lv_pull.onFooterRefreshComplete();
         page++;
+        findBilldetailList();
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // Resets the counter to 0, its value when the screen opens.
+        // Resets the counter to 0, its value when the screen opens, and reloads the rows.
         lv_pull.onHeaderRefreshComplete();
         page = 0;
+        findBilldetailList();
     }
 
     /**
      * Every filter change stores its value, updates the label in the top bar, and reloads the list
-     * using the current page counter.
+     * from page 0.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            page = 0;
             switch (msg.what) {
                 case 1:
                     // "收入" maps to type "2"; every other label maps to "1".
