@@ -451,13 +451,15 @@ public class OrderDetatilsActivity extends BaseInteractActivity
                     + "%）:");
             tv_personprice1.setText("司机收入（"
                     + df.format(getUserData().getDriverIncomeratio()) + "%）:");
-            // 公司收入
-            double companyprice = (Double.valueOf(mOrdersVo.getTotalPrice()))
-                    * (100 - getUserData().getDriverIncomeratio()) / 100;
-            tv_companyprice.setText(df.format(companyprice) + "元");
-            double personprice = (Double.valueOf(mOrdersVo.getTotalPrice()))
-                    * getUserData().getDriverIncomeratio() / 100;
-            tv_personprice.setText(df.format(personprice) + "元");
+            // 公司收入; an order with no total price yet leaves both amounts blank.
+            if (!TextUtils.isEmpty(mOrdersVo.getTotalPrice())) {
+                double companyprice = (Double.valueOf(mOrdersVo.getTotalPrice()))
+                        * (100 - getUserData().getDriverIncomeratio()) / 100;
+                tv_companyprice.setText(df.format(companyprice) + "元");
+                double personprice = (Double.valueOf(mOrdersVo.getTotalPrice()))
+                        * getUserData().getDriverIncomeratio() / 100;
+                tv_personprice.setText(df.format(personprice) + "元");
+            }
         } else {
             ll_bili.setVisibility(View.GONE);
         }
