@@ -492,7 +492,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 			if (currentIndex == 0) {
 				map.put("id", list.get(position).getTid());
 				map.put("billcode", list.get(position).getBillCode());
-				map.put("shippername", list.get(position).getConsingneePerson());
+				map.put("shippername", list.get(position).getShippersName());
 				map.put("bidweight", list.get(position).getSendWeight());
 				map.put("distance", list.get(position).getBidDistance());
 				startActivityForResult(ShipperSignInActivity.class, map,
