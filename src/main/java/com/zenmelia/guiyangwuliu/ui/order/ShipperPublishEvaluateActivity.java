@@ -66,8 +66,8 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				// The cast drops any fraction, so 3.5 stars shows "3". A rating of 0 hits no case
-				// and the label keeps its old text.
+				// The cast drops any fraction, so 3.5 stars shows "3". A rating under one star
+				// empties the label, which createComments sends as "0".
 				switch ((int) rating) {
 				case 1:
 					tv_rt_truckTime.setText("1");
@@ -83,6 +83,9 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 					break;
 				case 5:
 					tv_rt_truckTime.setText("5");
+					break;
+				default:
+					tv_rt_truckTime.setText("");
 					break;
 				}
 			}
@@ -108,6 +111,9 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				case 5:
 					tv_rt_travelRate.setText("5");
 					break;
+				default:
+					tv_rt_travelRate.setText("");
+					break;
 				}
 			}
 		});
@@ -131,6 +137,9 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 					break;
 				case 5:
 					tv_rt_returnFormRate.setText("5");
+					break;
+				default:
+					tv_rt_returnFormRate.setText("");
 					break;
 				}
 			}
@@ -156,6 +165,9 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				case 5:
 					tv_rt_serviceAttitude.setText("5");
 					break;
+				default:
+					tv_rt_serviceAttitude.setText("");
+					break;
 				}
 			}
 		});
@@ -178,6 +190,9 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 					break;
 				case 5:
 					tv_rt_cargoSafety.setText("5");
+					break;
+				default:
+					tv_rt_cargoSafety.setText("");
 					break;
 				}
 			}
