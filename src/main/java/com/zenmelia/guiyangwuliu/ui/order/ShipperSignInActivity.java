@@ -158,7 +158,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 							showToast("里程数最多输入8位整数+2位小数!");
 						}
 					}
-					VerifyUtil.checkDecimal(s.toString(), et_sign_distance, 3);
+					VerifyUtil.checkDecimal(s.toString(), et_sign_distance, 2);
 				}
 			}
 
