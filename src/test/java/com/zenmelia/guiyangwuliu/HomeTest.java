@@ -25,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J8: each resume reloads the user from the server; the driver's centre shows phone, balance, grade. */
+    /** J8: each resume reloads the user from the server (a failed reload is shown); the driver's centre shows phone, balance, grade. */
     @Test
     public void memberCentreReloadsUserOnEachResume() {
         UserObj me = loginAs("13900000003", 3);
@@ -73,6 +75,15 @@ public class HomeTest extends AppTest {
         as(me, "bank/saveBank", "name", "工商银行", "accountholder", "李四", "bankAccount", "6222000011112222", "type", "1");
         host.tap("ll_driver_member_grade").back();
         assertEquals("工商银行", user().getBankname());
+        // With the server gone, the reload's failure is shown.
+        int port = server.port();
+        server.stop();
+        try {
+            host.tap("ll_bottom1").tap("ll_bottom4");
+            assertEquals("网络连接失败，请稍后重试", host.toast());
+        } finally {
+            server = StandInServer.start(port);
+        }
     }
 
     /** J9: 退出 clears the stored user, closes home and opens login; the next start routes to login. */

@@ -318,7 +318,8 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     }
 
     private String getStringById(int resId) {
-        return mContext.getResources().getString(resId);
+        // A task built for a fragment has no mContext.
+        return (isFragment ? fragment.getResources() : mContext.getResources()).getString(resId);
     }
 
     @Override
