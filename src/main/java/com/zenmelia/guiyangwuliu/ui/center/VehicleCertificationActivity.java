@@ -319,6 +319,8 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 		if (TextUtils.isEmpty(tv_car_number.getText().toString())) {
 			showToast("请填写车牌号");
 		} else if (TextUtils.isEmpty(tv_car_type.getText().toString())) {
+			showToast("请填写车型");
+		} else if (TextUtils.isEmpty(tv_car_length.getText().toString())) {
 			showToast("请填写车长");
 		} else if (TextUtils.isEmpty(tv_car_weight.getText().toString())) {
 			showToast("请填写车辆可载重量");
