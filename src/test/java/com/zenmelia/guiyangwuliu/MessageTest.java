@@ -13,6 +13,8 @@ import com.zenmelia.guiyangwuliu.ui.message.MessageDetailsActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,20 @@ public class MessageTest extends AppTest {
         assertEquals(View.INVISIBLE, host.view("item_message_system").findViewById(R.id.iv_dot).getVisibility());
         host.tap("rl_topbar2");
         assertEquals(GREY, ((TextView) host.view("tv_message_system_title")).getCurrentTextColor());
+    }
+
+    @Test
+    public void lateReplyOfTheSystemTabStaysOutOfTheOrderTab() {
+        loginAs("13800000001", 2);
+        host.tap("ll_shipper_message");
+        List<Runnable> held = hold();
+        host.tap("rl_topbar2").tap("rl_topbar1");
+        held.get(1).run();
+        host.settle();
+        held.get(0).run();
+        host.settle();
+        assertEquals(0, ((ListView) host.view("lv_list1")).getCount());
+        assertTrue(host.view("tv_log").isShown());
     }
 
     @Test

@@ -92,8 +92,8 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                 ArrayList<MessageVo> messageList = (ArrayList<MessageVo>) res.getObject();
                 // Page 0 is a fresh load, so the tab's rows are replaced rather than appended.
                 if (page == 0) {
-                    // The target list is picked from the tab selected when the reply arrives, not
-                    // when the request was sent.
+                    // The selected tab is the one the request was sent for: findMessageList drops
+                    // a reply for the other tab.
                     if (rl_topbar1.isSelected()) {
                         list1.clear();
                     } else {
@@ -243,10 +243,18 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
     }
 
 
-    private void findMessageList(String type) {
+    private void findMessageList(final String type) {
         Type t = new TypeToken<BaseModel<ArrayList<MessageVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<MessageVo>> task = new BaseAsyncTask<ArrayList<MessageVo>>(this, t, 21, false);
+        BaseAsyncTask<ArrayList<MessageVo>> task = new BaseAsyncTask<ArrayList<MessageVo>>(this, t, 21, false) {
+            @Override
+            protected void onPostExecute(BaseModel<ArrayList<MessageVo>> result) {
+                // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+                if ("1".equals(type) == rl_topbar1.isSelected()) {
+                    super.onPostExecute(result);
+                }
+            }
+        };
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));
