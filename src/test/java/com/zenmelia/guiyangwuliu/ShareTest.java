@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +151,13 @@ public class ShareTest extends AppTest {
         assertEquals(allRows(), rows());
         host.tap("tv_name", 0);
         assertEquals("@zhangsan", host.lastResult.getStringExtra("result"));
+    }
+
+    @Test
+    public void failedFriendListClosesTheLoadingDialog() {
+        start(FriendsListActivity.class, QZone.NAME);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("好友列表加载失败", host.toast());
     }
 
     /** Every row of the friends file's list, as rows() gives it: both pages, in the app's order. */

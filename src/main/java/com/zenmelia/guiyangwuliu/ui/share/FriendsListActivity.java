@@ -89,8 +89,13 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// This runs once all pages are fetched. It gives each friend an index letter: the
-				// upper-cased first pinyin letter, or "#" for an empty name or a non A–Z start.
+				// what 1: a page failed (onError), which is told.
+				if (msg.what == 1) {
+					showToast("好友列表加载失败");
+				}
+				// This runs once all pages are fetched, or one failed. It gives each friend an index
+				// letter: the upper-cased first pinyin letter, or "#" for an empty name or a non A–Z
+				// start.
 				for (FriendObj o : friends) {
 					if (TextUtils.isEmpty(o.getName())) {
 						o.setLetter("#");
@@ -145,6 +150,8 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		arg2.printStackTrace();
+		// The chain of pages ends here: the handler shows what came and closes the dialog.
+		handler.sendEmptyMessage(1);
 	}
 
 	private void nextPageFriends() {
