@@ -226,13 +226,15 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 	private String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null); // 此方法已过时
-		// When the query yields no cursor, the caller gets a null path.
+		// When the query yields no cursor, no data column (a document provider's URI) or no row,
+		// the caller gets a null path.
 		if (cursor != null) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			String Url = cursor.getString(column_index);
-			return Url;
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				String Url = cursor.getString(column_index);
+				return Url;
+			}
 		}
 		return null;
 	}
