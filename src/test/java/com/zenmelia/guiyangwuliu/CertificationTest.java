@@ -160,6 +160,19 @@ public class CertificationTest extends AppTest {
     }
 
     @Test
+    public void wheelOpensAgainAfterTheAppClosedWhileOneShowed() {
+        personPage();
+        host.tap("ll_driver_person_car_auth").tap("ll_car_length");
+        // The closed screen's wheel is never dismissed and stays the host's top view: tap the screens.
+        host.restart();
+        for (int id : new int[]{R.id.ll_bottom4, R.id.ll_driver_member_user, R.id.ll_driver_person_car_auth, R.id.ll_car_type}) {
+            host.top().findViewById(id).performClick();
+            host.settle();
+        }
+        assertEquals("货车类型", host.text("tv_dialogtitle"));
+    }
+
+    @Test
     public void bankCardIsSavedAndShownAgain() {
         personPage();
         host.tap("ll_driver_person_bankcard");

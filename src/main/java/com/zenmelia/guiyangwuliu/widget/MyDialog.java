@@ -20,7 +20,8 @@ import java.util.ArrayList;
 public class MyDialog extends Activity {
 	/**
 	 * Only one dialog can exist at a time, so a call made while one is showing does nothing until
-	 * this is cleared.
+	 * this is cleared. A dialog of another screen (one destroyed while its dialog showed, so it
+	 * was never dismissed) does not count.
 	 */
 	private static AlertDialog alertDialog;
 
@@ -40,9 +41,10 @@ public class MyDialog extends Activity {
 			final ArrayList<String> list, String diglogtitle,
 			final Handler mHandler, final int handlerIndex) {
 
-		if (alertDialog == null) {
+		if (alertDialog == null || alertDialog.getOwnerActivity() != context) {
 			try {
 				alertDialog = new AlertDialog.Builder(context).create();
+				alertDialog.setOwnerActivity(context);
 				// The dialog is shown before its window is customized. The layout set on the
 				// window afterwards replaces the default dialog content.
 				alertDialog.show();
