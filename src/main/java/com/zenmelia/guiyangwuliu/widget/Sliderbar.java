@@ -93,7 +93,7 @@ public class Sliderbar extends View {
 		if (mIndexList != null && !mIndexList.isEmpty()) {
 			// Rows have equal height and each letter is centred in its row. For example, a height
 			// of 520 with 26 letters gives rows of 20.
-			float height = getMeasuredHeight() / mIndexList.size();
+			float height = (float) getMeasuredHeight() / mIndexList.size();
 			for (int i = 0; i < mIndexList.size(); i++) {
 				canvas.drawText(String.valueOf(mIndexList.get(i)), widthCenter,
 						height * (i + 0.5f), paint);
