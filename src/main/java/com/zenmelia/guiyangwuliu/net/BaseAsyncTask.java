@@ -34,6 +34,8 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     protected Type mType;
     protected BaseFragment fragment;
     protected String msg;
+    /** Set when the user cancels this task's progress dialog; its reply then goes to onCancel. */
+    private boolean cancelled;
 
     /**
      * 构造
@@ -51,7 +53,6 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
         mType = t;
         mIsShow = isShow;
         msg = mContext.getResources().getString(R.string.net_request);
-        HttpUtil.setCancelled(false);
     }
 
     public BaseAsyncTask(BaseFragment baseFragment, Type t, int inf) {
@@ -60,7 +61,6 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
         InfCode = inf;
         mType = t;
         msg = fragment.getResources().getString(R.string.net_request);
-        HttpUtil.setCancelled(false);
     }
 
     public BaseAsyncTask(BaseFragment baseFragment, Type t, int inf, boolean isShow) {
@@ -70,7 +70,6 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
         mType = t;
         mIsShow = isShow;
         msg = fragment.getResources().getString(R.string.net_request);
-        HttpUtil.setCancelled(false);
     }
 
     public void setDialogMsg(String message) {
@@ -325,7 +324,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     @Override
     protected void onPostExecute(BaseModel<T> result) {
         closeDialog();
-        if (!HttpUtil.isCancelled()) {
+        if (!cancelled) {
             if (isFragment) {
                 if (isException) {
                     fragment.onCancel(result);
@@ -377,7 +376,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     @Override
     protected void onCancelled() {
         closeDialog();
-        HttpUtil.setCancelled(true);
+        cancelled = true;
         super.onCancelled();
     }
 

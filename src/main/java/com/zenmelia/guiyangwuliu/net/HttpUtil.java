@@ -24,17 +24,6 @@ public class HttpUtil {
     private static final int TIMEOUT = 15000;
     private static final String ENCODE = "UTF-8";
 
-    /** Set when the user cancels the progress dialog; the reply is then not handled. */
-    private static volatile boolean cancelled = false;
-
-    public static void setCancelled(boolean isCancelled) {
-        cancelled = isCancelled;
-    }
-
-    public static boolean isCancelled() {
-        return cancelled;
-    }
-
     /** POST as application/x-www-form-urlencoded; a null value is sent as "". */
     public static String httpPost(String url, HashMap<String, String> params) {
         try {
