@@ -61,6 +61,8 @@ public class DriverMemberCenterFragment extends BaseFragment implements
 			startActivity(AccountBalanceActivity.class);
 			break;
 		case R.id.ll_driver_member_grade:
+		// The grade row and the grade figure both open the grade screen.
+		case R.id.tv_driver_member_grade:
 			startActivity(MyGradeActivity.class);
 			break;
 		case R.id.ll_driver_member_bid:
