@@ -103,6 +103,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                 if (messageList != null && messageList.size() > 0) {
                     if (rl_topbar1.isSelected()) {
                         list1.addAll(messageList);
+                        tv_log.setVisibility(View.GONE);
                     } else {
                         list2.addAll(messageList);
                     }
@@ -113,8 +114,8 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                     if (page != 0) {
                         page--;
                     }
-                    // The empty hint is only updated for the order tab, and only when a page comes
-                    // back empty.
+                    // The empty hint belongs to the order tab: rows arriving there hide it (above),
+                    // and an empty page shows it while the tab has no rows.
                     if (rl_topbar1.isSelected()) {
                         if (list1.size() > 0) {
                             tv_log.setVisibility(View.GONE);
