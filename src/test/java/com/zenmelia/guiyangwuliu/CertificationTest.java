@@ -96,19 +96,19 @@ public class CertificationTest extends AppTest {
         assertEquals(ID, host.text("et_author_cardid"));
     }
 
-    /** Fills the vehicle form: plate, load, the type wheel, if asked the length wheel, and the photos (the car head if asked). */
-    private void fillVehicle(boolean carHead, boolean length) {
+    /** Fills the vehicle form: plate, load, the type wheel, three photos and, if asked, the length wheel and the car head. */
+    private void fillVehicle(boolean complete) {
         host.tap("ll_car_number").type("et_car_number", "贵A12345").tap("tv_right");
         host.tap("ll_car_weight").type("et_car_weight", "20.5").tap("tv_right");
         host.tap("ll_car_type").tap("tv_surehint");
-        if (length) {
+        if (complete) {
             host.tap("ll_car_length").tap("tv_surehint");
         }
         host.tap("iv_have_car");
         photo("iv_driving_licence_person", true);
         photo("iv_driving_licence_car", false);
         photo("iv_operation_prove", true);
-        if (carHead) {
+        if (complete) {
             photo("iv_car_head", true);
         }
     }
@@ -119,7 +119,7 @@ public class CertificationTest extends AppTest {
         host.tap("ll_driver_person_car_auth");
         VehicleCertificationActivity form = host.top(VehicleCertificationActivity.class);
         assertFalse(form.isCarAuthorized());
-        fillVehicle(true, true);
+        fillVehicle(true);
         assertEquals("贵A12345", host.text("tv_car_number"));
         assertEquals("20.5", host.text("tv_car_weight"));
         assertEquals("高栏车", host.text("tv_car_type"));
@@ -136,25 +136,16 @@ public class CertificationTest extends AppTest {
     }
 
     @Test
-    public void vehicleWithoutAPhotoOrPlateIsRefused() {
+    public void vehicleWithoutAPhotoLengthOrPlateIsRefused() {
         personPage();
         host.tap("ll_driver_person_car_auth");
         host.tap("tv_vehicle_certification_confirm");
         assertEquals("请填写车牌号", host.toast());
-        fillVehicle(false, true);
-        host.tap("tv_vehicle_certification_confirm");
-        assertEquals("请上传车头证", host.toast());
-        host.top(VehicleCertificationActivity.class);
-        assertEquals(null, user().getCarAuthorizedVo());
-    }
-
-    @Test
-    public void vehicleWithoutCarLengthIsRefused() {
-        personPage();
-        host.tap("ll_driver_person_car_auth");
-        fillVehicle(true, false);
+        fillVehicle(false);
         host.tap("tv_vehicle_certification_confirm");
         assertEquals("请填写车长", host.toast());
+        host.tap("ll_car_length").tap("tv_surehint").tap("tv_vehicle_certification_confirm");
+        assertEquals("请上传车头证", host.toast());
         host.top(VehicleCertificationActivity.class);
         assertEquals(null, user().getCarAuthorizedVo());
     }
