@@ -14,9 +14,12 @@ import com.zenmelia.guiyangwuliu.ui.wheelview.WheelView;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J12–J14: a shipper publishes goods, lists them by status, opens one, sees its bids, deletes it. */
@@ -115,6 +118,24 @@ public class GoodsTest extends AppTest {
         assertEquals("4.0", host.text("tv_sgsd_credit_grade"));
         assertEquals(bidTime, host.text("tv_sgsd_start_bid_time"));
         assertEquals("李四", host.text("tv_sgsd_receipt_people"));
+    }
+
+    @Test
+    public void areaPickerStepsWhileEachReplyIsPending() {
+        loginAs(SHIPPER, 2);
+        host.tap("ll_shipper_issue").tap("ll_from");
+        List<Runnable> held = hold();
+        host.tap("ll_area", 1);
+        assertEquals("四川省", host.text("tv_province"));
+        assertFalse(host.screen().contains("tv_area"));
+        held.get(0).run();
+        host.settle().tap("ll_area", 1);
+        assertEquals("绵阳市", host.text("tv_city"));
+        assertFalse(host.screen().contains("tv_area"));
+        held.get(1).run();
+        host.settle().tap("ll_area", 1);
+        host.top(IssueGoodsActivity.class);
+        assertEquals("四川省 绵阳市 游仙区", host.text("tv_from"));
     }
 
     @Test

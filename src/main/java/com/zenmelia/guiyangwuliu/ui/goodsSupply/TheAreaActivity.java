@@ -90,6 +90,7 @@ public class TheAreaActivity extends BaseInteractActivity implements
 						// The province rows are dropped before the city request goes out. The same
 						// ListView will show cities once code 9 arrives.
 						list.clear();
+						adapter.notifyDataSetChanged();
 						findCityByProvinceId(pid);
 						break;
 					}
@@ -122,6 +123,7 @@ public class TheAreaActivity extends BaseInteractActivity implements
 						list3.put("cname",cname);
 						list3.put("cid",cid);
 						list1.clear();
+						adapter1.notifyDataSetChanged();
 						
 						findDistinctByCityId(cid);
 						break;
