@@ -202,6 +202,14 @@ public class MarketTest extends AppTest {
         assertEquals(1, orders.size());
         assertEquals("1", orders.get(0).getAsJsonObject().get("orderStatus").getAsString());
         assertEquals(orders.get(0).getAsJsonObject().get("tid"), detail(g1).get("ordersId"));
+
+        List<Runnable> held = hold();
+        host.tap("rl_topbar3").tap("rl_topbar4");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            held.get(i).run();
+            host.settle();
+        }
+        assertEquals(Arrays.asList("未中标"), shown("tv_bid_bid_state"));
     }
 
     // ---------------------------------------------------------------- helpers

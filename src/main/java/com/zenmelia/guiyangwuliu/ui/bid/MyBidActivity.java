@@ -231,8 +231,8 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-			// 23 matches the code given to the task in findBidByConsumerId. The rows go to
-			// whichever tab is current when the response arrives.
+			// 23 matches the code given to the task in findBidByConsumerId. The rows go to the
+			// current tab, which is the one that sent the request: other replies are dropped there.
 			case 23:
 				ArrayList<BidVo> bidObjs = (ArrayList<BidVo>)res.getObject();
 				// A page-0 response replaces the current tab's list, and later pages append to it.
@@ -402,8 +402,17 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 		// can be parsed into a list of BidVo.
 		Type t = new TypeToken<BaseModel<ArrayList<BidVo>>>() {
 		}.getType();
+		final int index = currentIndex;
 		BaseAsyncTask<ArrayList<BidVo>> gt = new BaseAsyncTask<ArrayList<BidVo>>(
-				this, t, 23, false);
+				this, t, 23, false) {
+			@Override
+			protected void onPostExecute(BaseModel<ArrayList<BidVo>> result) {
+				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+				if (index == currentIndex) {
+					super.onPostExecute(result);
+				}
+			}
+		};
 		HashMap<String,String> map=new HashMap<String,String>();
 		map.put("consumerId", getUserData().getTid());
 		map.put("signature", DeviceUtil.getIMEI(this));
