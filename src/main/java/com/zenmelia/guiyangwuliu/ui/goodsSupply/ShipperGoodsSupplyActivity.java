@@ -147,7 +147,7 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
     public void onSuccess(BaseModel res) {
         ArrayList<GoodsVo> gObjs = null;
         // Results are stored in the list of the tab that is current when the response arrives,
-        // which is not necessarily the tab that sent the request.
+        // which is the tab that sent the request: findMyGoodsList drops the reply of another tab.
         switch (res.getInfCode()) {
             case 20:
                 gObjs = (ArrayList<GoodsVo>) res.getObject();
@@ -412,7 +412,16 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
         Type t = new TypeToken<BaseModel<ArrayList<GoodsVo>>>() {
         }.getType();
         // Code 20 is the value onSuccess switches on to recognise this response.
-        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, 20, false);
+        final int index = currentIndex;
+        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, 20, false) {
+            @Override
+            protected void onPostExecute(BaseModel<ArrayList<GoodsVo>> result) {
+                // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
+                if (index == currentIndex) {
+                    super.onPostExecute(result);
+                }
+            }
+        };
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));
