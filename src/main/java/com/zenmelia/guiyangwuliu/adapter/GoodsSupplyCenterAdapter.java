@@ -71,7 +71,8 @@ public class GoodsSupplyCenterAdapter extends BaseListAdapter<GoodsVo> {
             holder.tv_goods_center_end_address.setText(estr);
         }
 
-        // Bid status is compared as a string. Codes 1, 2, 3 and 0 map to these labels.
+        // Bid status is compared as a string. Codes 1, 2, 3 and 0 map to these labels; any other
+        // status shows no label.
         if ("1".equals(mList.get(position).getBidStatus())) {
             holder.tv_goods_center_bid_state.setText("竞标中");
         } else if ("2".equals(mList.get(position).getBidStatus())) {
@@ -80,6 +81,8 @@ public class GoodsSupplyCenterAdapter extends BaseListAdapter<GoodsVo> {
             holder.tv_goods_center_bid_state.setText("已关闭");
         } else if ("0".equals(mList.get(position).getBidStatus())) {
             holder.tv_goods_center_bid_state.setText("待竞标");
+        } else {
+            holder.tv_goods_center_bid_state.setText("");
         }
 
         // The summary reads name, car type, car length, weight in tons and mileage in kilometres,
