@@ -174,10 +174,10 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 			tv_title.setText("选择城市");
 			ArrayList<CityListObj> obj1 = (ArrayList<CityListObj>) res.getObject();
 			list1.clear();
+			// Row 0 is the province itself, also when the server returned no list, so back
+			// returns to the provinces.
+			list1.add(0, cityObj);
 			if (obj1 != null) {
-				// Row 0 is the province itself. It is added only when the server returned a list,
-				// so a null response leaves list1 empty and the next back press closes the screen.
-				list1.add(0, cityObj);
 				list1.addAll(obj1);
 			}
 			adapter1 = new CityAreaAdapter2(SelectCityActivity.this, list1);
@@ -218,10 +218,10 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 			tv_title.setText("选择县区");
 			ArrayList<DistinctListObj> obj2 = (ArrayList<DistinctListObj>) res.getObject();
 			list2.clear();
+			// Row 0 is the chosen city, also when the server returned no list, so back returns
+			// to the cities. Picking it returns province and city with an empty district.
+			list2.add(0, distinctObj);
 			if (obj2 != null) {
-				// Row 0 is the chosen city. Picking it returns province and city with an empty
-				// district.
-				list2.add(0, distinctObj);
 				list2.addAll(obj2);
 			}
 			adapter2 = new DistinctAreaAdapter2(SelectCityActivity.this, list2);
