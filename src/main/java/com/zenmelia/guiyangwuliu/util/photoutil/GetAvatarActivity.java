@@ -51,48 +51,48 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 		int inputType = intent.getExtras().getInt(EXTRA_INPUT);
 		loadAllVariables();
 		mDisplayMetrics = new DisplayMetrics();
-		WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = window.getDefaultDisplay();
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		Display display = windowManager.getDefaultDisplay();
 		display.getMetrics(mDisplayMetrics); // 得到显示屏的dpi
 
 		switch (inputType) {
 		case PHOTO_PICK: {
-			Intent intent2;
+			Intent pickIntent;
 
 			// 按机型和系统版本选择打开相册的方式
 			if (Build.MODEL.equals("HM 1SC")) {
-				intent2 = new Intent(Intent.ACTION_PICK);
+				pickIntent = new Intent(Intent.ACTION_PICK);
 			} else {
 				if (Integer.valueOf(Build.VERSION.SDK) < 22) {
 					if (Build.MODEL.equals("SM-G9009W")) {
-						intent2 = new Intent("android.intent.action.GET_CONTENT");
+						pickIntent = new Intent("android.intent.action.GET_CONTENT");
 					} else if (Build.MODEL.equals("SM-N9006")) {
-						intent2 = new Intent("android.intent.action.GET_CONTENT");
+						pickIntent = new Intent("android.intent.action.GET_CONTENT");
 					} else {
-						intent2 = new Intent(Intent.ACTION_PICK);
+						pickIntent = new Intent(Intent.ACTION_PICK);
 					}
 				} else {
-					intent2 = new Intent(Intent.ACTION_GET_CONTENT);
+					pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				}
 			}
 
-			intent2.setDataAndType(
+			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					IMAGE_UNSPECIFIED);
 			// The request code is the same constant as the input type, so onActivityResult can
 			// switch on the same values.
-			startActivityForResult(intent2, PHOTO_PICK);
+			startActivityForResult(pickIntent, PHOTO_PICK);
 			break;
 		}
 		case CAPTURE: {
 			// The camera writes to this external-storage path, and the CAPTURE branch of
 			// onActivityResult rebuilds the same path to read it back, so the two must stay
 			// identical.
-			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 拍照结果保存到外部存储的临时文件
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 					Environment.getExternalStorageDirectory(), AVATAR_TMP_PATH)));
-			startActivityForResult(intent2, CAPTURE);
+			startActivityForResult(captureIntent, CAPTURE);
 			break;
 		}
 
@@ -154,8 +154,8 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 
 			case PHOTO_PICK:
 
-				Uri mUri = data.getData();
-				urlPath = this.getRealPathFromURI(mUri);
+				Uri pickedUri = data.getData();
+				urlPath = this.getRealPathFromURI(pickedUri);
 				// 得到将要显示的图片的像素尺寸
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// This pass reads only the image size and allocates no pixels. It is used to pick
@@ -163,12 +163,12 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(urlPath, options);
 				// 将要缩放的比例尺寸
-				int widthRadio = options.outWidth / mDisplayMetrics.widthPixels;
-				int heightRadio = options.outHeight
+				int widthRatio = options.outWidth / mDisplayMetrics.widthPixels;
+				int heightRatio = options.outHeight
 						/ mDisplayMetrics.heightPixels;
 				// The ratios use integer division. For example, a 4000x3000 image on a 1080x1920
 				// screen gives 3 and 1, so max 3 * 4 / 5 = 2.
-				int radio = Math.max(widthRadio, heightRadio) * 4 / 5;
+				int ratio = Math.max(widthRatio, heightRatio) * 4 / 5;
 				// 目标缩放比例
 				options = new BitmapFactory.Options();
 				options.inDensity = mDisplayMetrics.densityDpi;
@@ -176,7 +176,7 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 				options.inPurgeable = true;
 				// The ratio is 0 when the image is smaller than the screen, so this clamps it to
 				// at least 1, meaning no subsampling.
-				options.inSampleSize = Math.max(1, radio);
+				options.inSampleSize = Math.max(1, ratio);
 
 				mCropImageView.setImageBitmap(BitmapFactory.decodeFile(urlPath,
 						options));
@@ -188,26 +188,26 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 						.getExternalStorageDirectory(), AVATAR_TMP_PATH));
 				urlPath = uri.getPath();
 				// 该处理仅是为了获取将要显示的图片的像素尺寸
-				BitmapFactory.Options options1 = new BitmapFactory.Options();
-				options1.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(urlPath, options1);
+				BitmapFactory.Options captureOptions = new BitmapFactory.Options();
+				captureOptions.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(urlPath, captureOptions);
 				// 将要缩放的比例尺寸
-				int widthRadio1 = options1.outWidth
+				int captureWidthRatio = captureOptions.outWidth
 						/ mDisplayMetrics.widthPixels;
-				int heightRadio1 = options1.outHeight
+				int captureHeightRatio = captureOptions.outHeight
 						/ mDisplayMetrics.heightPixels;
 				// This uses the same sizing rule as the gallery branch, applied to the photo the
 				// camera saved.
-				int radio1 = Math.max(widthRadio1, heightRadio1) * 4 / 5;
+				int captureRatio = Math.max(captureWidthRatio, captureHeightRatio) * 4 / 5;
 				// 目标缩放比例
-				options1 = new BitmapFactory.Options();
-				options1.inDensity = mDisplayMetrics.densityDpi;
-				options1.inScaled = true;
-				options1.inPurgeable = true;
-				options1.inSampleSize = Math.max(1, radio1);
+				captureOptions = new BitmapFactory.Options();
+				captureOptions.inDensity = mDisplayMetrics.densityDpi;
+				captureOptions.inScaled = true;
+				captureOptions.inPurgeable = true;
+				captureOptions.inSampleSize = Math.max(1, captureRatio);
 
 				mCropImageView.setImageBitmap(BitmapFactory.decodeFile(
-						urlPath, options1));
+						urlPath, captureOptions));
 
 				break;
 			}
@@ -229,10 +229,10 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 		// When the query yields no cursor, no data column (a document provider's URI) or no row,
 		// the caller gets a null path.
 		if (cursor != null) {
-			int column_index = cursor
+			int columnIndex = cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
-			if (column_index >= 0 && cursor.moveToFirst()) {
-				String Url = cursor.getString(column_index);
+			if (columnIndex >= 0 && cursor.moveToFirst()) {
+				String Url = cursor.getString(columnIndex);
 				return Url;
 			}
 		}
