@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -52,8 +51,7 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 		loadAllVariables();
 		mDisplayMetrics = new DisplayMetrics();
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = windowManager.getDefaultDisplay();
-		display.getMetrics(mDisplayMetrics); // 得到显示屏的dpi
+		windowManager.getDefaultDisplay().getMetrics(mDisplayMetrics); // 得到显示屏的dpi
 
 		switch (inputType) {
 		case PHOTO_PICK: {
@@ -106,8 +104,6 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 		mBtnCancle = (Button) findViewById(R.id.cancle);
 		mBtnCancle.setOnClickListener(this);
 		mCropImageView = (ImageView) findViewById(R.id.crop1);
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
 	}
 
 	private String writeBitmap(Bitmap bitmap) throws Exception {
@@ -232,8 +228,7 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 			int columnIndex = cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 			if (columnIndex >= 0 && cursor.moveToFirst()) {
-				String Url = cursor.getString(columnIndex);
-				return Url;
+				return cursor.getString(columnIndex);
 			}
 		}
 		return null;
