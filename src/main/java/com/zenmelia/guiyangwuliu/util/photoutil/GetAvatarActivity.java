@@ -61,11 +61,11 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 			if (Build.MODEL.equals("HM 1SC")) {
 				pickIntent = new Intent(Intent.ACTION_PICK);
 			} else {
-				if (Integer.valueOf(Build.VERSION.SDK) < 22) {
+				if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.LOLLIPOP_MR1) {
 					if (Build.MODEL.equals("SM-G9009W")) {
-						pickIntent = new Intent("android.intent.action.GET_CONTENT");
+						pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 					} else if (Build.MODEL.equals("SM-N9006")) {
-						pickIntent = new Intent("android.intent.action.GET_CONTENT");
+						pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
 					} else {
 						pickIntent = new Intent(Intent.ACTION_PICK);
 					}
