@@ -8,55 +8,55 @@ import com.zenmelia.guiyangwuliu.ui.loginandregist.ForgetPasswordActivity;
 import com.zenmelia.guiyangwuliu.ui.loginandregist.RegistActivity;
 
 public class MyCount extends CountDownTimer {
-	private TextView tv;
+	private TextView textView;
 	private int flag;
-	private RegistActivity r;
-	private ForgetPasswordActivity f;
+	private RegistActivity registActivity;
+	private ForgetPasswordActivity forgetPasswordActivity;
 
 	public MyCount(long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 	}
 
-	public void setTextView(TextView tt, RegistActivity r, int i) {
+	public void setTextView(TextView textView, RegistActivity registActivity, int flag) {
 		// A flag of 1 selects the RegistActivity field, and any other value selects the
 		// ForgetPasswordActivity field. The flag must match the overload used, since only that
 		// activity is stored.
-		flag = i;
-		tv = tt;
-		this.r = r;
+		this.flag = flag;
+		this.textView = textView;
+		this.registActivity = registActivity;
 
 	}
 
-	public void setTextView(TextView tt, ForgetPasswordActivity f, int i) {
-		flag = i;
-		tv = tt;
-		this.f = f;
+	public void setTextView(TextView textView, ForgetPasswordActivity forgetPasswordActivity, int flag) {
+		this.flag = flag;
+		this.textView = textView;
+		this.forgetPasswordActivity = forgetPasswordActivity;
 
 	}
 
 	@Override
 	public void onFinish() {
 		if (flag == 1)
-			r.iscount = false;
+			registActivity.iscount = false;
 		else
-			f.iscount = false;
+			forgetPasswordActivity.iscount = false;
 
-		tv.setBackgroundResource(R.drawable.auth_code_nor2);
-		tv.setText("获取验证码");
-		tv.setClickable(true);
+		textView.setBackgroundResource(R.drawable.auth_code_nor2);
+		textView.setText("获取验证码");
+		textView.setClickable(true);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
 		if (flag == 1)
-			r.iscount = true;
+			registActivity.iscount = true;
 		else
-			f.iscount = true;
+			forgetPasswordActivity.iscount = true;
 
-		tv.setBackgroundResource(R.drawable.auth_code_nor1);
+		textView.setBackgroundResource(R.drawable.auth_code_nor1);
 		// This shows whole seconds left, truncated. For example, 59999 ms shows as 59.
-		tv.setText("重新获取(" + millisUntilFinished / 1000 + ")");
-		tv.setClickable(false);
+		textView.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+		textView.setClickable(false);
 	}
 
 }
