@@ -30,16 +30,16 @@ public class MyDialog extends Activity {
 	 *            上下文环境
 	 * @param list
 	 *            数据集合
-	 * @param diglogtitle
+	 * @param dialogTitle
 	 *            对话框标题
-	 * @param mHandler
+	 * @param handler
 	 *            接收选中结果的Handler
 	 * @param handlerIndex
 	 *            通知UI界面
 	 */
 	public static void showDialog(final Activity context,
-			final ArrayList<String> list, String diglogtitle,
-			final Handler mHandler, final int handlerIndex) {
+			final ArrayList<String> list, String dialogTitle,
+			final Handler handler, final int handlerIndex) {
 
 		if (alertDialog == null || alertDialog.getOwnerActivity() != context) {
 			try {
@@ -69,16 +69,16 @@ public class MyDialog extends Activity {
 						.findViewById(R.id.wv_view);
 				// The strings are copied into an array for the wheel adapter. The confirm listener
 				// uses this same array to look up the selected text.
-				final String[] str = new String[list.size()];
-				for (int i = 0; i < str.length; i++) {
-					str[i] = list.get(i);
+				final String[] items = new String[list.size()];
+				for (int i = 0; i < items.length; i++) {
+					items[i] = list.get(i);
 				}
 				wv_view.setViewAdapter(new ArrayWheelAdapter<String>(context,
-						str));
+						items));
 
 				TextView tv_dialogtitle = (TextView) view
 						.findViewById(R.id.tv_dialogtitle);
-				tv_dialogtitle.setText(diglogtitle);
+				tv_dialogtitle.setText(dialogTitle);
 				TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
 				TextView tv_surehint = (TextView) view
 						.findViewById(R.id.tv_surehint);
@@ -97,8 +97,8 @@ public class MyDialog extends Activity {
 						// The Handler receives what = handlerIndex and obj = the selected string.
 						Message msg = new Message();
 						msg.what = handlerIndex;
-						msg.obj = str[wv_view.getCurrentItem()];
-						mHandler.sendMessage(msg);
+						msg.obj = items[wv_view.getCurrentItem()];
+						handler.sendMessage(msg);
 					}
 				});
 			} catch (Exception e) {
