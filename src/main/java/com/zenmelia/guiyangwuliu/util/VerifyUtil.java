@@ -18,7 +18,7 @@ public class VerifyUtil {
     }
 
     /** A plain decimal such as 12 or 12.5 (no sign, no exponent). */
-    public static boolean isNumeric1(String text) {
+    public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+(\\.\\d+)?");
     }
 

@@ -32,7 +32,7 @@ public class CarWeightActivity extends BaseInteractActivity implements OnClickLi
 		switch (v.getId()) {
 		case R.id.tv_right:
 			hideKeyboard(v);
-			if (VerifyUtil.isNumeric1(et_car_weight.getText().toString())) {
+			if (VerifyUtil.isNumeric(et_car_weight.getText().toString())) {
 				// A valid number must stay below 100000000, so at most 8 integer digits pass.
 				// 99999999.999 is accepted, while 100000000 gets the same toast as text that is
 				// not a number.
@@ -75,7 +75,7 @@ public class CarWeightActivity extends BaseInteractActivity implements OnClickLi
 				// While typing, the cap only raises a warning; blocking happens in onClick. Empty
 				// text is skipped, so clearing the field shows nothing.
 				if (s.toString().length() > 0) {
-					if (VerifyUtil.isNumeric1(s.toString())) {
+					if (VerifyUtil.isNumeric(s.toString())) {
 						if (Double.valueOf(s.toString()) >= 100000000) {
 							showToast("重量最多输入8位整数+3位小数!");
 						}

@@ -53,12 +53,12 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 		switch (v.getId()) {
 		case R.id.tv_confirm_bid:
 			// Validation runs in order: empty check, then numeric check, so Double.valueOf only
-			// parses text that isNumeric1 accepted.
+			// parses text that isNumeric accepted.
 			if (isCarAuthorized()) {
 				if (TextUtils.isEmpty(et_gsd_bid_price.getText().toString())) {
 					showToast("请填写竞标价格");
 				} else {
-					if (VerifyUtil.isNumeric1(et_gsd_bid_price.getText().toString())) {
+					if (VerifyUtil.isNumeric(et_gsd_bid_price.getText().toString())) {
 						// 100000000 is 10^8, the first value with nine integer digits: 99999999.99
 						// passes, 100000000 is rejected.
 						if (Double.valueOf(et_gsd_bid_price.getText().toString()) >= (100000000d)) {
@@ -164,7 +164,7 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// This only warns while typing; large values are rejected in onClick.
 				if (s.toString().length() > 0) {
-					if (VerifyUtil.isNumeric1(s.toString())) {
+					if (VerifyUtil.isNumeric(s.toString())) {
 						if (Double.valueOf(s.toString()) >= (100000000d)) {
 							showToast("价格最多输入8位整数+2位小数!");
 						}

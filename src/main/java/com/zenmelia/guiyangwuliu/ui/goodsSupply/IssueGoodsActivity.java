@@ -223,7 +223,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
                 // An empty field is skipped, so clearing the input raises no warning. Values of
                 // 10^8 or more only raise a toast here; checkAll is what blocks them.
                 if (charSequence.toString().length() > 0) {
-                    if (VerifyUtil.isNumeric1(charSequence.toString())
+                    if (VerifyUtil.isNumeric(charSequence.toString())
                             && Double.valueOf(charSequence.toString()) >= 100000000) {
                         showToast("重量最多输入8位整数+3位小数!");
                     }
@@ -245,7 +245,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().length() > 0) {
-                    if (VerifyUtil.isNumeric1(charSequence.toString())
+                    if (VerifyUtil.isNumeric(charSequence.toString())
                             && Double.valueOf(charSequence.toString()) >= 100000000) {
                         showToast("价格最多输入8位整数+2位小数!");
                     }
@@ -267,7 +267,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().length() > 0) {
-                    if (VerifyUtil.isNumeric1(charSequence.toString())
+                    if (VerifyUtil.isNumeric(charSequence.toString())
                             && Double.valueOf(charSequence.toString()) >= 100000000) {
                         showToast("价格最多输入8位整数+2位小数!");
                     }
@@ -432,13 +432,13 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             return false;
         }
 
-        if (!VerifyUtil.isNumeric1(tv_mileage.getText().toString())) {
+        if (!VerifyUtil.isNumeric(tv_mileage.getText().toString())) {
             showToast("里程数最多输入8位整数+2位小数!");
             return false;
         }
 
         // Double.valueOf throws NumberFormatException on text it cannot parse, so this must stay
-        // after the isNumeric1 check above. The bound 100000000 is 10^8, so 99999999.99 passes and
+        // after the isNumeric check above. The bound 100000000 is 10^8, so 99999999.99 passes and
         // 100000000 fails, which allows at most 8 integer digits.
         if (Double.valueOf(tv_mileage.getText().toString()) >= 100000000) {
             showToast("里程数最多输入8位整数+2位小数!");
@@ -449,7 +449,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             showToast("请填写重量");
             return false;
         }
-        if (!VerifyUtil.isNumeric1(et_total_weight.getText().toString())) {
+        if (!VerifyUtil.isNumeric(et_total_weight.getText().toString())) {
             showToast("重量最多输入8位整数+3位小数!");
             return false;
         }
@@ -466,7 +466,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
                 showToast("请填写单价上限");
                 return false;
             }
-            if (!VerifyUtil.isNumeric1(et_unit_price.getText().toString())) {
+            if (!VerifyUtil.isNumeric(et_unit_price.getText().toString())) {
                 showToast("价格最多输入8位整数+2位小数!");
                 return false;
             }
@@ -481,7 +481,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
                 showToast("请填写总价上限");
                 return false;
             }
-            if (!VerifyUtil.isNumeric1(et_tatal_price.getText().toString())) {
+            if (!VerifyUtil.isNumeric(et_tatal_price.getText().toString())) {
                 showToast("价格最多输入8位整数+2位小数!");
                 return false;
             }

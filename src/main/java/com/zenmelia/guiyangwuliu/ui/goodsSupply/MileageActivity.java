@@ -80,7 +80,7 @@ public class MileageActivity extends BaseInteractActivity implements View.OnClic
 				{
 					// While typing this only warns and the text is kept. The 2 below matches the
 					// two decimal places in the message.
-					if ( VerifyUtil.isNumeric1( s.toString() )&&Double.valueOf( s.toString() )>= 100000000 )
+					if ( VerifyUtil.isNumeric( s.toString() )&&Double.valueOf( s.toString() )>= 100000000 )
 					{
 						showToast( "里程数最多输入8位整数+2位小数!" );
 					}

@@ -51,13 +51,13 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 			mAvatarHelper.createSelector(PHOTOCROP);
 			break;
 		case R.id.tv_shipments_comfirm:
-			// Checks run in this order so Double.valueOf is reached only after isNumeric1 accepts
+			// Checks run in this order so Double.valueOf is reached only after isNumeric accepts
 			// the text. The 100000000 bound rejects a ninth integer digit, so 99999999.999 passes.
 			if (TextUtils.isEmpty(photo)) {
 				showToast("请上传照片");
 			} else if (TextUtils.isEmpty(et_shipments_bill_id.getText().toString())) {
 				showToast("请填写单据编号");
-			} else if (!VerifyUtil.isNumeric1(et_shipments_weight.getText().toString())) {
+			} else if (!VerifyUtil.isNumeric(et_shipments_weight.getText().toString())) {
 				showToast("重量最多输入8位整数+3位小数!");
 			} else if (Double.valueOf(et_shipments_weight.getText().toString()) >= 100000000) {
 				showToast("重量最多输入8位整数+3位小数!");
@@ -119,7 +119,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 				// While typing, an oversized weight only raises a toast. Submission is blocked in
 				// onClick.
 				if (s.toString().length() > 0) {
-					if (VerifyUtil.isNumeric1(s.toString())) {
+					if (VerifyUtil.isNumeric(s.toString())) {
 						if (Double.valueOf(s.toString()) >= 100000000) {
 							showToast("重量最多输入8位整数+3位小数!");
 						}

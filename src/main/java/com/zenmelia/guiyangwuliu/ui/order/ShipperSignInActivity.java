@@ -55,18 +55,18 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			break;
 		case R.id.tv_sign_comfirm:
 			// The checks run in order and stop at the first failure. Double.valueOf is reached
-			// only after isNumeric1 accepts the text, so the parse never sees an empty or
+			// only after isNumeric accepts the text, so the parse never sees an empty or
 			// non-numeric string.
 			if (TextUtils.isEmpty(et_sign_weight.getText().toString())) {
 				showToast("请填写签收重量");
-			} else if (!VerifyUtil.isNumeric1(et_sign_weight.getText()
+			} else if (!VerifyUtil.isNumeric(et_sign_weight.getText()
 					.toString())) {
 				showToast("重量最多输入8位整数+3位小数!");
 			} else if (Double.valueOf(et_sign_weight.getText().toString()) >= 100000000) {
 				showToast("重量最多输入8位整数+3位小数!");
 			} else if (TextUtils.isEmpty(et_sign_distance.getText().toString())) {
 				showToast("请填写实际运距");
-			} else if (!VerifyUtil.isNumeric1(et_sign_distance.getText()
+			} else if (!VerifyUtil.isNumeric(et_sign_distance.getText()
 					.toString())) {
 				showToast("里程数最多输入8位整数+2位小数!");
 			} else if (Double.valueOf(et_sign_distance.getText().toString()) >= 100000000) {
@@ -128,7 +128,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (s.toString().length() > 0) {
-					if (VerifyUtil.isNumeric1(s.toString())) {
+					if (VerifyUtil.isNumeric(s.toString())) {
 						if (Double.valueOf(s.toString()) >= 100000000) {
 							showToast("重量最多输入8位整数+3位小数!");
 						}
@@ -153,7 +153,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (s.toString().length() > 0) {
-					if (VerifyUtil.isNumeric1(s.toString())) {
+					if (VerifyUtil.isNumeric(s.toString())) {
 						if (Double.valueOf(s.toString()) >= 100000000) {
 							showToast("里程数最多输入8位整数+2位小数!");
 						}
