@@ -83,9 +83,9 @@ public class MyBidAdapter extends BaseListAdapter<BidVo> {
                 + mList.get(position).getGoodsWeight() + "吨," + mList.get(position).getMileage() + "公里");
         holder.tv_bid_bid_price.setText(mList.get(position).getMyPrice());
         holder.tv_bid_start_time.setText(mList.get(position).getBiddingTime());
-        // createTime must parse as a long. It is formatted with YYYYMMDDHHMMSS1 rather than the
+        // createTime must parse as a long. It is formatted with YYYYMMDDHHMMSS_SLASH rather than the
         // pattern the message lists use.
-        holder.tv_bid_bid_time.setText(CommonUtils.getStrDate(Long.valueOf(mList.get(position).getCreateTime()), CommonUtils.YYYYMMDDHHMMSS1));
+        holder.tv_bid_bid_time.setText(CommonUtils.getStrDate(Long.valueOf(mList.get(position).getCreateTime()), CommonUtils.YYYYMMDDHHMMSS_SLASH));
         // Replaced on every bind so a recycled row reports its current position.
         holder.item_my_bid.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class ShipperGoodsBidAdapter extends BaseListAdapter<BidVo> {
         holder.tv_sgsd_bid_credit_grade_add.setText(mList.get(position).getAvgscore());
         // getCreateTime must hold a whole number as text, because Long.valueOf throws
         // NumberFormatException on null or non-numeric input and the row is never returned.
-        holder.tv_sgsd_bid_time.setText(CommonUtils.getStrDate(Long.valueOf(mList.get(position).getCreateTime()), CommonUtils.YYYYMMDDHHMMSS1));
+        holder.tv_sgsd_bid_time.setText(CommonUtils.getStrDate(Long.valueOf(mList.get(position).getCreateTime()), CommonUtils.YYYYMMDDHHMMSS_SLASH));
         // Status "1" and "2" both count as a won bid. Only then is the winner block filled and
         // shown.
         if ("1".equals(mList.get(position).getBidStatus()) || "2".equals(mList.get(position).getBidStatus())) {

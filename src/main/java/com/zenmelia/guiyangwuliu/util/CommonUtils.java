@@ -10,9 +10,9 @@ import java.util.Locale;
 public class CommonUtils {
 
     public static final String YYYYMMDDHHMMSS = "yyyy-MM-dd HH:mm:ss";
-    public static final String YYYYMMDDHHMMSS1 = "yyyy/MM/dd HH:mm:ss";
-    public static final String YYYYMMDDHHMMSSCN1 = "yyyy年MM月dd日 HH:mm:ss";
-    public static final String YYYYMMDDHHMMSSCN2 = "yyyy年MM月dd日 HH:mm";
+    public static final String YYYYMMDDHHMMSS_SLASH = "yyyy/MM/dd HH:mm:ss";
+    public static final String YYYYMMDDHHMMSS_CN = "yyyy年MM月dd日 HH:mm:ss";
+    public static final String YYYYMMDDHHMM_CN = "yyyy年MM月dd日 HH:mm";
     /** day label with the week day, e.g. 2015-06-01 星期一 */
     private static final String YYYYMMDDE = "yyyy-MM-dd E";
 

@@ -81,7 +81,7 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
                 ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                         + user.getPersonAuthorized().getBackIcon(), iv_check_fcard, options);
                 tv_certificate_apply_time.setText(CommonUtils.getStrDate(
-                        Long.valueOf(user.getPersonAuthorized().getApplyTime()), CommonUtils.YYYYMMDDHHMMSS1));
+                        Long.valueOf(user.getPersonAuthorized().getApplyTime()), CommonUtils.YYYYMMDDHHMMSS_SLASH));
                 // A non-empty reason from the server always wins. The fixed approval text is used
                 // only when there is no reason and the status is "2". Otherwise the field keeps
                 // its layout text.
@@ -96,7 +96,7 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
                 // its layout text.
                 if (!TextUtils.isEmpty(user.getPersonAuthorized().getAudioTime())) {
                     tv_certificate_check_time.setText(CommonUtils.getStrDate(
-                            Long.valueOf(user.getPersonAuthorized().getAudioTime()), CommonUtils.YYYYMMDDHHMMSS1));
+                            Long.valueOf(user.getPersonAuthorized().getAudioTime()), CommonUtils.YYYYMMDDHHMMSS_SLASH));
                 }
                 break;
         }

@@ -131,7 +131,7 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
                         iv_car_head, options);
 
                 tv_certificate_apply_time.setText(CommonUtils.getStrDate(Long.valueOf(user.getCarAuthorizedVo().getApplyTime()),
-                        CommonUtils.YYYYMMDDHHMMSS1));
+                        CommonUtils.YYYYMMDDHHMMSS_SLASH));
 
                 // The server's reason takes precedence. With no reason, only an approved record
                 // gets the fixed text; otherwise the field keeps its previous text.
@@ -145,7 +145,7 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
                 if (!TextUtils.isEmpty(user.getCarAuthorizedVo().getAudioTime()))
                 {
                     tv_certificate_check_time.setText(CommonUtils.getStrDate(Long.valueOf(user.getCarAuthorizedVo().getAudioTime()),
-                            CommonUtils.YYYYMMDDHHMMSS1));
+                            CommonUtils.YYYYMMDDHHMMSS_SLASH));
                 }
                 break;
             default:

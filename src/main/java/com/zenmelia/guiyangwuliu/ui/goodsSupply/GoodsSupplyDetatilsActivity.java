@@ -205,7 +205,7 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 	private void initData() {
 
 		// createTime must be a numeric string, because Long.valueOf throws on null or non-digits.
-		tv_gsd_order_datetime.setText(CommonUtils.getStrDate(Long.valueOf(mGoodsVo.getCreateTime()), CommonUtils.YYYYMMDDHHMMSS1));
+		tv_gsd_order_datetime.setText(CommonUtils.getStrDate(Long.valueOf(mGoodsVo.getCreateTime()), CommonUtils.YYYYMMDDHHMMSS_SLASH));
 		// Status codes run 0 to 3; any other value leaves the label text as it was.
 		if ("1".equals(mGoodsVo.getBidStatus())) {
 			tv_gsd_order_bid_status.setText("竞标中");

@@ -236,7 +236,7 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
     private void initData() {
         // createTime must be a numeric string; Long.valueOf throws NumberFormatException on null
         // or other text.
-        tv_sgsd_issue_goods_time.setText(CommonUtils.getStrDate(Long.valueOf(mGoodsVo.getCreateTime()), CommonUtils.YYYYMMDDHHMMSSCN1)); // 发货时间
+        tv_sgsd_issue_goods_time.setText(CommonUtils.getStrDate(Long.valueOf(mGoodsVo.getCreateTime()), CommonUtils.YYYYMMDDHHMMSS_CN)); // 发货时间
 
         // Only "0" to "3" set a label; any other status leaves the text as it was.
         if ("1".equals(mGoodsVo.getBidStatus())) {

@@ -301,7 +301,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
         if (!TextUtils.isEmpty(mOrdersVo.getCreateTime())) {
             tv_details_order_time.setText(CommonUtils.getStrDate(
                     Long.valueOf(mOrdersVo.getCreateTime()),
-                    CommonUtils.YYYYMMDDHHMMSSCN2));
+                    CommonUtils.YYYYMMDDHHMM_CN));
         }
         // Status codes map to labels. Any code not listed here leaves the status view unchanged.
         // Only "-1" (cancelled) also reveals the cancel reason and cancel time.
@@ -319,7 +319,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
             if (!TextUtils.isEmpty(mOrdersVo.getCancleTime())) {
                 tv_cancletime.setText(CommonUtils.getStrDate(
                         Long.valueOf(mOrdersVo.getCancleTime()),
-                        CommonUtils.YYYYMMDDHHMMSSCN2));
+                        CommonUtils.YYYYMMDDHHMM_CN));
             }
             tv_details_order_status.setText("已取消");
         }
@@ -350,7 +350,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
         if (!TextUtils.isEmpty(mOrdersVo.getSendDate())) {
             tv_cartime.setText(CommonUtils.getStrDate(
                     Long.valueOf(mOrdersVo.getSendDate()),
-                    CommonUtils.YYYYMMDDHHMMSSCN2));
+                    CommonUtils.YYYYMMDDHHMM_CN));
         }
         tv_billCode.setText(mOrdersVo.getBillCode());
         // The unit suffix is added only when a value exists, so an empty weight shows as blank
@@ -371,7 +371,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
         if (!TextUtils.isEmpty(mOrdersVo.getSignDate())) {
             tv_signDate.setText(CommonUtils.getStrDate(
                     Long.valueOf(mOrdersVo.getSignDate()),
-                    CommonUtils.YYYYMMDDHHMMSSCN2));
+                    CommonUtils.YYYYMMDDHHMM_CN));
         }
         tv_sendRmark.setText(mOrdersVo.getSendRmark());
         // The same bill code is shown on both the loading and the signing sections.
