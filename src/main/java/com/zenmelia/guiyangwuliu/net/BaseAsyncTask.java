@@ -25,10 +25,10 @@ import java.util.HashMap;
 @SuppressLint("NewApi")
 public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer, BaseModel<T>> {
     private boolean isFragment;
-    protected CheckModel cm;
+    protected CheckModel checkModel;
     protected boolean mIsShow = true;
     protected boolean isException = false;
-    protected int InfCode = -1;
+    protected int infCode = -1;
     protected Context mContext;
     protected ProgressDialog proDialog;
     protected Type mType;
@@ -49,7 +49,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
 
     public BaseAsyncTask(Context ctx, Type t, int inf, boolean isShow) {
         mContext = ctx;
-        InfCode = inf;
+        infCode = inf;
         mType = t;
         mIsShow = isShow;
         msg = mContext.getResources().getString(R.string.net_request);
@@ -58,14 +58,14 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     public BaseAsyncTask(BaseFragment baseFragment, Type t, int inf) {
         fragment = baseFragment;
         isFragment = true;
-        InfCode = inf;
+        infCode = inf;
         mType = t;
         msg = fragment.getResources().getString(R.string.net_request);
     }
 
     public BaseAsyncTask(BaseFragment baseFragment, Type t, int inf, boolean isShow) {
         fragment = baseFragment;
-        InfCode = inf;
+        infCode = inf;
         isFragment = true;
         mType = t;
         mIsShow = isShow;
@@ -110,7 +110,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     protected BaseModel<T> doInBackground(HashMap<String, String>... params) {
         String infStr = null;
         BaseModel<T> resModel = null;
-        switch (InfCode) {
+        switch (infCode) {
             case InterfaceFinals.INF_LOGIN:
                 infStr = "/gywl/nologinConsumer/login?";
                 resModel = postData(infStr, params[0]);
@@ -282,16 +282,16 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
 
     private BaseModel<T> parseJson(String res) {
         BaseModel<T> resModel = new BaseModel<T>();
-        resModel.setInfCode(InfCode);
+        resModel.setInfCode(infCode);
         try {
             if (TextUtils.isEmpty(res)) {
                 resModel.setMessage(getStringById(R.string.err_net));
             } else if (res.contains("{")) {// 正常返回数据
-                Gson mGson = new Gson();
-                cm = mGson.fromJson(res, CheckModel.class);
-                BaseModel<T> model = mGson.fromJson(res, mType);
+                Gson gson = new Gson();
+                checkModel = gson.fromJson(res, CheckModel.class);
+                BaseModel<T> model = gson.fromJson(res, mType);
                 resModel = model;
-                resModel.setInfCode(InfCode);
+                resModel.setInfCode(infCode);
             } else if ("ClientProtocolException".equals(res)) {
                 resModel.setMessage(getStringById(R.string.err_client));
             } else if ("ParseException".equals(res)) {
@@ -307,9 +307,9 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
             }
         } catch (Exception e) {
             isException = true;
-            if (cm != null) {
-                resModel.setCode(cm.getCode());
-                resModel.setMessage(cm.getMessage());
+            if (checkModel != null) {
+                resModel.setCode(checkModel.getCode());
+                resModel.setMessage(checkModel.getMessage());
             }
             e.printStackTrace();
         }
