@@ -258,26 +258,20 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
     }
 
     protected BaseModel<T> getData(String infStr, HashMap<String, String> mapParams) {
-        BaseModel<T> resModel;
         String params = getParamsByMap(mapParams);
         String res = HttpUtil.httpGet(InterfaceFinals.URL_HEAD + infStr + params);
-        resModel = parseJson(res);
-        return resModel;
+        return parseJson(res);
     }
 
     protected BaseModel<T> postData(String infStr, HashMap<String, String> mapParams) {
-        BaseModel<T> resModel;
         mapParams.put("signature", MD5.generatorValidateCode(mapParams));
         String res = HttpUtil.httpPost(InterfaceFinals.URL_HEAD + infStr, mapParams);
-        resModel = parseJson(res);
-        return resModel;
+        return parseJson(res);
     }
 
     protected BaseModel<T> postBitmap(String infStr, HashMap<String, String> mapParams, HashMap<String, String> mapfile) {
-        BaseModel<T> resModel;
         String res = HttpUtil.postFile(InterfaceFinals.URL_HEAD + infStr, mapParams, mapfile);
-        resModel = parseJson(res);
-        return resModel;
+        return parseJson(res);
     }
 
     private BaseModel<T> parseJson(String res) {
@@ -289,8 +283,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Integer
             } else if (res.contains("{")) {// 正常返回数据
                 Gson gson = new Gson();
                 checkModel = gson.fromJson(res, CheckModel.class);
-                BaseModel<T> model = gson.fromJson(res, mType);
-                resModel = model;
+                resModel = gson.fromJson(res, mType);
                 resModel.setInfCode(infCode);
             } else if ("ClientProtocolException".equals(res)) {
                 resModel.setMessage(getStringById(R.string.err_client));
