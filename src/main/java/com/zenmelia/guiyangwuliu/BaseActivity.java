@@ -67,9 +67,9 @@ public abstract class BaseActivity extends Activity {
         }
         setContentView(layoutResID);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_right);
+        iv_left = findViewById(R.id.iv_left);
         ll_left = findViewById(R.id.ll_left);
         if (ll_left != null) {
             ll_left.setOnClickListener(new View.OnClickListener() {

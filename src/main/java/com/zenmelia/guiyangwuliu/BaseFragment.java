@@ -44,9 +44,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(layoutId, container, false);
-        tv_title = (TextView) mView.findViewById(R.id.tv_title);
-        tv_right = (TextView) mView.findViewById(R.id.tv_right);
-        iv_left = (ImageView) mView.findViewById(R.id.iv_left);
+        tv_title = mView.findViewById(R.id.tv_title);
+        tv_right = mView.findViewById(R.id.tv_right);
+        iv_left = mView.findViewById(R.id.iv_left);
         getData();
         findView();
         refreshView();

@@ -75,10 +75,10 @@ public class DateDialog {
 			times[i] = String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
 		}
 
-		final WheelView wv_date = (WheelView) view.findViewById(R.id.wv_date);
+		final WheelView wv_date = view.findViewById(R.id.wv_date);
 		wv_date.setViewAdapter(new ArrayWheelAdapter<String>(context, dateLabels));
 		wv_date.setCurrentItem(dateIndex);
-		final WheelView wv_time = (WheelView) view.findViewById(R.id.wv_time);
+		final WheelView wv_time = view.findViewById(R.id.wv_time);
 		wv_time.setViewAdapter(new ArrayWheelAdapter<String>(context, times));
 		wv_time.setCurrentItem(timeIndex);
 
@@ -107,9 +107,9 @@ public class DateDialog {
 	public static void showDateTimePicker(final Activity context, int mode, final Handler handler,
 			final int what, final int minYear, int maxYear) {
 		View view = LayoutInflater.from(context).inflate(R.layout.time_layout, null);
-		final WheelView wv_year = (WheelView) view.findViewById(R.id.wv_year);
-		final WheelView wv_month = (WheelView) view.findViewById(R.id.wv_month);
-		final WheelView wv_day = (WheelView) view.findViewById(R.id.wv_day);
+		final WheelView wv_year = view.findViewById(R.id.wv_year);
+		final WheelView wv_month = view.findViewById(R.id.wv_month);
+		final WheelView wv_day = view.findViewById(R.id.wv_day);
 
 		String[] years = new String[maxYear - minYear + 1];
 		for (int i = 0; i < years.length; i++) {

@@ -65,7 +65,7 @@ public class MyDialog extends Activity {
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				window.setContentView(R.layout.dialog_wheel);
 				View view = window.getDecorView();
-				final WheelView wv_view = (WheelView) view
+				final WheelView wv_view = view
 						.findViewById(R.id.wv_view);
 				// The strings are copied into an array for the wheel adapter. The confirm listener
 				// uses this same array to look up the selected text.
@@ -76,11 +76,11 @@ public class MyDialog extends Activity {
 				wv_view.setViewAdapter(new ArrayWheelAdapter<String>(context,
 						items));
 
-				TextView tv_dialogtitle = (TextView) view
+				TextView tv_dialogtitle = view
 						.findViewById(R.id.tv_dialogtitle);
 				tv_dialogtitle.setText(dialogTitle);
-				TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
-				TextView tv_surehint = (TextView) view
+				TextView tv_cancle = view.findViewById(R.id.tv_cancle);
+				TextView tv_surehint = view
 						.findViewById(R.id.tv_surehint);
 
 				tv_cancle.setOnClickListener(new android.view.View.OnClickListener() {

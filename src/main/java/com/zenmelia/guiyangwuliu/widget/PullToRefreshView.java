@@ -59,7 +59,7 @@ public class PullToRefreshView extends LinearLayout {
 		setOrientation(VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mHeaderView = LayoutInflater.from(context).inflate(R.layout.refresh_header, this, false);
-		mHeaderText = (TextView) mHeaderView.findViewById(R.id.pull_to_refresh_text);
+		mHeaderText = mHeaderView.findViewById(R.id.pull_to_refresh_text);
 		addView(mHeaderView, 0);
 		setText(mHeaderText, R.string.pull_to_refresh_pull_label);
 	}
@@ -68,7 +68,7 @@ public class PullToRefreshView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.refresh_footer, this, false);
-		mFooterText = (TextView) mFooterView.findViewById(R.id.pull_to_load_text);
+		mFooterText = mFooterView.findViewById(R.id.pull_to_load_text);
 		addView(mFooterView);
 		setText(mFooterText, R.string.pull_to_refresh_footer_pull_label);
 		for (int i = 0; i < getChildCount(); i++) {

@@ -99,11 +99,11 @@ public class GetAvatarActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void loadAllVariables() {
-		mBtnOk = (Button) findViewById(R.id.select);
+		mBtnOk = findViewById(R.id.select);
 		mBtnOk.setOnClickListener(this);
-		mBtnCancle = (Button) findViewById(R.id.cancle);
+		mBtnCancle = findViewById(R.id.cancle);
 		mBtnCancle.setOnClickListener(this);
-		mCropImageView = (ImageView) findViewById(R.id.crop1);
+		mCropImageView = findViewById(R.id.crop1);
 	}
 
 	private String writeBitmap(Bitmap bitmap) throws Exception {
