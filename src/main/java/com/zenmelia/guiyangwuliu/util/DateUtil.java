@@ -10,7 +10,7 @@ import java.util.Locale;
 public class DateUtil {
 
     /** The millis of text read with pattern; 0 when it does not parse. */
-    public static long getIntervalTime(String text, String pattern) {
+    public static long getTimeMillis(String text, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
         } catch (ParseException e) {

@@ -527,7 +527,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
 
         // The bid time is parsed with the pattern "yyyy-MM-dd HH:mm", so the picker text has to be
         // in that form. A time equal to now still passes, because only a strictly later now fails.
-        if (System.currentTimeMillis() > DateUtil.getIntervalTime(
+        if (System.currentTimeMillis() > DateUtil.getTimeMillis(
                 tv_bid_time.getText().toString(), "yyyy-MM-dd HH:mm")) {
             showToast("开始竞标时间必须大于当前时间");
             return false;
@@ -535,7 +535,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         // This is checked only when both times are filled, since both are optional. Equal loading
         // and receipt times pass, because the comparison is strict.
         if (!TextUtils.isEmpty(tv_receipt_time.getText().toString()) && !TextUtils.isEmpty(tv_loading_time.getText().toString()) &&
-                DateUtil.getIntervalTime(tv_receipt_time.getText().toString(), "yyyy-MM-dd HH:mm") < DateUtil.getIntervalTime(
+                DateUtil.getTimeMillis(tv_receipt_time.getText().toString(), "yyyy-MM-dd HH:mm") < DateUtil.getTimeMillis(
                         tv_loading_time.getText().toString(), "yyyy-MM-dd HH:mm")) {
             showToast("收货时间必须大于装货时间");
             return false;
