@@ -45,10 +45,10 @@ public class AlphaListView extends RelativeLayout {
 		mShowText.setTextColor(Color.WHITE);
 		mShowText.setTextSize(30);
 		mShowText.setBackgroundColor(Color.GRAY);
-		LayoutParams lp_wrap = new RelativeLayout.LayoutParams(100, 100);
-		lp_wrap.addRule(RelativeLayout.CENTER_IN_PARENT);
+		LayoutParams lp_popup = new RelativeLayout.LayoutParams(100, 100);
+		lp_popup.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mShowText.setPadding(20, 20, 20, 20);
-		mShowText.setLayoutParams(lp_wrap);
+		mShowText.setLayoutParams(lp_popup);
 		mShowText.setGravity(Gravity.CENTER);
 		mShowText.setVisibility(View.GONE);
 		addView(mShowText);
