@@ -46,10 +46,6 @@ public class BidVo  implements Serializable{
 		this.name = name;
 	}
 
-	/**
-	 * These accessors come before the totalRate field. Java fields are visible across the whole
-	 * class, so declaration order does not matter.
-	 */
 	public String getTotalRate() {
 		return totalRate;
 	}

@@ -159,10 +159,6 @@ public class CarAuthorizedVo  implements Serializable{
 		this.isownsCar = isownsCar;
 	}
 
-	/**
-	 * These fields are declared after the accessors that use them. Java resolves fields across the
-	 * whole class, so the placement has no effect.
-	 */
 	private String carNumber;
 	private String carType;
 	private String carSave;
