@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseFragment;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -108,9 +109,9 @@ public class ShipperMemberCenterFragment extends BaseFragment implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		// 11 is the code from findConsumerById. The user is stored before refreshView reads it
+		// The reply to findConsumerById. The user is stored before refreshView reads it
 		// back.
-		case 11:
+		case InterfaceFinals.INF_FINDCONSUMERBYID:
 			UserObj user = (UserObj) res.getObject();
 			setUserData(user);
 			refreshView();
@@ -121,7 +122,7 @@ public class ShipperMemberCenterFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Refetches the logged-in user. Request code 11 must match the case in onSuccess, or the reply
+	 * Refetches the logged-in user. Its request code must match the case in onSuccess, or the reply
 	 * falls to default and is dropped. It reads tid and token from getUserData(), so a user must
 	 * be stored.
 	 */
@@ -129,7 +130,7 @@ public class ShipperMemberCenterFragment extends BaseFragment implements
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
 		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
-				11, false);
+				InterfaceFinals.INF_FINDCONSUMERBYID, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		params.put("signature", DeviceUtil.getIMEI(homeActivity));
