@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.util.VerifyUtil;
@@ -43,7 +44,7 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 			// false checks only the phone number, so a code can be requested before the other
 			// fields are filled.
 			if (checkAll(false)&&!iscount) {
-				// The countdown is created here but started only in onSuccess (code 3), so a
+				// The countdown is created here but started only in onSuccess (INF_GETREGISTCODE), so a
 				// failed request never starts it.
 				mCount = new MyCount(60000, 1000);
 				mCount.setTextView(tv_fgtPwd_getcode, this, 2);
@@ -65,12 +66,12 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 3:
-			// mCount is never null here, because code 3 only comes from getRegistCode, which runs
+		case InterfaceFinals.INF_GETREGISTCODE:
+			// mCount is never null here, because this code only comes from getRegistCode, which runs
 			// after mCount is created.
 			mCount.start();
 			break;
-		case 4:
+		case InterfaceFinals.INF_RESETNEWPWDBYCODE:
 			showToast("重置密码成功");
 			finish();
 			break;
@@ -155,7 +156,7 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
 		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t,
-				3, false);
+				InterfaceFinals.INF_GETREGISTCODE, false);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("mobile", et_fgtPwd_phone.getText().toString());
 		// The "type" value must match what the server expects for this flow.
@@ -167,7 +168,7 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
 		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t,
-				4, false);
+				InterfaceFinals.INF_RESETNEWPWDBYCODE, false);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("mobile", et_fgtPwd_phone.getText().toString());
 		params.put("code",et_fgtPwd_auth_code.getText().toString());

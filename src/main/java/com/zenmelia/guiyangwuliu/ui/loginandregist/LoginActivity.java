@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.GuiYangWuLiuApplication;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -40,7 +41,7 @@ public class LoginActivity extends BaseInteractActivity implements View.OnClickL
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 1:
+		case InterfaceFinals.INF_LOGIN:
 			UserObj obj = (UserObj) res.getObject();
 			if (obj.getCurrentStep() == 1) {
 				if (obj.getCompanytype() == 1) {
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseInteractActivity implements View.OnClickL
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
 		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
-				1);
+				InterfaceFinals.INF_LOGIN);
 		task.setDialogMsg("正在登录...");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", et_login_phone.getText().toString());

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.GuiYangWuLiuApplication;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -80,7 +81,7 @@ public class RegistActivity extends BaseInteractActivity implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 2:
+		case InterfaceFinals.INF_REGIST:
 			UserObj obj = (UserObj) res.getObject();
 			if(obj.getCompanytype()==1){
 				startActivity(SelectAccountTypeCargoActivity.class,et_regist_phone.getText().toString());
@@ -88,7 +89,7 @@ public class RegistActivity extends BaseInteractActivity implements
 				startActivity(SelectAccountTypeVehicleActivity.class,et_regist_phone.getText().toString());
 			}
 			break;
-		case 3:
+		case InterfaceFinals.INF_GETREGISTCODE:
 			mCount.start();
 			break;
 
@@ -174,7 +175,7 @@ public class RegistActivity extends BaseInteractActivity implements
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
 		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
-				2, false);
+				InterfaceFinals.INF_REGIST, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", et_regist_phone.getText().toString());
 		params.put("code", et_regist_auth_code.getText().toString());
@@ -188,7 +189,7 @@ public class RegistActivity extends BaseInteractActivity implements
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
 		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t,
-				3, false);
+				InterfaceFinals.INF_GETREGISTCODE, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", et_regist_phone.getText().toString());
 		params.put("type", "1");

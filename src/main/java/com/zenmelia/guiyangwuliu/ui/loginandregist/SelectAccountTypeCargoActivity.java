@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.GuiYangWuLiuApplication;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -49,7 +50,7 @@ public class SelectAccountTypeCargoActivity extends BaseInteractActivity
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-			case 5:
+			case InterfaceFinals.INF_REGISTSTEP:
 				UserObj obj = (UserObj) res.getObject();
 				setUserData(obj);
 				JPushInterface.setAlias(SelectAccountTypeCargoActivity.this, getUserData().getTid(), null);
@@ -96,7 +97,7 @@ public class SelectAccountTypeCargoActivity extends BaseInteractActivity
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
 		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
-				5, false);
+				InterfaceFinals.INF_REGISTSTEP, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("signlogin", DeviceUtil.getIMEI(this));
