@@ -13,6 +13,7 @@ import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.MessageOrderAdapter;
 import com.zenmelia.guiyangwuliu.adapter.MessageSystemAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.MessageVo;
@@ -86,9 +87,8 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
 
     @Override
     public void onSuccess(BaseModel res) {
-        // 21 is the request code that findMessageList gives its task.
         switch (res.getInfCode()) {
-            case 21:
+            case InterfaceFinals.INF_FINDMESSAGELIST1:
                 ArrayList<MessageVo> messageList = (ArrayList<MessageVo>) res.getObject();
                 // Page 0 is a fresh load, so the tab's rows are replaced rather than appended.
                 if (page == 0) {
@@ -247,7 +247,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
     private void findMessageList(final String type) {
         Type t = new TypeToken<BaseModel<ArrayList<MessageVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<MessageVo>> task = new BaseAsyncTask<ArrayList<MessageVo>>(this, t, 21, false) {
+        BaseAsyncTask<ArrayList<MessageVo>> task = new BaseAsyncTask<ArrayList<MessageVo>>(this, t, InterfaceFinals.INF_FINDMESSAGELIST1, false) {
             @Override
             protected void onPostExecute(BaseModel<ArrayList<MessageVo>> result) {
                 // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.

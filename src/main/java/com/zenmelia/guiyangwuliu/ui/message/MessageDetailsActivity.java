@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.MessageVo;
@@ -31,7 +32,7 @@ public class MessageDetailsActivity extends BaseInteractActivity {
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            case 22:
+            case InterfaceFinals.INF_FINDMESSAGEBYID:
                 MessageVo message = (MessageVo) res.getObject();
                 tv_message_details_title.setText(message.getTitle());
                 tv_message_details_time.setText(CommonUtils.getStrDate(Long.valueOf(message.getCreateTime()), CommonUtils.YYYYMMDDHHMMSS));
@@ -63,7 +64,7 @@ public class MessageDetailsActivity extends BaseInteractActivity {
     private void findMessageById() {
         Type t = new TypeToken<BaseModel<MessageVo>>() {
         }.getType();
-        BaseAsyncTask<MessageVo> task = new BaseAsyncTask<MessageVo>(this, t, 22);
+        BaseAsyncTask<MessageVo> task = new BaseAsyncTask<MessageVo>(this, t, InterfaceFinals.INF_FINDMESSAGEBYID);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));
