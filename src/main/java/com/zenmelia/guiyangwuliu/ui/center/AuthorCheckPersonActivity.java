@@ -50,10 +50,10 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
 
     @Override
     public void onSuccess(BaseModel res) {
-        // Responses are routed by the request code given to BaseAsyncTask. Code 11 is the one sent
-        // by findConsumerById.
+        // Responses are routed by the request code given to BaseAsyncTask. INF_FINDCONSUMERBYID is the one
+        // sent by findConsumerById.
         switch (res.getInfCode()) {
-            case 11:
+            case InterfaceFinals.INF_FINDCONSUMERBYID:
                 UserObj user = (UserObj) res.getObject();
                 // The fetched user replaces the stored user data first, so every getUserData()
                 // call below reads the fresh record.
@@ -135,12 +135,12 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
 
     /**
      * Loads the current user's record, identified by consumerId, token and the device IMEI sent as
-     * signature. The reply arrives in onSuccess under code 11.
+     * signature. The reply arrives in onSuccess under INF_FINDCONSUMERBYID.
      */
     private void findConsumerById() {
         Type t = new TypeToken<BaseModel<UserObj>>() {
         }.getType();
-        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 11, false);
+        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_FINDCONSUMERBYID, false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));

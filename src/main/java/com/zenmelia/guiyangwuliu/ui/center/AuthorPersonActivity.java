@@ -68,7 +68,7 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
                 savePersonAuthorized();
                 break;
             case R.id.iv_zcard:
-                // The flag records which side is being picked, so the upload reply under code 13
+                // The flag records which side is being picked, so the upload reply under INF_PHOTOUPLOAD
                 // stores its path in the matching field. Keep one upload pending at a time: a
                 // second tap changes the flag before the first reply arrives.
                 isZorf = true;
@@ -84,17 +84,17 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            // Code 12 answers savePersonAuthorized. After the application is submitted, the status
+            // INF_SAVEPERSONAUTHORIZED answers savePersonAuthorized. After the application is submitted, the status
             // screen opens in place of this form.
-            case 12:
+            case InterfaceFinals.INF_SAVEPERSONAUTHORIZED:
                 finish();
                 showToast("您的认证已提交，我们会在1个工作日内对提交信息进行审核，请耐心等待，谢谢");
                 startActivity(AuthorCheckPersonActivity.class);
                 finish();
                 break;
-            // Code 13 answers photoUpload. The returned server path is kept for submission, and
+            // INF_PHOTOUPLOAD answers photoUpload. The returned server path is kept for submission, and
             // the preview loads from that server copy.
-            case 13:
+            case InterfaceFinals.INF_PHOTOUPLOAD:
                 PictureUploadObj puObj = (PictureUploadObj) res.getObject();
                 if (isZorf) {
                     zcard = puObj.getPicturePath();
@@ -163,7 +163,7 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
     private void savePersonAuthorized() {
         Type t = new TypeToken<BaseModel<UserObj>>() {
         }.getType();
-        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 12, false);
+        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_SAVEPERSONAUTHORIZED, false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));
@@ -199,12 +199,12 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
 
     /**
      * Uploads the file as photoFile into the "authorized" folder. The reply arrives in onSuccess
-     * under code 13.
+     * under INF_PHOTOUPLOAD.
      */
     private void photoUpload(String url) {
         Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
         }.getType();
-        BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(this, t, 13);
+        BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(this, t, InterfaceFinals.INF_PHOTOUPLOAD);
         HashMap<String, String> files = new HashMap<String, String>();
         HashMap<String, String> params = new HashMap<String, String>();
         files.put("photoFile", url);

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.BalancePaymentAdapter;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.BilldetailVo;
@@ -65,7 +66,7 @@ public class BalancePaymentDetailActivity extends BaseInteractActivity implement
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            case 19:
+            case InterfaceFinals.INF_FINDBILLDETAILLIST:
                 // Page 0 replaces the rows; a later page is appended to them.
                 ArrayList<BilldetailVo> bills = (ArrayList<BilldetailVo>) res.getObject();
                 if (page == 0) {
@@ -174,11 +175,11 @@ public class BalancePaymentDetailActivity extends BaseInteractActivity implement
      * 查询收支明细列表
      */
     private void findBilldetailList() {
-        // Requests one page of ten records under code 19. A filter that was never chosen is sent
+        // Requests one page of ten records under INF_FINDBILLDETAILLIST. A filter that was never chosen is sent
         // as a null value, and page starts at 0.
         Type t = new TypeToken<BaseModel<ArrayList<BilldetailVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<BilldetailVo>> task = new BaseAsyncTask<ArrayList<BilldetailVo>>(this, t, 19, false);
+        BaseAsyncTask<ArrayList<BilldetailVo>> task = new BaseAsyncTask<ArrayList<BilldetailVo>>(this, t, InterfaceFinals.INF_FINDBILLDETAILLIST, false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));

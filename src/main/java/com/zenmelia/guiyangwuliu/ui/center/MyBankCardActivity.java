@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.UserObj;
@@ -48,17 +49,17 @@ public class MyBankCardActivity extends BaseInteractActivity implements
 
 	@Override
 	public void onSuccess(BaseModel res) {
-		// Saving takes two requests. Reply 17 confirms the save and triggers a reload of the user,
-		// and reply 11 stores the reloaded user, shows the toast and closes the screen. The screen
+		// Saving takes two requests. INF_SAVEBANK confirms the save and triggers a reload of the user,
+		// and INF_FINDCONSUMERBYID stores the reloaded user, shows the toast and closes the screen. The screen
 		// stays open until the reload answers.
 		switch (res.getInfCode()) {
-		case 11:
+		case InterfaceFinals.INF_FINDCONSUMERBYID:
 			UserObj user = (UserObj) res.getObject();
 			setUserData(user);
 			showToast("保存成功");
 			finish();
 			break;
-		case 17:
+		case InterfaceFinals.INF_SAVEBANK:
 			findConsumerById();
 			break;
 
@@ -103,7 +104,7 @@ public class MyBankCardActivity extends BaseInteractActivity implements
 	private void findConsumerById() {
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
-		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 11,
+		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_FINDCONSUMERBYID,
 				false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());// 用户编码
@@ -118,7 +119,7 @@ public class MyBankCardActivity extends BaseInteractActivity implements
 	private void saveBank() {
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
-		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 17);
+		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_SAVEBANK);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());// 用户编码
 		params.put("signature", DeviceUtil.getIMEI(this));// 签名

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.CommentsVo;
@@ -40,7 +41,7 @@ public class MyGradeActivity extends BaseInteractActivity implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 18:
+		case InterfaceFinals.INF_FINDCOMMENTSBYID:
 			// 根据id查看详情
 			mCommentsVo = (CommentsVo) res.getObject();
 			// Each average goes to setText exactly as returned, with no rounding or formatting
@@ -59,7 +60,7 @@ public class MyGradeActivity extends BaseInteractActivity implements
 
 	@Override
 	protected void getData() {
-		// The score request is sent from getData. Its reply arrives in onSuccess under code 18,
+		// The score request is sent from getData. Its reply arrives in onSuccess under INF_FINDCOMMENTSBYID,
 		// the same code given to the task.
 		findCommentsById();
 	}
@@ -89,7 +90,7 @@ public class MyGradeActivity extends BaseInteractActivity implements
 		Type t = new TypeToken<BaseModel<CommentsVo>>() {
 		}.getType();
 		BaseAsyncTask<CommentsVo> task = new BaseAsyncTask<CommentsVo>(this, t,
-				18, false);
+				InterfaceFinals.INF_FINDCOMMENTSBYID, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());// 用户编码
 		params.put("signature", DeviceUtil.getIMEI(this));// 签名

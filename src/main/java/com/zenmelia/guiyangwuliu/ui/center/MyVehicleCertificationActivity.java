@@ -74,7 +74,7 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
     {
         switch (res.getInfCode())
         {
-            case 11:
+            case InterfaceFinals.INF_FINDCONSUMERBYID:
                 UserObj user = (UserObj) res.getObject();
                 // The new user is stored before the status checks below, because they read
                 // getUserData() rather than the local user. Moving this line after them would test
@@ -196,9 +196,9 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
     {
         Type t = new TypeToken<BaseModel<UserObj>>() {
         }.getType();
-        // Request code 11 must match the case in onSuccess. The TypeToken makes the task parse the
+        // The request code must match the case in onSuccess. The TypeToken makes the task parse the
         // reply as BaseModel<UserObj>.
-        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 11, false);
+        BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_FINDCONSUMERBYID, false);
         HashMap<String, String> params = new HashMap<String, String>();
         // The request sends the consumer id, the device IMEI as signature, and the session token.
         params.put("consumerId", getUserData().getTid());

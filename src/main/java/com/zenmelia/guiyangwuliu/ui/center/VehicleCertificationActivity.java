@@ -129,10 +129,10 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(BaseModel res) {
-		// Results are told apart by the code passed to BaseAsyncTask: 13 from photoUpload, 16 from
-		// saveCarAuthorized.
+		// Results are told apart by the code passed to BaseAsyncTask: INF_PHOTOUPLOAD from photoUpload,
+		// INF_SAVECARAUTHORIZED from saveCarAuthorized.
 		switch (res.getInfCode()) {
-		case 13:
+		case InterfaceFinals.INF_PHOTOUPLOAD:
 			// The returned path is relative to the server. It is kept for the submission and
 			// prefixed with the server base only for display.
 			PictureUploadObj puObj = (PictureUploadObj) res.getObject();
@@ -158,7 +158,7 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 						options);
 			}
 			break;
-		case 16:
+		case InterfaceFinals.INF_SAVECARAUTHORIZED:
 			finish();
 			showToast("您的认证已提交，我们会在1个工作日内对提交信息进行审核，请耐心等待，谢谢");
 			startActivity(MyVehicleCertificationActivity.class);
@@ -275,11 +275,11 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 		Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
 		}.getType();
 		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(
-				this, t, 13);
+				this, t, InterfaceFinals.INF_PHOTOUPLOAD);
 		HashMap<String, String> files = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
-		// The file goes under the "photoFile" field and is stored in the "authorized" folder. Code
-		// 13 routes the reply to onSuccess.
+		// The file goes under the "photoFile" field and is stored in the "authorized" folder.
+		// INF_PHOTOUPLOAD routes the reply to onSuccess.
 		files.put("photoFile", u);
 		params.put("folderName", "authorized");
 		task.execute(params, files);
@@ -289,7 +289,7 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
 		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t,
-				16, false);
+				InterfaceFinals.INF_SAVECARAUTHORIZED, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		// The device IMEI is sent as the signature next to the user's token.

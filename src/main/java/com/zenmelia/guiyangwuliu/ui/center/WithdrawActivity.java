@@ -52,10 +52,10 @@ public class WithdrawActivity extends BaseInteractActivity implements View.OnCli
 
 	@Override
 	public void onSuccess(BaseModel res) {
-		// Reply 33 confirms the withdrawal and triggers a reload of the user; reply 11 stores the
+		// INF_WITHDRAW confirms the withdrawal and triggers a reload of the user; INF_FINDCONSUMERBYID stores the
 		// user with its lower balance, shows the toast and closes the screen.
 		switch (res.getInfCode()) {
-		case 11:
+		case InterfaceFinals.INF_FINDCONSUMERBYID:
 			setUserData((UserObj) res.getObject());
 			showToast("转出成功");
 			finish();
@@ -107,7 +107,7 @@ public class WithdrawActivity extends BaseInteractActivity implements View.OnCli
 	private void findConsumerById() {
 		Type t = new TypeToken<BaseModel<UserObj>>() {
 		}.getType();
-		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, 11,
+		BaseAsyncTask<UserObj> task = new BaseAsyncTask<UserObj>(this, t, InterfaceFinals.INF_FINDCONSUMERBYID,
 				false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());// 用户编码
