@@ -75,19 +75,19 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
         }
         // String concatenation turns any null part into the literal text "null", which is then
         // counted in the length check below.
-        String sstr = mList.get(position).getFromProvinceName() + mList.get(position).getFromCityName() + mList.get(position).getFromDistrictName();
-        String estr = mList.get(position).getReceiveProvinceName() + mList.get(position).getReceiveCityName() + mList.get(position).getReceiveDistrictName();
+        String startAddress = mList.get(position).getFromProvinceName() + mList.get(position).getFromCityName() + mList.get(position).getFromDistrictName();
+        String endAddress = mList.get(position).getReceiveProvinceName() + mList.get(position).getReceiveCityName() + mList.get(position).getReceiveDistrictName();
         // Addresses longer than 9 characters are cut to their first 9 plus "...". For example, a
         // 12-character address shows 9 characters followed by the ellipsis.
-        if (sstr.length() > 9) {
-            holder.tv_dispatcher_from.setText(sstr.substring(0, 9) + "...");
+        if (startAddress.length() > 9) {
+            holder.tv_dispatcher_from.setText(startAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_dispatcher_from.setText(sstr);
+            holder.tv_dispatcher_from.setText(startAddress);
         }
-        if (estr.length() > 9) {
-            holder.tv_dispatcher_to.setText(estr.substring(0, 9) + "...");
+        if (endAddress.length() > 9) {
+            holder.tv_dispatcher_to.setText(endAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_dispatcher_to.setText(estr);
+            holder.tv_dispatcher_to.setText(endAddress);
         }
 
         // The role view and the name view get the same value; the loading person and consignee

@@ -76,20 +76,20 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 		
 		// Province, city and district are joined with no separator before being cut to 9
 		// characters.
-		String sstr=mList.get(position).getFromProvinceName()+mList.get(position).getFromCityName()+mList.get(position).getFromDistrictName();
-		String estr=mList.get(position).getReceiveProvinceName()+mList.get(position).getReceiveCityName()+mList.get(position).getReceiveDistrictName();
+		String startAddress=mList.get(position).getFromProvinceName()+mList.get(position).getFromCityName()+mList.get(position).getFromDistrictName();
+		String endAddress=mList.get(position).getReceiveProvinceName()+mList.get(position).getReceiveCityName()+mList.get(position).getReceiveDistrictName();
 		
 		// Long addresses are cut to 9 characters
-		if (sstr.length()>9) {
+		if (startAddress.length()>9) {
             // A 12-character address shows its first 9 characters plus "...", 12 in all.
-            holder.tv_finace_from.setText(sstr.substring(0, 9)+"...");
+            holder.tv_finace_from.setText(startAddress.substring(0, 9)+"...");
 		}else{
-			holder.tv_finace_from.setText(sstr);
+			holder.tv_finace_from.setText(startAddress);
 		}
-		if (estr.length()>9) {
-			holder.tv_finace_to.setText(estr.substring(0, 9)+"...");
+		if (endAddress.length()>9) {
+			holder.tv_finace_to.setText(endAddress.substring(0, 9)+"...");
 		}else{
-			holder.tv_finace_to.setText(estr);
+			holder.tv_finace_to.setText(endAddress);
 		}
 		
 		holder.tv_finace_goods.setText(mList.get(position).getName()+","+mList.get(position).getBidWeight()+"吨");

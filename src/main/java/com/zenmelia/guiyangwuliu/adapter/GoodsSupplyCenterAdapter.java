@@ -55,20 +55,20 @@ public class GoodsSupplyCenterAdapter extends BaseListAdapter<GoodsVo> {
 
         // City and district names are joined with no separator. A null part shows up as the text
         // "null" and counts toward the length.
-        String sstr = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
-        String estr = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
+        String startAddress = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
+        String endAddress = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
         // Text longer than 7 characters is cut to 7 plus "...". A 10-character place shows as its
         // first 7 characters and an ellipsis; 7 or fewer show in full.
-        if (sstr.length() > 7) {
-            holder.tv_goods_center_start_address.setText(sstr.substring(0, 7) + "...");
+        if (startAddress.length() > 7) {
+            holder.tv_goods_center_start_address.setText(startAddress.substring(0, 7) + "...");
         } else {
-            holder.tv_goods_center_start_address.setText(sstr);
+            holder.tv_goods_center_start_address.setText(startAddress);
         }
 
-        if (estr.length() > 7) {
-            holder.tv_goods_center_end_address.setText(estr.substring(0, 7) + "...");
+        if (endAddress.length() > 7) {
+            holder.tv_goods_center_end_address.setText(endAddress.substring(0, 7) + "...");
         } else {
-            holder.tv_goods_center_end_address.setText(estr);
+            holder.tv_goods_center_end_address.setText(endAddress);
         }
 
         // Bid status is compared as a string. Codes 1, 2, 3 and 0 map to these labels; any other

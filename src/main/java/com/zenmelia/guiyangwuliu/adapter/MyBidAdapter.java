@@ -52,18 +52,18 @@ public class MyBidAdapter extends BaseListAdapter<BidVo> {
 
         // Names are joined with no separator, and a null part becomes "null". The cut here is at
         // 9: a 12-character place shows 9 characters plus "...".
-        String sstr = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
-        String estr = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
-        if (sstr.length() > 9) {
-            holder.tv_bid_start_address.setText(sstr.substring(0, 9) + "...");
+        String startAddress = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
+        String endAddress = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
+        if (startAddress.length() > 9) {
+            holder.tv_bid_start_address.setText(startAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_bid_start_address.setText(sstr);
+            holder.tv_bid_start_address.setText(startAddress);
         }
 
-        if (estr.length() > 9) {
-            holder.tv_bid_end_address.setText(estr.substring(0, 9) + "...");
+        if (endAddress.length() > 9) {
+            holder.tv_bid_end_address.setText(endAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_bid_end_address.setText(estr);
+            holder.tv_bid_end_address.setText(endAddress);
         }
 
         // Status 0 shows 竞标中, 1 暂时中标, 2 已中标 and 3 未中标. This mapping differs from the goods supply

@@ -62,19 +62,19 @@ public class ShipperGoodsSupplyAdapter extends BaseListAdapter<GoodsVo> {
             holder.tv_sgs_issue_goods_time.setText(CommonUtils.getStrDateTimeE(mList.get(position).getCreateTime()));
         }
 
-        String sstr = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
-        String estr = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
+        String startAddress = mList.get(position).getFromCityIdname() + mList.get(position).getFromDistrictIdname();
+        String endAddress = mList.get(position).getReceiveCityIdname() + mList.get(position).getReceiveDistrictIdname();
         // Place names longer than 7 characters keep their first 7 and gain "...". For example, a
         // 10-character name shows as 7 characters plus "...".
-        if (sstr.length() > 7) {
-            holder.tv_sgs_start_address.setText(sstr.substring(0, 7) + "...");
+        if (startAddress.length() > 7) {
+            holder.tv_sgs_start_address.setText(startAddress.substring(0, 7) + "...");
         } else {
-            holder.tv_sgs_start_address.setText(sstr);
+            holder.tv_sgs_start_address.setText(startAddress);
         }
-        if (estr.length() > 7) {
-            holder.tv_sgs_end_address.setText(estr.substring(0, 7) + "...");
+        if (endAddress.length() > 7) {
+            holder.tv_sgs_end_address.setText(endAddress.substring(0, 7) + "...");
         } else {
-            holder.tv_sgs_end_address.setText(estr);
+            holder.tv_sgs_end_address.setText(endAddress);
         }
         holder.tv_sgs_start_bid_time.setText(mList.get(position).getBiddingTime());
 

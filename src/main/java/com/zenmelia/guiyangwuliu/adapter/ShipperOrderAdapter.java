@@ -55,19 +55,19 @@ public class ShipperOrderAdapter extends BaseListAdapter<OrdersVo> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String sstr = mList.get(position).getFromProvinceName() + mList.get(position).getFromCityName() + mList.get(position).getFromDistrictName();
-        String estr = mList.get(position).getReceiveProvinceName() + mList.get(position).getReceiveCityName() + mList.get(position).getReceiveDistrictName();
+        String startAddress = mList.get(position).getFromProvinceName() + mList.get(position).getFromCityName() + mList.get(position).getFromDistrictName();
+        String endAddress = mList.get(position).getReceiveProvinceName() + mList.get(position).getReceiveCityName() + mList.get(position).getReceiveDistrictName();
         // The full province, city and district text is cut at 9 characters with "..." added. A
         // 12-character route shows as 9 characters plus "...".
-        if (sstr.length() > 9) {
-            holder.tv_shipper_from.setText(sstr.substring(0, 9) + "...");
+        if (startAddress.length() > 9) {
+            holder.tv_shipper_from.setText(startAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_shipper_from.setText(sstr);
+            holder.tv_shipper_from.setText(startAddress);
         }
-        if (estr.length() > 9) {
-            holder.tv_shipper_to.setText(estr.substring(0, 9) + "...");
+        if (endAddress.length() > 9) {
+            holder.tv_shipper_to.setText(endAddress.substring(0, 9) + "...");
         } else {
-            holder.tv_shipper_to.setText(estr);
+            holder.tv_shipper_to.setText(endAddress);
         }
 
         holder.tv_shipper_order_number.setText(mList.get(position).getOrderNumber());
