@@ -52,12 +52,11 @@ public class BalancePaymentAdapter extends BaseListAdapter<BilldetailVo> {
         holder.tv_account_balance.setText(mList.get(position).getBalance());
         // The listener is set again on every bind, so a recycled view reports this row's position
         // and not the row it first showed.
-        final ViewHolder finalHolder = holder;
         holder.item_balance_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.item_balance_payment, position);
+                    listener.onCustomerListener(holder.item_balance_payment, position);
                 }
             }
         });

@@ -58,13 +58,12 @@ public class BidDetailsAdapter extends BaseListAdapter<BidVo> {
         }else if ("3".equals(mList.get(position).getBidStatus())){
             holder.tv_bidstatus.setText("未中标");
         }
-        final ViewHolder finalHolder = holder;
         // Set on every bind so the captured position always matches the row being shown.
         holder.tv_check_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
-                    listener.onCustomerListener(finalHolder.tv_check_order,position);
+                    listener.onCustomerListener(holder.tv_check_order,position);
                 }
             }
         });

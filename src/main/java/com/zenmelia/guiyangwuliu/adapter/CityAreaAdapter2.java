@@ -41,14 +41,13 @@ public class CityAreaAdapter2 extends BaseListAdapter<CityListObj> {
         // 当前区域的名称
         final String name = mList.get(position).getName();
         holder.tv_area.setText(name);
-        final ViewHolder finalHolder = holder;
         // The click reports the ll_area view and the row position; the listener receives no area
         // name.
         holder.ll_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
-                    listener.onCustomerListener(finalHolder.ll_area,position);
+                    listener.onCustomerListener(holder.ll_area,position);
                 }
             }
         });

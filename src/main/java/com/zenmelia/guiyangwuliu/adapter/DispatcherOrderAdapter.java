@@ -114,15 +114,13 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
         }
         holder.tv_dispatcher_amount.setText(mList.get(position).getTotalPrice() + "元");
 
-        // Gives the anonymous listeners access to this row's views. All listeners are replaced on
-        // each bind, so the position they report stays current.
-        final ViewHolder finalHolder = holder;
+        // All listeners are replaced on each bind, so the position they report stays current.
         //详情
         holder.item_parent_dispatcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.item_parent_dispatcher, position);
+                    listener.onCustomerListener(holder.item_parent_dispatcher, position);
                 }
             }
         });
@@ -132,7 +130,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.iv_fahuo, position);
+                    listener.onCustomerListener(holder.iv_fahuo, position);
                 }
             }
         });
@@ -142,7 +140,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.iv_quxiao2, position);
+                    listener.onCustomerListener(holder.iv_quxiao2, position);
                 }
             }
         });
@@ -152,7 +150,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.iv_qianshou, position);
+                    listener.onCustomerListener(holder.iv_qianshou, position);
                 }
             }
         });
@@ -161,7 +159,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.iv_pingjia, position);
+                    listener.onCustomerListener(holder.iv_pingjia, position);
                 }
             }
         });
@@ -173,7 +171,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
                 // Only the tapped view and the position are passed; the listener must read the
                 // phone number from the list item itself.
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.tv_dispatcher_driver_phone, position);
+                    listener.onCustomerListener(holder.tv_dispatcher_driver_phone, position);
                 }
             }
         });
@@ -183,7 +181,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.tv_dispather_loading_phone, position);
+                    listener.onCustomerListener(holder.tv_dispather_loading_phone, position);
                 }
             }
         });
@@ -193,7 +191,7 @@ public class DispatcherOrderAdapter extends BaseListAdapter<OrdersVo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCustomerListener(finalHolder.tv_dispatcher_consignee_phone, position);
+                    listener.onCustomerListener(holder.tv_dispatcher_consignee_phone, position);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class DistinctAreaAdapter2 extends BaseListAdapter<DistinctListObj> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_thearea, null);
@@ -37,14 +37,13 @@ public class DistinctAreaAdapter2 extends BaseListAdapter<DistinctListObj> {
 		// The catalog header is hidden on every bind, so no row in this list ever shows it.
 		holder.catalog.setVisibility(View.GONE);
 		holder.tv_area.setText(mList.get(position).getName());
-		final ViewHolder holder1=holder;
 		// Rebound on each bind so that a recycled row reports its current position.
 		holder.ll_area.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.ll_area, position);
+					listener.onCustomerListener(holder.ll_area, position);
 				}
 				
 			}

@@ -26,7 +26,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_order_driver, null);
@@ -126,8 +126,6 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			holder.tv_driver_unit_price.setText(mList.get(position).getTotalbidPrice()+"元");
 		}	
 		holder.tv_driver_amount.setText(mList.get(position).getTotalPrice()+"元");
-		// A final copy lets the anonymous listeners reach the holder.
-		final ViewHolder holder1=holder;
 		// Listeners are set on every bind, not only at inflate, so each one captures the position
 		// of the item now shown in a recycled row.
 		holder.item_parent_driver.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +133,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.item_parent_driver,position);
+					listener.onCustomerListener(holder.item_parent_driver,position);
 				}
 				
 			}
@@ -145,7 +143,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_fahuo, position);
+					listener.onCustomerListener(holder.iv_fahuo, position);
 				}
 				
 			}
@@ -155,7 +153,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_zhifu, position);
+					listener.onCustomerListener(holder.iv_zhifu, position);
 				}
 				
 			}
@@ -165,7 +163,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_quxiao1, position);
+					listener.onCustomerListener(holder.iv_quxiao1, position);
 				}
 				
 			}
@@ -175,7 +173,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_quxiao2, position);
+					listener.onCustomerListener(holder.iv_quxiao2, position);
 				}
 				
 			}
@@ -185,7 +183,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_qianshou, position);
+					listener.onCustomerListener(holder.iv_qianshou, position);
 				}
 				
 			}
@@ -195,7 +193,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_pingjia, position);
+					listener.onCustomerListener(holder.iv_pingjia, position);
 				}
 				
 			}
@@ -206,7 +204,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.tv_driver_loading_phone, position);
+					listener.onCustomerListener(holder.tv_driver_loading_phone, position);
 				}
 				
 			}
@@ -216,7 +214,7 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.tv_driver_consignee_phone, position);
+					listener.onCustomerListener(holder.tv_driver_consignee_phone, position);
 				}
 				
 			}

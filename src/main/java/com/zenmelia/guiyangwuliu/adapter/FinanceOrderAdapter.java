@@ -30,7 +30,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_order_finance, null);
@@ -102,7 +102,6 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			holder.tv_finace_unit_price.setText(mList.get(position).getTotalbidPrice()+"元");
 		}	
 		holder.tv_finace_amount.setText(mList.get(position).getTotalPrice()+"元");
-		final ViewHolder holder1=holder;
 		// Listeners are set on every bind so that each one captures the position of the item now
 		// shown in a recycled row.
 		holder.item_parent_finance.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +109,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.item_parent_finance,position);
+					listener.onCustomerListener(holder.item_parent_finance,position);
 				}
 				
 			}
@@ -120,7 +119,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_fahuo, position);
+					listener.onCustomerListener(holder.iv_fahuo, position);
 				}
 				
 			}
@@ -130,7 +129,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_zhifu, position);
+					listener.onCustomerListener(holder.iv_zhifu, position);
 				}
 				
 			}
@@ -140,7 +139,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_quxiao1, position);
+					listener.onCustomerListener(holder.iv_quxiao1, position);
 				}
 				
 			}
@@ -150,7 +149,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_quxiao2, position);
+					listener.onCustomerListener(holder.iv_quxiao2, position);
 				}
 				
 			}
@@ -160,7 +159,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_qianshou, position);
+					listener.onCustomerListener(holder.iv_qianshou, position);
 				}
 				
 			}
@@ -170,7 +169,7 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_pingjia, position);
+					listener.onCustomerListener(holder.iv_pingjia, position);
 				}
 				
 			}
@@ -180,14 +179,14 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 			@Override
 			public void onClick(View v) {
 				if (listener!=null) {
-					listener.onCustomerListener(holder1.iv_checkBox1, position);
+					listener.onCustomerListener(holder.iv_checkBox1, position);
 					// The selection flips only when a listener is set, and only after the listener
 					// is called, so the listener still sees the state from before the tap.
-					if (holder1.iv_checkBox1.isSelected()) {
-						holder1.iv_checkBox1.setSelected(false);
+					if (holder.iv_checkBox1.isSelected()) {
+						holder.iv_checkBox1.setSelected(false);
 						checked.remove(mList.get(position).getTid());
 					}else{
-						holder1.iv_checkBox1.setSelected(true);
+						holder.iv_checkBox1.setSelected(true);
 						checked.add(mList.get(position).getTid());
 					}
 				}
