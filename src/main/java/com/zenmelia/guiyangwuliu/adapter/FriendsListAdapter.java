@@ -71,19 +71,18 @@ public class FriendsListAdapter extends BaseListAdapter<FriendObj> implements Se
         if (getCount() == 0) {
             sections = null;
         } else {
-            ArrayList<String> mIndexList = new ArrayList<String>();
-            FriendObj temp = mList.get(0);
-            mIndexList.add(temp.getLetter());
+            ArrayList<String> indexList = new ArrayList<String>();
+            indexList.add(mList.get(0).getLetter());
             for (int i = 1, len = getCount(); i < len; i++) {
                 FriendObj friend = mList.get(i);
                 if (!mList.get(i - 1).getLetter().equals(friend.getLetter())) {
-                    mIndexList.add(friend.getLetter());
+                    indexList.add(friend.getLetter());
                 }
             }
-            int size = mIndexList.size();
+            int size = indexList.size();
             sections = new String[size];
             for (int i = 0; i < size; i++) {
-                sections[i] = mIndexList.get(i);
+                sections[i] = indexList.get(i);
             }
         }
         return sections;
@@ -98,9 +97,9 @@ public class FriendsListAdapter extends BaseListAdapter<FriendObj> implements Se
         // The section is compared as a char code with the first character of each letter. The
         // first match wins, and -1 means no friend's letter starts with it.
         for (int i = 0; i < getCount(); i++) {
-            String str = mList.get(i).getLetter();
-            if (!TextUtils.isEmpty(str)) {
-                char ch = str.charAt(0);
+            String letter = mList.get(i).getLetter();
+            if (!TextUtils.isEmpty(letter)) {
+                char ch = letter.charAt(0);
                 if (ch == section) {
                     return i;
                 }
