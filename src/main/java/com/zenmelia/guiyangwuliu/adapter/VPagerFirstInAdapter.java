@@ -52,7 +52,7 @@ public class VPagerFirstInAdapter extends PagerAdapter {
      * listener is checked at click time, so it can be set after pages exist.
      */
     public Object instantiateItem(ViewGroup container, final int position) {
-        View view = CreateImageView(resId[position]);
+        View view = createImageView(resId[position]);
         if (getCount() - 1 == position) {
             view.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -71,7 +71,7 @@ public class VPagerFirstInAdapter extends PagerAdapter {
         this.listener = enterListener;
     }
 
-    private ImageView CreateImageView(int resId) {
+    private ImageView createImageView(int resId) {
 
         ImageView im = new ImageView(mContext);
         // Each page fills the pager, and CENTER_CROP scales the image to cover it fully, trimming
