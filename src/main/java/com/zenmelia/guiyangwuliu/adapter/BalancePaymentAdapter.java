@@ -30,7 +30,7 @@ public class BalancePaymentAdapter extends BaseListAdapter<BilldetailVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_balance_payment, null);
-            holder.tv_intcome_expenses_sate = (TextView) convertView.findViewById(R.id.tv_income_expenses_state);
+            holder.tv_income_expenses_state = (TextView) convertView.findViewById(R.id.tv_income_expenses_state);
             holder.tv_balance_payment_trade_time = (TextView) convertView.findViewById(R.id.tv_balance_payment_trade_time);
             holder.tv_account_balance = (TextView) convertView.findViewById(R.id.tv_account_balance);
             holder.tv_transaction_amount = (TextView) convertView.findViewById(R.id.tv_transaction_amount);
@@ -42,10 +42,10 @@ public class BalancePaymentAdapter extends BaseListAdapter<BilldetailVo> {
         // Type "1" is an expense, shown with a minus sign. Any other value, null included, counts
         // as income with a plus sign. For example, amount 50 shows "-50" or "+50".
         if ("1".equals(mList.get(position).getType())) {
-            holder.tv_intcome_expenses_sate.setText("支出");
+            holder.tv_income_expenses_state.setText("支出");
             holder.tv_transaction_amount.setText("-" + mList.get(position).getAmountMoney());
         } else {
-            holder.tv_intcome_expenses_sate.setText("收入");
+            holder.tv_income_expenses_state.setText("收入");
             holder.tv_transaction_amount.setText("+" + mList.get(position).getAmountMoney());
         }
         holder.tv_balance_payment_trade_time.setText(mList.get(position).getCreateTime());
@@ -68,7 +68,7 @@ public class BalancePaymentAdapter extends BaseListAdapter<BilldetailVo> {
      */
     protected class ViewHolder {
         //收支状态
-        private TextView tv_intcome_expenses_sate;
+        private TextView tv_income_expenses_state;
         //交易时间
         private TextView tv_balance_payment_trade_time;
         //帐户余额
