@@ -180,7 +180,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                 switch (v.getId()) {
                     case R.id.item_message_order:
                         // Remember the tapped row so onActivityResult can mark it read.
-                        SelectMessage = position;
+                        selectedMessage = position;
                         startActivityForResult(MessageDetailsActivity.class, list1.get(position).getTid(), SELECTMESSAGEINDEX);
                         break;
 
@@ -197,7 +197,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
             public void onCustomerListener(View v, int position) {
                 switch (v.getId()) {
                     case R.id.item_message_system:
-                        SelectMessage = position;
+                        selectedMessage = position;
                         startActivityForResult(MessageDetailsActivity.class, list2.get(position).getTid(), SELECTMESSAGEINDEX);
                         break;
 
@@ -271,7 +271,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
     /**
      * -1 means no row is waiting for a result from the detail screen.
      */
-    private int SelectMessage = -1;
+    private int selectedMessage = -1;
     private final int SELECTMESSAGEINDEX = 21801;
 
     @Override
@@ -283,13 +283,13 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
             switch (requestCode) {
                 case SELECTMESSAGEINDEX:
                     if (rl_topbar1.isSelected()) {
-                        list1.get(SelectMessage).setIsRead("2");
+                        list1.get(selectedMessage).setIsRead("2");
                         adapter1.notifyDataSetChanged();
                     } else {
-                        list2.get(SelectMessage).setIsRead("2");
+                        list2.get(selectedMessage).setIsRead("2");
                         adapter2.notifyDataSetChanged();
                     }
-                    SelectMessage = -1;
+                    selectedMessage = -1;
                     break;
 
                 default:
