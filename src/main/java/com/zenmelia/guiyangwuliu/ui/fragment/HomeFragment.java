@@ -10,8 +10,8 @@ public class HomeFragment extends BaseFragment {
 	
 	public static final String TAG = "HomeFragment";
 
-	public HomeFragment(int mLayoutId) {
-		super(mLayoutId);
+	public HomeFragment(int layoutId) {
+		super(layoutId);
 	}
 
 	@Override
