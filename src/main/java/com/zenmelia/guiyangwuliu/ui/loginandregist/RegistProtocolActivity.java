@@ -19,7 +19,7 @@ public class RegistProtocolActivity extends BaseInteractActivity implements View
      */
     private TextView tv_text;
 
-    private String context= "<p>" +
+    private String protocolHtml= "<p>" +
             "    <br/>" +
             "</p>" +
             "<p style='text-align:center'>" +
@@ -231,6 +231,6 @@ public class RegistProtocolActivity extends BaseInteractActivity implements View
         // own layout attributes. Only on newer platform versions are color and background
         // declarations on spans honoured, so the red and highlighted clauses appear emphasised
         // only there and plain elsewhere.
-        tv_text.setText(Html.fromHtml(context));
+        tv_text.setText(Html.fromHtml(protocolHtml));
     }
 }
