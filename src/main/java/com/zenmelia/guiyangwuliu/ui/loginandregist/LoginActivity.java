@@ -42,23 +42,23 @@ public class LoginActivity extends BaseInteractActivity implements View.OnClickL
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_LOGIN:
-			UserObj obj = (UserObj) res.getObject();
-			if (obj.getCurrentStep() == 1) {
-				if (obj.getCompanytype() == 1) {
-					startActivity(SelectAccountTypeCargoActivity.class, obj.getMobile());
-				} else if (obj.getCompanytype() == 2) {
-					startActivity(SelectAccountTypeVehicleActivity.class, obj.getMobile());
+			UserObj user = (UserObj) res.getObject();
+			if (user.getCurrentStep() == 1) {
+				if (user.getCompanytype() == 1) {
+					startActivity(SelectAccountTypeCargoActivity.class, user.getMobile());
+				} else if (user.getCompanytype() == 2) {
+					startActivity(SelectAccountTypeVehicleActivity.class, user.getMobile());
 				}
 			} else {
-				setUserData(obj);
+				setUserData(user);
 				JPushInterface.setAlias(LoginActivity.this, getUserData().getTid(), null);
-				if (obj.getRole() == 1) {
+				if (user.getRole() == 1) {
 					startActivity(HomeFinanceActivity.class);
-				} else if (obj.getRole() == 2) {
+				} else if (user.getRole() == 2) {
 					startActivity(HomeShipperActivity.class);
-				} else if (obj.getRole() == 3) {
+				} else if (user.getRole() == 3) {
 					startActivity(HomeDriverActivity.class);
-				} else if (obj.getRole() == 4) {
+				} else if (user.getRole() == 4) {
 					startActivity(HomeDispatcherActivity.class);
 				}
 

@@ -82,10 +82,10 @@ public class RegistActivity extends BaseInteractActivity implements
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_REGIST:
-			UserObj obj = (UserObj) res.getObject();
-			if(obj.getCompanytype()==1){
+			UserObj user = (UserObj) res.getObject();
+			if(user.getCompanytype()==1){
 				startActivity(SelectAccountTypeCargoActivity.class,et_regist_phone.getText().toString());
-			}else if(obj.getCompanytype()==2){
+			}else if(user.getCompanytype()==2){
 				startActivity(SelectAccountTypeVehicleActivity.class,et_regist_phone.getText().toString());
 			}
 			break;

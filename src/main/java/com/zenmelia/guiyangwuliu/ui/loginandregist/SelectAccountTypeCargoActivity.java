@@ -51,12 +51,12 @@ public class SelectAccountTypeCargoActivity extends BaseInteractActivity
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
 			case InterfaceFinals.INF_REGISTSTEP:
-				UserObj obj = (UserObj) res.getObject();
-				setUserData(obj);
+				UserObj user = (UserObj) res.getObject();
+				setUserData(user);
 				JPushInterface.setAlias(SelectAccountTypeCargoActivity.this, getUserData().getTid(), null);
-				if(obj.getRole()==1){
+				if(user.getRole()==1){
 					startActivity(HomeFinanceActivity.class);
-				} else  if(obj.getRole()==2){
+				} else  if(user.getRole()==2){
 					startActivity(HomeShipperActivity.class);
 				}
 				for (int i = 0; i < GuiYangWuLiuApplication.loginActs.size(); i++) {

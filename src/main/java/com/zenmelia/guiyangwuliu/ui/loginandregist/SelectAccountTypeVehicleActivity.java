@@ -52,12 +52,12 @@ public class SelectAccountTypeVehicleActivity extends BaseInteractActivity
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_REGISTSTEP:
-			UserObj obj = (UserObj) res.getObject();
-			setUserData(obj);
+			UserObj user = (UserObj) res.getObject();
+			setUserData(user);
 			JPushInterface.setAlias(SelectAccountTypeVehicleActivity.this, getUserData().getTid(), null);
-			if(obj.getRole()==3){
+			if(user.getRole()==3){
 				startActivity(HomeDriverActivity.class);
-			} else if (obj.getRole() == 4) {
+			} else if (user.getRole() == 4) {
 				startActivity(HomeDispatcherActivity.class);
 			}
 			for (int i = 0; i < GuiYangWuLiuApplication.loginActs.size(); i++) {
