@@ -35,7 +35,7 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 
 	private ClearEditText et_search;
 	private AlphaListView lv_friends;
-	private ArrayList<FriendObj> friTmp;// 页面显示数据
+	private ArrayList<FriendObj> shownFriends;// 页面显示数据
 	private FriendsListAdapter friAdapter;
 
 	private ProgressDialog proDialog;// 进度条
@@ -68,8 +68,8 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 		iv_search.setOnClickListener(this);
 		et_search = (ClearEditText) findViewById(R.id.et_search);
 		lv_friends = (AlphaListView) findViewById(R.id.lv_friends);
-		friTmp = new ArrayList<FriendObj>();
-		friAdapter = new FriendsListAdapter(this, friTmp);
+		shownFriends = new ArrayList<FriendObj>();
+		friAdapter = new FriendsListAdapter(this, shownFriends);
 		lv_friends.setAdapter(friAdapter);
 		lv_friends.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -78,9 +78,9 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 				// For Tencent Weibo, nick holds the API "name" field (see parseList), so the
 				// mention uses the account name rather than the display nick.
 				if (platform.getName().equals(TencentWeibo.NAME)) {
-					intent.putExtra("result", "@" + friTmp.get(position).getNick());
+					intent.putExtra("result", "@" + shownFriends.get(position).getNick());
 				} else {
-					intent.putExtra("result", "@" + friTmp.get(position).getName());
+					intent.putExtra("result", "@" + shownFriends.get(position).getName());
 				}
 				setResult(RESULT_OK, intent);
 				finish();
@@ -96,20 +96,20 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 				// This runs once all pages are fetched, or one failed. It gives each friend an index
 				// letter: the upper-cased first pinyin letter, or "#" for an empty name or a non A–Z
 				// start.
-				for (FriendObj o : friends) {
-					if (TextUtils.isEmpty(o.getName())) {
-						o.setLetter("#");
+				for (FriendObj friend : friends) {
+					if (TextUtils.isEmpty(friend.getName())) {
+						friend.setLetter("#");
 					} else {
-						String pin = Pinyin4jUtil.getPinyinFirstToUpperCase(o.getName()).substring(0, 1).toUpperCase();
+						String pin = Pinyin4jUtil.getPinyinFirstToUpperCase(friend.getName()).substring(0, 1).toUpperCase();
 						if (pin.charAt(0) >= 'A' && pin.charAt(0) <= 'Z') {
-							o.setLetter(pin);
+							friend.setLetter(pin);
 						} else {
-							o.setLetter("#");
+							friend.setLetter("#");
 						}
 					}
 				}
-				// refreshView clears friTmp first, so a reload does not duplicate entries.
-				friTmp.addAll(friends);
+				// refreshView clears shownFriends first, so a reload does not duplicate entries.
+				shownFriends.addAll(friends);
 				lv_friends.notifyDataSetChanged();
 				// proDialog is set to null after dismissal, so a second message does not dismiss
 				// it twice.
@@ -126,7 +126,7 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 	protected void refreshView() {
 		tv_title.setText(getResources().getString(R.string.friend_list));
 		friends.clear();
-		friTmp.clear();
+		shownFriends.clear();
 		hasNext = true;
 		page = -1;
 		map.clear();
@@ -136,20 +136,20 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// Each finished page triggers the next request. The chain ends when hasNext is false, and
 		// the collected list is then shown in one go.
-		parseList(arg2);
+		parseList(res);
 		nextPageFriends();
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 		// The chain of pages ends here: the handler shows what came and closes the dialog.
 		handler.sendEmptyMessage(1);
 	}
@@ -176,14 +176,14 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 			if (SinaWeibo.NAME.equals(platform.getName())) {
 				ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) res.get("users");
 				for (HashMap<String, Object> user : users) {
-					FriendObj fri = new FriendObj();
-					fri.setUid(String.valueOf(user.get("id")));
-					fri.setName(String.valueOf(user.get("name")));
-					fri.setHead(String.valueOf(user.get("profile_image_url")));
+					FriendObj friend = new FriendObj();
+					friend.setUid(String.valueOf(user.get("id")));
+					friend.setName(String.valueOf(user.get("name")));
+					friend.setHead(String.valueOf(user.get("profile_image_url")));
 					// map deduplicates friends by uid across pages.
-					if (!map.containsKey(fri.getUid())) {
-						map.put(fri.getUid(), fri);
-						friends.add(fri);
+					if (!map.containsKey(friend.getUid())) {
+						map.put(friend.getUid(), friend);
+						friends.add(friend);
 					}
 				}
 				// Sina paging continues while total_number exceeds the unique friends collected.
@@ -195,15 +195,15 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 				ArrayList<HashMap<String, Object>> infos = (ArrayList<HashMap<String, Object>>) res.get("info");
 				if (infos != null && !infos.isEmpty()) {
 					for (HashMap<String, Object> info : infos) {
-						FriendObj fri = new FriendObj();
-						fri.setUid(String.valueOf(info.get("openid")));
-						fri.setName(String.valueOf(info.get("nick")));
-						fri.setNick(String.valueOf(info.get("name")));
+						FriendObj friend = new FriendObj();
+						friend.setUid(String.valueOf(info.get("openid")));
+						friend.setName(String.valueOf(info.get("nick")));
+						friend.setNick(String.valueOf(info.get("name")));
 						// "/100" is appended to the head URL as given.
-						fri.setHead(String.valueOf(info.get("head") + "/100"));
-						if (!map.containsKey(fri.getUid())) {
-							map.put(fri.getUid(), fri);
-							friends.add(fri);
+						friend.setHead(String.valueOf(info.get("head") + "/100"));
+						if (!map.containsKey(friend.getUid())) {
+							map.put(friend.getUid(), friend);
+							friends.add(friend);
 						}
 					}
 				}
@@ -225,16 +225,16 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 
 	// 本地内存搜索
 	private void localSearch() {
-		friTmp.clear();
+		shownFriends.clear();
 		String search = et_search.getText().toString();
 		if (TextUtils.isEmpty(search)) {
-			friTmp.addAll(friends);
+			shownFriends.addAll(friends);
 		} else {
-			for (FriendObj obj : friends) {
+			for (FriendObj friend : friends) {
 				// Matching is a case-sensitive substring test on name. An empty query restores the
 				// full list.
-				if (obj.getName().contains(search)) {
-					friTmp.add(obj);
+				if (friend.getName().contains(search)) {
+					shownFriends.add(friend);
 				}
 			}
 		}
