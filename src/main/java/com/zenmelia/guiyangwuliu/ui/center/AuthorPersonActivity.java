@@ -34,10 +34,10 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
      * Server paths of the uploaded front and back ID photos. An empty value means that side is not
      * uploaded yet, and submission is blocked.
      */
-    private String zcard = "", fcard = "";
+    private String frontIcon = "", backIcon = "";
     private AvatarHelper mAvatarHelper;
     //是否是正面照片，反面照片标识位
-    private boolean isZorf;
+    private boolean isFront;
 
     @Override
     public void onClick(View v) {
@@ -57,11 +57,11 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
                     showToast("请输入正确的身份证号码");
                     break;
                 }
-                if (TextUtils.isEmpty(zcard)) {
+                if (TextUtils.isEmpty(frontIcon)) {
                     showToast("请上传身份证正面照片");
                     break;
                 }
-                if (TextUtils.isEmpty(fcard)) {
+                if (TextUtils.isEmpty(backIcon)) {
                     showToast("请上传身份证反面照片");
                     break;
                 }
@@ -71,11 +71,11 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
                 // The flag records which side is being picked, so the upload reply under INF_PHOTOUPLOAD
                 // stores its path in the matching field. Keep one upload pending at a time: a
                 // second tap changes the flag before the first reply arrives.
-                isZorf = true;
+                isFront = true;
                 mAvatarHelper.createSelector(PHOTOCROP);
                 break;
             case R.id.iv_fcard:
-                isZorf = false;
+                isFront = false;
                 mAvatarHelper.createSelector(PHOTOCROP);
                 break;
         }
@@ -95,13 +95,13 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
             // INF_PHOTOUPLOAD answers photoUpload. The returned server path is kept for submission, and
             // the preview loads from that server copy.
             case InterfaceFinals.INF_PHOTOUPLOAD:
-                PictureUploadObj puObj = (PictureUploadObj) res.getObject();
-                if (isZorf) {
-                    zcard = puObj.getPicturePath();
-                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + zcard, iv_zcard, options);
+                PictureUploadObj picture = (PictureUploadObj) res.getObject();
+                if (isFront) {
+                    frontIcon = picture.getPicturePath();
+                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + frontIcon, iv_zcard, options);
                 } else {
-                    fcard = puObj.getPicturePath();
-                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + fcard, iv_fcard, options);
+                    backIcon = picture.getPicturePath();
+                    ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + backIcon, iv_fcard, options);
                 }
                 break;
         }
@@ -148,8 +148,8 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
         if (null != getUserData() && null != getUserData().getPersonAuthorized()) {
             et_author_name.setText(getUserData().getPersonAuthorized().getName());
             et_author_cardid.setText(getUserData().getPersonAuthorized().getIdcard());
-            zcard = getUserData().getPersonAuthorized().getFrontIcon();
-            fcard = getUserData().getPersonAuthorized().getBackIcon();
+            frontIcon = getUserData().getPersonAuthorized().getFrontIcon();
+            backIcon = getUserData().getPersonAuthorized().getBackIcon();
             ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
                     + getUserData().getPersonAuthorized().getFrontIcon(), iv_zcard, options);
             ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD
@@ -170,8 +170,8 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
         params.put("token", getUserData().getToken());
         params.put("name", et_author_name.getText().toString());
         params.put("idcard", et_author_cardid.getText().toString());
-        params.put("frontIcon", zcard);
-        params.put("backIcon", fcard);
+        params.put("frontIcon", frontIcon);
+        params.put("backIcon", backIcon);
         task.execute(params);
     }
 
