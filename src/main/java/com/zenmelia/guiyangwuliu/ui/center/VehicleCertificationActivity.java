@@ -135,24 +135,24 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 		case InterfaceFinals.INF_PHOTOUPLOAD:
 			// The returned path is relative to the server. It is kept for the submission and
 			// prefixed with the server base only for display.
-			PictureUploadObj puObj = (PictureUploadObj) res.getObject();
+			PictureUploadObj picture = (PictureUploadObj) res.getObject();
 			if (picType == 0) {
-				driving_licence_person = puObj.getPicturePath();
+				driving_licence_person = picture.getPicturePath();
 				ImageLoader.getInstance().displayImage(
 						InterfaceFinals.URL_FILE_HEAD + driving_licence_person,
 						iv_driving_licence_person, options);
 			} else if (picType == 1) {
-				driving_licence_car = puObj.getPicturePath();
+				driving_licence_car = picture.getPicturePath();
 				ImageLoader.getInstance().displayImage(
 						InterfaceFinals.URL_FILE_HEAD + driving_licence_car,
 						iv_driving_licence_car, options);
 			} else if (picType == 2) {
-				operation_prove = puObj.getPicturePath();
+				operation_prove = picture.getPicturePath();
 				ImageLoader.getInstance().displayImage(
 						InterfaceFinals.URL_FILE_HEAD + operation_prove, iv_operation_prove,
 						options);
 			} else if (picType == 3) {
-				car_head = puObj.getPicturePath();
+				car_head = picture.getPicturePath();
 				ImageLoader.getInstance().displayImage(
 						InterfaceFinals.URL_FILE_HEAD + car_head, iv_car_head,
 						options);
@@ -271,7 +271,7 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 			}
 	}
 
-	private void photoUpload(String u) {
+	private void photoUpload(String url) {
 		Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
 		}.getType();
 		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(
@@ -280,7 +280,7 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The file goes under the "photoFile" field and is stored in the "authorized" folder.
 		// INF_PHOTOUPLOAD routes the reply to onSuccess.
-		files.put("photoFile", u);
+		files.put("photoFile", url);
 		params.put("folderName", "authorized");
 		task.execute(params, files);
 	}
