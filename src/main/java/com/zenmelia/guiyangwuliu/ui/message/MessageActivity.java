@@ -36,10 +36,10 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
     private LinearLayout ll_message_system;
     private ListView lv_list1;
     private ListView lv_list2;
-    private ArrayList<MessageVo> list1;
-    private MessageOrderAdapter adapter1;
-    private ArrayList<MessageVo> list2;
-    private MessageSystemAdapter adapter2;
+    private ArrayList<MessageVo> orderMessages;
+    private MessageOrderAdapter orderAdapter;
+    private ArrayList<MessageVo> systemMessages;
+    private MessageSystemAdapter systemAdapter;
     private PullToRefreshView lv_pull1;
     private TextView tv_log;
     private PullToRefreshView lv_pull2;
@@ -60,8 +60,8 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.rl_topbar1:
                 // Clear this tab's old rows before reloading from page 0.
-                list1.clear();
-                adapter1.notifyDataSetChanged();
+                orderMessages.clear();
+                orderAdapter.notifyDataSetChanged();
                 rl_topbar1.setSelected(true);
                 rl_topbar2.setSelected(false);
                 ll_message_order.setVisibility(View.VISIBLE);
@@ -70,8 +70,8 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                 findMessageList("1");
                 break;
             case R.id.rl_topbar2:
-                list2.clear();
-                adapter2.notifyDataSetChanged();
+                systemMessages.clear();
+                systemAdapter.notifyDataSetChanged();
                 rl_topbar2.setSelected(true);
                 rl_topbar1.setSelected(false);
                 ll_message_order.setVisibility(View.GONE);
@@ -95,17 +95,17 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                     // The selected tab is the one the request was sent for: findMessageList drops
                     // a reply for the other tab.
                     if (rl_topbar1.isSelected()) {
-                        list1.clear();
+                        orderMessages.clear();
                     } else {
-                        list2.clear();
+                        systemMessages.clear();
                     }
                 }
                 if (messageList != null && messageList.size() > 0) {
                     if (rl_topbar1.isSelected()) {
-                        list1.addAll(messageList);
+                        orderMessages.addAll(messageList);
                         tv_log.setVisibility(View.GONE);
                     } else {
-                        list2.addAll(messageList);
+                        systemMessages.addAll(messageList);
                     }
                 } else {
                     // An empty page means nothing is beyond it, so the counter steps back. For
@@ -117,7 +117,7 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                     // The empty hint belongs to the order tab: rows arriving there hide it (above),
                     // and an empty page shows it while the tab has no rows.
                     if (rl_topbar1.isSelected()) {
-                        if (list1.size() > 0) {
+                        if (orderMessages.size() > 0) {
                             tv_log.setVisibility(View.GONE);
                         } else {
                             tv_log.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
                     }
                 }
                 if (rl_topbar1.isSelected()) {
-                    adapter1.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                 } else {
-                    adapter2.notifyDataSetChanged();
+                    systemAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -158,12 +158,12 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
         ll_message_system.setOnClickListener(this);
         lv_list1 = (ListView) findViewById(R.id.lv_list1);
         lv_list2 = (ListView) findViewById(R.id.lv_list2);
-        list1 = new ArrayList<MessageVo>();
-        list2 = new ArrayList<MessageVo>();
-        adapter1 = new MessageOrderAdapter(this, list1);
-        adapter2 = new MessageSystemAdapter(this, list2);
-        lv_list1.setAdapter(adapter1);
-        lv_list2.setAdapter(adapter2);
+        orderMessages = new ArrayList<MessageVo>();
+        systemMessages = new ArrayList<MessageVo>();
+        orderAdapter = new MessageOrderAdapter(this, orderMessages);
+        systemAdapter = new MessageSystemAdapter(this, systemMessages);
+        lv_list1.setAdapter(orderAdapter);
+        lv_list2.setAdapter(systemAdapter);
 
         lv_pull1 = (PullToRefreshView) findViewById(R.id.lv_pull1);
         lv_pull1.setOnFooterRefreshListener(this);
@@ -174,14 +174,14 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
         lv_pull2.setOnFooterRefreshListener(this);
         lv_pull2.setOnHeaderRefreshListener(this);
 
-        adapter1.setOnCustomListener(new OnCustomListener() {
+        orderAdapter.setOnCustomListener(new OnCustomListener() {
             @Override
             public void onCustomerListener(View v, int position) {
                 switch (v.getId()) {
                     case R.id.item_message_order:
                         // Remember the tapped row so onActivityResult can mark it read.
                         selectedMessage = position;
-                        startActivityForResult(MessageDetailsActivity.class, list1.get(position).getTid(), SELECTMESSAGEINDEX);
+                        startActivityForResult(MessageDetailsActivity.class, orderMessages.get(position).getTid(), SELECTMESSAGEINDEX);
                         break;
 
                     default:
@@ -192,13 +192,13 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
         });
 
 
-        adapter2.setOnCustomListener(new OnCustomListener() {
+        systemAdapter.setOnCustomListener(new OnCustomListener() {
             @Override
             public void onCustomerListener(View v, int position) {
                 switch (v.getId()) {
                     case R.id.item_message_system:
                         selectedMessage = position;
-                        startActivityForResult(MessageDetailsActivity.class, list2.get(position).getTid(), SELECTMESSAGEINDEX);
+                        startActivityForResult(MessageDetailsActivity.class, systemMessages.get(position).getTid(), SELECTMESSAGEINDEX);
                         break;
 
                     default:
@@ -283,11 +283,11 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
             switch (requestCode) {
                 case SELECTMESSAGEINDEX:
                     if (rl_topbar1.isSelected()) {
-                        list1.get(selectedMessage).setIsRead("2");
-                        adapter1.notifyDataSetChanged();
+                        orderMessages.get(selectedMessage).setIsRead("2");
+                        orderAdapter.notifyDataSetChanged();
                     } else {
-                        list2.get(selectedMessage).setIsRead("2");
-                        adapter2.notifyDataSetChanged();
+                        systemMessages.get(selectedMessage).setIsRead("2");
+                        systemAdapter.notifyDataSetChanged();
                     }
                     selectedMessage = -1;
                     break;
