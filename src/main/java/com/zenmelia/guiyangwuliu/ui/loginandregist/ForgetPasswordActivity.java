@@ -106,10 +106,10 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 		et_fgtPwd_repassword.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		
-		et_fgtPwd_phone.addTextChangedListener(tw);
-		et_fgtPwd_auth_code.addTextChangedListener(tw);
-		et_fgtPwd_password.addTextChangedListener(tw);
-		et_fgtPwd_repassword.addTextChangedListener(tw);
+		et_fgtPwd_phone.addTextChangedListener(textWatcher);
+		et_fgtPwd_auth_code.addTextChangedListener(textWatcher);
+		et_fgtPwd_password.addTextChangedListener(textWatcher);
+		et_fgtPwd_repassword.addTextChangedListener(textWatcher);
 		
 	}
 
@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 	 * The reset button accepts clicks only while all four fields are non-empty. Otherwise its
 	 * listener is removed and it shows as unselected.
 	 */
-	TextWatcher tw = new TextWatcher() {
+	TextWatcher textWatcher = new TextWatcher() {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
@@ -183,9 +183,9 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 	
 	/**
 	 * Returns false after showing the first failing rule. The phone must have exactly 11
-	 * characters; flag adds the code, password format and match checks.
+	 * characters; isForReset adds the code, password format and match checks.
 	 */
-	private boolean checkAll(boolean flag) {
+	private boolean checkAll(boolean isForReset) {
 		boolean isOk = false;
 		if (TextUtils.isEmpty(et_fgtPwd_phone.getText().toString())) {
 			showToast("请输入手机号");
@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 			showToast("请输入11位手机号");
 		} else {
 			isOk = true;
-			if (flag) {
+			if (isForReset) {
 				if (TextUtils.isEmpty(et_fgtPwd_auth_code.getText().toString())) {
 					showToast("请输入短信验证码");
 					isOk = false;

@@ -130,13 +130,13 @@ public class RegistActivity extends BaseInteractActivity implements
 
 		et_regist_invitation_code = (MyEditText) findViewById(R.id.et_regist_invitation_code);
 
-		et_regist_phone.addTextChangedListener(tw);
-		et_regist_auth_code.addTextChangedListener(tw);
-		et_regist_password.addTextChangedListener(tw);
-		et_regist_invitation_code.addTextChangedListener(tw);
+		et_regist_phone.addTextChangedListener(textWatcher);
+		et_regist_auth_code.addTextChangedListener(textWatcher);
+		et_regist_password.addTextChangedListener(textWatcher);
+		et_regist_invitation_code.addTextChangedListener(textWatcher);
 	}
 
-	TextWatcher tw = new TextWatcher() {
+	TextWatcher textWatcher = new TextWatcher() {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
