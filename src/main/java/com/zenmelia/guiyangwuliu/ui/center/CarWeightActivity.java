@@ -42,10 +42,10 @@ public class CarWeightActivity extends BaseInteractActivity implements OnClickLi
 				}
 				// The weight goes back as the typed text under "weight". The result reaches
 				// whichever activity started this screen for a result, not the class named here.
-				Intent i = new Intent(CarWeightActivity.this,
+				Intent intent = new Intent(CarWeightActivity.this,
 						VehicleCertificationActivity.class);
-				i.putExtra("weight", et_car_weight.getText().toString());
-				setResult(RESULT_OK, i);
+				intent.putExtra("weight", et_car_weight.getText().toString());
+				setResult(RESULT_OK, intent);
 				finish();
 			} else {
 				showToast("重量最多输入8位整数+3位小数!");
