@@ -30,11 +30,11 @@ public class BalancePaymentAdapter extends BaseListAdapter<BilldetailVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_balance_payment, null);
-            holder.tv_income_expenses_state = (TextView) convertView.findViewById(R.id.tv_income_expenses_state);
-            holder.tv_balance_payment_trade_time = (TextView) convertView.findViewById(R.id.tv_balance_payment_trade_time);
-            holder.tv_account_balance = (TextView) convertView.findViewById(R.id.tv_account_balance);
-            holder.tv_transaction_amount = (TextView) convertView.findViewById(R.id.tv_transaction_amount);
-            holder.item_balance_payment = (LinearLayout) convertView.findViewById(R.id.item_balance_payment);
+            holder.tv_income_expenses_state = convertView.findViewById(R.id.tv_income_expenses_state);
+            holder.tv_balance_payment_trade_time = convertView.findViewById(R.id.tv_balance_payment_trade_time);
+            holder.tv_account_balance = convertView.findViewById(R.id.tv_account_balance);
+            holder.tv_transaction_amount = convertView.findViewById(R.id.tv_transaction_amount);
+            holder.item_balance_payment = convertView.findViewById(R.id.item_balance_payment);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -30,11 +30,11 @@ public class BidDetailsAdapter extends BaseListAdapter<BidVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_bid_details, null);
-            holder.tv_gsd_details_bid_price=(TextView)convertView.findViewById(R.id.tv_gsd_details_bid_price);
-            holder.tv_gsd_details_grade_value_added=(TextView)convertView.findViewById(R.id.tv_gsd_details_grade_value_added);
-            holder.tv_gsd_details_bid_time=(TextView)convertView.findViewById(R.id.tv_gsd_details_bid_time);
-            holder.tv_bidstatus=(TextView)convertView.findViewById(R.id.tv_bidstatus);
-            holder.tv_check_order=(TextView)convertView.findViewById(R.id.tv_check_order);
+            holder.tv_gsd_details_bid_price=convertView.findViewById(R.id.tv_gsd_details_bid_price);
+            holder.tv_gsd_details_grade_value_added=convertView.findViewById(R.id.tv_gsd_details_grade_value_added);
+            holder.tv_gsd_details_bid_time=convertView.findViewById(R.id.tv_gsd_details_bid_time);
+            holder.tv_bidstatus=convertView.findViewById(R.id.tv_bidstatus);
+            holder.tv_check_order=convertView.findViewById(R.id.tv_check_order);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,9 +27,9 @@ public class CityAreaAdapter2 extends BaseListAdapter<CityListObj> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_thearea, null);
-            holder.catalog = (TextView) convertView.findViewById(R.id.catalog);
-            holder.tv_area = (TextView) convertView.findViewById(R.id.tv_area);
-            holder.ll_area = (LinearLayout) convertView.findViewById(R.id.ll_area);
+            holder.catalog = convertView.findViewById(R.id.catalog);
+            holder.tv_area = convertView.findViewById(R.id.tv_area);
+            holder.ll_area = convertView.findViewById(R.id.ll_area);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

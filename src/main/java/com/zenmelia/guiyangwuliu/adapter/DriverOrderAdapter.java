@@ -31,45 +31,45 @@ public class DriverOrderAdapter extends BaseListAdapter<OrdersVo> {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_order_driver, null);
 
-			holder.tv_driver_order_number = (TextView) convertView
+			holder.tv_driver_order_number = convertView
 					.findViewById(R.id.tv_driver_order_number);
-			holder.tv_driver_from = (TextView) convertView
+			holder.tv_driver_from = convertView
 					.findViewById(R.id.tv_driver_from);
-			holder.tv_driver_to = (TextView) convertView
+			holder.tv_driver_to = convertView
 					.findViewById(R.id.tv_driver_to);
-			holder.tv_driver_order_status = (TextView) convertView
+			holder.tv_driver_order_status = convertView
 					.findViewById(R.id.tv_driver_order_status);
-			holder.tv_driver_expediter = (TextView) convertView
+			holder.tv_driver_expediter = convertView
 					.findViewById(R.id.tv_driver_expediter);
-			holder.tv_driver_loadingname = (TextView) convertView
+			holder.tv_driver_loadingname = convertView
 					.findViewById(R.id.tv_driver_loadingname);
-			holder.tv_driver_loading_time = (TextView) convertView
+			holder.tv_driver_loading_time = convertView
 					.findViewById(R.id.tv_driver_loading_time);
-			holder.tv_driver_consignee = (TextView) convertView
+			holder.tv_driver_consignee = convertView
 					.findViewById(R.id.tv_driver_consignee);
-			holder.tv_driver_consignee_name = (TextView) convertView
+			holder.tv_driver_consignee_name = convertView
 					.findViewById(R.id.tv_driver_consignee_name);
-			holder.tv_driver_receipt_time = (TextView) convertView
+			holder.tv_driver_receipt_time = convertView
 					.findViewById(R.id.tv_driver_receipt_time);
-			holder.tv_driver_goods = (TextView) convertView
+			holder.tv_driver_goods = convertView
 					.findViewById(R.id.tv_driver_goods);
-			holder.tv_driver_mileage = (TextView) convertView
+			holder.tv_driver_mileage = convertView
 					.findViewById(R.id.tv_driver_mileage);
-			holder.tv_driver_unit_price = (TextView) convertView
+			holder.tv_driver_unit_price = convertView
 					.findViewById(R.id.tv_driver_unit_price);
-			holder.tv_driver_amount = (TextView) convertView
+			holder.tv_driver_amount = convertView
 					.findViewById(R.id.tv_driver_amount);
-			holder.tv_driver_loading_phone = (TextView) convertView
+			holder.tv_driver_loading_phone = convertView
 					.findViewById(R.id.tv_driver_loading_phone);
-			holder.tv_driver_consignee_phone = (TextView) convertView
+			holder.tv_driver_consignee_phone = convertView
 					.findViewById(R.id.tv_driver_consignee_phone);
-			holder.iv_fahuo = (ImageView) convertView.findViewById(R.id.iv_fahuo);
-			holder.iv_zhifu = (ImageView) convertView.findViewById(R.id.iv_zhifu);
-			holder.iv_quxiao1 = (ImageView) convertView.findViewById(R.id.iv_quxiao1);
-			holder.iv_quxiao2 = (ImageView) convertView.findViewById(R.id.iv_quxiao2);
-			holder.iv_qianshou = (ImageView) convertView.findViewById(R.id.iv_qianshou);
-			holder.iv_pingjia = (ImageView) convertView.findViewById(R.id.iv_pingjia);
-			holder.item_parent_driver = (LinearLayout) convertView.findViewById(R.id.item_parent_driver);
+			holder.iv_fahuo = convertView.findViewById(R.id.iv_fahuo);
+			holder.iv_zhifu = convertView.findViewById(R.id.iv_zhifu);
+			holder.iv_quxiao1 = convertView.findViewById(R.id.iv_quxiao1);
+			holder.iv_quxiao2 = convertView.findViewById(R.id.iv_quxiao2);
+			holder.iv_qianshou = convertView.findViewById(R.id.iv_qianshou);
+			holder.iv_pingjia = convertView.findViewById(R.id.iv_pingjia);
+			holder.item_parent_driver = convertView.findViewById(R.id.item_parent_driver);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

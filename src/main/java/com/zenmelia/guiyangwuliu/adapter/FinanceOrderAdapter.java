@@ -34,22 +34,22 @@ public class FinanceOrderAdapter extends BaseListAdapter<OrdersVo> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_order_finance, null);
-			holder.iv_fahuo = (ImageView) convertView.findViewById(R.id.iv_fahuo);
-			holder.iv_zhifu = (ImageView) convertView.findViewById(R.id.iv_zhifu);
-			holder.iv_quxiao1 = (ImageView) convertView.findViewById(R.id.iv_quxiao1);
-			holder.iv_quxiao2 = (ImageView) convertView.findViewById(R.id.iv_quxiao2);
-			holder.iv_qianshou = (ImageView) convertView.findViewById(R.id.iv_qianshou);
-			holder.iv_pingjia = (ImageView) convertView.findViewById(R.id.iv_pingjia);
-			holder.iv_checkBox1 = (ImageView) convertView.findViewById(R.id.iv_checkBox1);
-			holder.item_parent_finance = (LinearLayout) convertView.findViewById(R.id.item_parent_finance);
-			holder.tv_finace_order_number = (TextView)convertView.findViewById(R.id.tv_finace_order_number);
-			holder.tv_finace_from = (TextView)convertView.findViewById(R.id.tv_finace_from);
-			holder.tv_finace_to = (TextView)convertView.findViewById(R.id.tv_finace_to);
-			holder.tv_finace_order_status= (TextView)convertView.findViewById(R.id.tv_finace_order_status);
-			holder.tv_finace_goods= (TextView)convertView.findViewById(R.id.tv_finace_goods);
-			holder.tv_finace_unit_price= (TextView)convertView.findViewById(R.id.tv_finace_unit_price);
-			holder.tv_finace_amount= (TextView)convertView.findViewById(R.id.tv_finace_amount);
-			holder.tv_finace_mileage= (TextView)convertView.findViewById(R.id.tv_finace_mileage);
+			holder.iv_fahuo = convertView.findViewById(R.id.iv_fahuo);
+			holder.iv_zhifu = convertView.findViewById(R.id.iv_zhifu);
+			holder.iv_quxiao1 = convertView.findViewById(R.id.iv_quxiao1);
+			holder.iv_quxiao2 = convertView.findViewById(R.id.iv_quxiao2);
+			holder.iv_qianshou = convertView.findViewById(R.id.iv_qianshou);
+			holder.iv_pingjia = convertView.findViewById(R.id.iv_pingjia);
+			holder.iv_checkBox1 = convertView.findViewById(R.id.iv_checkBox1);
+			holder.item_parent_finance = convertView.findViewById(R.id.item_parent_finance);
+			holder.tv_finace_order_number = convertView.findViewById(R.id.tv_finace_order_number);
+			holder.tv_finace_from = convertView.findViewById(R.id.tv_finace_from);
+			holder.tv_finace_to = convertView.findViewById(R.id.tv_finace_to);
+			holder.tv_finace_order_status= convertView.findViewById(R.id.tv_finace_order_status);
+			holder.tv_finace_goods= convertView.findViewById(R.id.tv_finace_goods);
+			holder.tv_finace_unit_price= convertView.findViewById(R.id.tv_finace_unit_price);
+			holder.tv_finace_amount= convertView.findViewById(R.id.tv_finace_amount);
+			holder.tv_finace_mileage= convertView.findViewById(R.id.tv_finace_mileage);
 			
 			convertView.setTag(holder);
 		} else {

@@ -32,21 +32,21 @@ public class GoodsSupplyCenterAdapter extends BaseListAdapter<GoodsVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_goods_center, null);
-            holder.tv_goods_center_start_address = (TextView) convertView
+            holder.tv_goods_center_start_address = convertView
                     .findViewById(R.id.tv_goods_center_start_address);//始发地
-            holder.tv_goods_center_end_address = (TextView) convertView
+            holder.tv_goods_center_end_address = convertView
                     .findViewById(R.id.tv_goods_center_end_address);//目的地
-            holder.tv_goods_center_bid_state = (TextView) convertView
+            holder.tv_goods_center_bid_state = convertView
                     .findViewById(R.id.tv_goods_center_bid_state);//竞标状态
-            holder.tv_goods_center_goods = (TextView) convertView
+            holder.tv_goods_center_goods = convertView
                     .findViewById(R.id.tv_goods_center_goods);//货物名称
-            holder.tv_goods_center_bid_people_number = (TextView) convertView
+            holder.tv_goods_center_bid_people_number = convertView
                     .findViewById(R.id.tv_goods_center_bid_people_number);//竞标人数
-            holder.tv_goods_center_loading_time = (TextView) convertView
+            holder.tv_goods_center_loading_time = convertView
                     .findViewById(R.id.tv_goods_center_loading_time);
-            holder.tv_goods_center_start_bid_time = (TextView) convertView
+            holder.tv_goods_center_start_bid_time = convertView
                     .findViewById(R.id.tv_goods_center_start_bid_time);
-            holder.item_goods_center = (LinearLayout) convertView
+            holder.item_goods_center = convertView
                     .findViewById(R.id.item_goods_center);
             convertView.setTag(holder);
         } else {

@@ -31,13 +31,13 @@ public class MessageSystemAdapter extends BaseListAdapter<MessageVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_message_system, null);
-            holder.tv_message_system_title = (TextView) convertView
+            holder.tv_message_system_title = convertView
                     .findViewById(R.id.tv_message_system_title);
-            holder.tv_message_system_time = (TextView) convertView
+            holder.tv_message_system_time = convertView
                     .findViewById(R.id.tv_message_system_time);
-            holder.item_message_system = (LinearLayout) convertView
+            holder.item_message_system = convertView
                     .findViewById(R.id.item_message_system);
-            holder.iv_dot = (ImageView) convertView
+            holder.iv_dot = convertView
                     .findViewById(R.id.iv_dot);
             convertView.setTag(holder);
         } else {

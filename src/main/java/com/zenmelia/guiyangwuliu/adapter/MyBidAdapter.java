@@ -29,21 +29,21 @@ public class MyBidAdapter extends BaseListAdapter<BidVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_my_bid, null);
-            holder.tv_bid_start_address = (TextView) convertView
+            holder.tv_bid_start_address = convertView
                     .findViewById(R.id.tv_bid_start_address);
-            holder.tv_bid_end_address = (TextView) convertView
+            holder.tv_bid_end_address = convertView
                     .findViewById(R.id.tv_bid_end_address);
-            holder.tv_bid_bid_state = (TextView) convertView
+            holder.tv_bid_bid_state = convertView
                     .findViewById(R.id.tv_bid_bid_state);
-            holder.tv_bid_goods = (TextView) convertView
+            holder.tv_bid_goods = convertView
                     .findViewById(R.id.tv_bid_goods);
-            holder.tv_bid_bid_price = (TextView) convertView
+            holder.tv_bid_bid_price = convertView
                     .findViewById(R.id.tv_bid_bid_price);
-            holder.tv_bid_start_time = (TextView) convertView
+            holder.tv_bid_start_time = convertView
                     .findViewById(R.id.tv_bid_start_time);
-            holder.tv_bid_bid_time = (TextView) convertView
+            holder.tv_bid_bid_time = convertView
                     .findViewById(R.id.tv_bid_bid_time);
-            holder.item_my_bid = (LinearLayout) convertView
+            holder.item_my_bid = convertView
                     .findViewById(R.id.item_my_bid);
             convertView.setTag(holder);
         } else {

@@ -30,13 +30,13 @@ public class OrderGpsAdapter extends BaseListAdapter<GpsInfoVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_message_order, null);
-            holder.tv_message_order_title = (TextView) convertView
+            holder.tv_message_order_title = convertView
                     .findViewById(R.id.tv_message_order_title);
-            holder.tv_message_order_time = (TextView) convertView
+            holder.tv_message_order_time = convertView
                     .findViewById(R.id.tv_message_order_time);
-            holder.item_message_order = (LinearLayout) convertView
+            holder.item_message_order = convertView
                     .findViewById(R.id.item_message_order);
-            holder.iv_dot = (ImageView) convertView
+            holder.iv_dot = convertView
                     .findViewById(R.id.iv_dot);
             convertView.setTag(holder);
         } else {

@@ -26,7 +26,7 @@ public class SelectCarlengthAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_carlength, null);
-            holder.tv_item_carlength = (TextView) convertView
+            holder.tv_item_carlength = convertView
                     .findViewById(R.id.tv_item_carlength);
             convertView.setTag(holder);
         } else {

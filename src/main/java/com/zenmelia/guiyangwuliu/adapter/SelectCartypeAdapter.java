@@ -26,7 +26,7 @@ public class SelectCartypeAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_cartype, null);
-            holder.tv_item_cartype = (TextView) convertView
+            holder.tv_item_cartype = convertView
                     .findViewById(R.id.tv_item_cartype);
             convertView.setTag(holder);
         } else {

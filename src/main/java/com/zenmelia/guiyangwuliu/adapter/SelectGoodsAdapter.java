@@ -26,7 +26,7 @@ public class SelectGoodsAdapter extends BaseListAdapter<String> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_goods, null);
-			holder.tv_goodsName = (TextView) convertView
+			holder.tv_goodsName = convertView
 					.findViewById(R.id.tv_goodsName);
 			convertView.setTag(holder);
 		} else {

@@ -32,14 +32,14 @@ public class ShipperGoodsSupplyAdapter extends BaseListAdapter<GoodsVo> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_goods_supply, null);
-            holder.tv_sgs_issue_goods_time = (TextView) convertView.findViewById(R.id.tv_sgs_issue_goods_time);
-            holder.tv_sgs_start_address = (TextView) convertView.findViewById(R.id.tv_sgs_start_address);
-            holder.tv_sgs_end_address = (TextView) convertView.findViewById(R.id.tv_sgs_end_address);
-            holder.tv_sgs_bid_status = (TextView) convertView.findViewById(R.id.tv_sgs_bid_status);
-            holder.tv_sgs_goods = (TextView) convertView.findViewById(R.id.tv_sgs_goods);
-            holder.tv_sgs_bid_people_number = (TextView) convertView.findViewById(R.id.tv_sgs_bid_people_number);
-            holder.tv_sgs_start_bid_time = (TextView) convertView.findViewById(R.id.tv_sgs_start_bid_time);
-            holder.item_goods_supply = (LinearLayout) convertView.findViewById(R.id.item_goods_supply);
+            holder.tv_sgs_issue_goods_time = convertView.findViewById(R.id.tv_sgs_issue_goods_time);
+            holder.tv_sgs_start_address = convertView.findViewById(R.id.tv_sgs_start_address);
+            holder.tv_sgs_end_address = convertView.findViewById(R.id.tv_sgs_end_address);
+            holder.tv_sgs_bid_status = convertView.findViewById(R.id.tv_sgs_bid_status);
+            holder.tv_sgs_goods = convertView.findViewById(R.id.tv_sgs_goods);
+            holder.tv_sgs_bid_people_number = convertView.findViewById(R.id.tv_sgs_bid_people_number);
+            holder.tv_sgs_start_bid_time = convertView.findViewById(R.id.tv_sgs_start_bid_time);
+            holder.item_goods_supply = convertView.findViewById(R.id.item_goods_supply);
 
             convertView.setTag(holder);
         } else {

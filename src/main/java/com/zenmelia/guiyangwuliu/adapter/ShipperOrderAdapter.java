@@ -32,23 +32,23 @@ public class ShipperOrderAdapter extends BaseListAdapter<OrdersVo> {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_order_shipper, null);
 
-            holder.tv_shipper_order_number = (TextView) convertView.findViewById(R.id.tv_shipper_order_number);
-            holder.tv_shipper_from = (TextView) convertView.findViewById(R.id.tv_shipper_from);
-            holder.tv_shipper_to = (TextView) convertView.findViewById(R.id.tv_shipper_to);
-            holder.tv_shipper_order_status = (TextView) convertView.findViewById(R.id.tv_shipper_order_status);
-            holder.tv_shipper_car_number = (TextView) convertView.findViewById(R.id.tv_shipper_car_number);
-            holder.tv_shipper_driver_name = (TextView) convertView.findViewById(R.id.tv_shipper_driver_name);
-            holder.tv_shipper_goods = (TextView) convertView.findViewById(R.id.tv_shipper_goods);
-            holder.tv_shipper_mileage = (TextView) convertView.findViewById(R.id.tv_shipper_mileage);
-            holder.tv_shipper_unit_price = (TextView) convertView.findViewById(R.id.tv_shipper_unit_price);
-            holder.tv_shipper_amount = (TextView) convertView.findViewById(R.id.tv_shipper_amount);
-            holder.tv_shipper_driver_phone = (TextView) convertView.findViewById(R.id.tv_shipper_driver_phone);
-            holder.iv_fahuo = (ImageView) convertView.findViewById(R.id.iv_fahuo);
-            holder.iv_zhifu = (ImageView) convertView.findViewById(R.id.iv_zhifu);
-            holder.iv_quxiao2 = (ImageView) convertView.findViewById(R.id.iv_quxiao2);
-            holder.iv_qianshou = (ImageView) convertView.findViewById(R.id.iv_qianshou);
-            holder.iv_pingjia = (ImageView) convertView.findViewById(R.id.iv_pingjia);
-            holder.item_parent_shipper = (LinearLayout) convertView.findViewById(R.id.item_parent_shipper);
+            holder.tv_shipper_order_number = convertView.findViewById(R.id.tv_shipper_order_number);
+            holder.tv_shipper_from = convertView.findViewById(R.id.tv_shipper_from);
+            holder.tv_shipper_to = convertView.findViewById(R.id.tv_shipper_to);
+            holder.tv_shipper_order_status = convertView.findViewById(R.id.tv_shipper_order_status);
+            holder.tv_shipper_car_number = convertView.findViewById(R.id.tv_shipper_car_number);
+            holder.tv_shipper_driver_name = convertView.findViewById(R.id.tv_shipper_driver_name);
+            holder.tv_shipper_goods = convertView.findViewById(R.id.tv_shipper_goods);
+            holder.tv_shipper_mileage = convertView.findViewById(R.id.tv_shipper_mileage);
+            holder.tv_shipper_unit_price = convertView.findViewById(R.id.tv_shipper_unit_price);
+            holder.tv_shipper_amount = convertView.findViewById(R.id.tv_shipper_amount);
+            holder.tv_shipper_driver_phone = convertView.findViewById(R.id.tv_shipper_driver_phone);
+            holder.iv_fahuo = convertView.findViewById(R.id.iv_fahuo);
+            holder.iv_zhifu = convertView.findViewById(R.id.iv_zhifu);
+            holder.iv_quxiao2 = convertView.findViewById(R.id.iv_quxiao2);
+            holder.iv_qianshou = convertView.findViewById(R.id.iv_qianshou);
+            holder.iv_pingjia = convertView.findViewById(R.id.iv_pingjia);
+            holder.item_parent_shipper = convertView.findViewById(R.id.item_parent_shipper);
 
             convertView.setTag(holder);
         } else {

@@ -27,9 +27,9 @@ public class TheAreaAdapter2 extends BaseListAdapter<ProvinceListObj> {
         if (convertView == null) {
             holder = new ViewHolder();
             View view = mInflater.inflate(R.layout.item_thearea, null);
-            holder.catalog = (TextView) view.findViewById(R.id.catalog);
-            holder.tv_area = (TextView) view.findViewById(R.id.tv_area);
-            holder.ll_area = (LinearLayout) view.findViewById(R.id.ll_area);
+            holder.catalog = view.findViewById(R.id.catalog);
+            holder.tv_area = view.findViewById(R.id.tv_area);
+            holder.ll_area = view.findViewById(R.id.ll_area);
 
             view.setTag(holder);
             convertView = view;
