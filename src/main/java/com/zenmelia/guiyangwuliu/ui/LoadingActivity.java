@@ -34,7 +34,7 @@ public class LoadingActivity extends BaseActivity {
             route();
             return;
         }
-        ViewPager vp_loading = (ViewPager) findViewById(R.id.vp_loading);
+        ViewPager vp_loading = findViewById(R.id.vp_loading);
         VPagerFirstInAdapter adapter = new VPagerFirstInAdapter(this);
         adapter.setOnEnterListener(new OnCustomListener() {
             @Override

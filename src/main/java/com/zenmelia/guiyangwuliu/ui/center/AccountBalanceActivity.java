@@ -48,11 +48,11 @@ public class AccountBalanceActivity extends BaseInteractActivity implements View
     @Override
     protected void findView() {
         tv_title.setText("账户余额");
-        ll_account_balance = (LinearLayout) findViewById(R.id.ll_account_balance);
+        ll_account_balance = findViewById(R.id.ll_account_balance);
         ll_account_balance.setOnClickListener(this);
-        ll_withdraw = (LinearLayout) findViewById(R.id.ll_withdraw);
+        ll_withdraw = findViewById(R.id.ll_withdraw);
         ll_withdraw.setOnClickListener(this);
-        tv_balance = (TextView) findViewById(R.id.tv_balance);
+        tv_balance = findViewById(R.id.tv_balance);
     }
 
     /**

@@ -114,17 +114,17 @@ public class AuthorCheckPersonActivity extends BaseInteractActivity implements V
     @Override
     protected void findView() {
         tv_title.setText("个人认证");
-        iv_check_zcard = (ImageView) findViewById(R.id.iv_check_zcard);
+        iv_check_zcard = findViewById(R.id.iv_check_zcard);
         iv_check_zcard.setOnClickListener(this);
-        iv_check_fcard = (ImageView) findViewById(R.id.iv_check_fcard);
+        iv_check_fcard = findViewById(R.id.iv_check_fcard);
         iv_check_fcard.setOnClickListener(this);
-        iv_result = (ImageView) findViewById(R.id.iv_result);
-        et_check_name = (TextView) findViewById(R.id.et_check_name);
-        et_check_cardid = (TextView) findViewById(R.id.et_check_cardid);
-        tv_certificate_apply_time = (TextView) findViewById(R.id.tv_certificate_apply_time);
-        tv_certificate_check_result = (TextView) findViewById(R.id.tv_certificate_check_result);
-        tv_certificate_check_time = (TextView) findViewById(R.id.tv_certificate_check_time);
-        tv_certification_confirm = (TextView) findViewById(R.id.tv_certification_confirm);
+        iv_result = findViewById(R.id.iv_result);
+        et_check_name = findViewById(R.id.et_check_name);
+        et_check_cardid = findViewById(R.id.et_check_cardid);
+        tv_certificate_apply_time = findViewById(R.id.tv_certificate_apply_time);
+        tv_certificate_check_result = findViewById(R.id.tv_certificate_check_result);
+        tv_certificate_check_time = findViewById(R.id.tv_certificate_check_time);
+        tv_certification_confirm = findViewById(R.id.tv_certification_confirm);
         tv_certification_confirm.setOnClickListener(this);
     }
 

@@ -119,14 +119,14 @@ public class AuthorPersonActivity extends BaseInteractActivity implements View.O
     @Override
     protected void findView() {
         tv_title.setText("个人认证");
-        tv_certification_person = (TextView) findViewById(R.id.tv_certification_person);
-        iv_fcard = (ImageView) findViewById(R.id.iv_fcard);
-        iv_zcard = (ImageView) findViewById(R.id.iv_zcard);
+        tv_certification_person = findViewById(R.id.tv_certification_person);
+        iv_fcard = findViewById(R.id.iv_fcard);
+        iv_zcard = findViewById(R.id.iv_zcard);
         tv_certification_person.setOnClickListener(this);
         iv_fcard.setOnClickListener(this);
         iv_zcard.setOnClickListener(this);
-        et_author_name = (MyEditText) findViewById(R.id.et_author_name);
-        et_author_cardid = (MyEditText) findViewById(R.id.et_author_cardid);
+        et_author_name = findViewById(R.id.et_author_name);
+        et_author_cardid = findViewById(R.id.et_author_cardid);
         et_author_cardid.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -94,21 +94,21 @@ public class BalancePaymentDetailActivity extends BaseInteractActivity implement
     @Override
     protected void findView() {
         tv_title.setText("收支明细");
-        ll_topbar1 = (LinearLayout) findViewById(R.id.ll_topbar1);
+        ll_topbar1 = findViewById(R.id.ll_topbar1);
         ll_topbar1.setOnClickListener(this);
-        ll_topbar2 = (LinearLayout) findViewById(R.id.ll_topbar2);
+        ll_topbar2 = findViewById(R.id.ll_topbar2);
         ll_topbar2.setOnClickListener(this);
-        ll_topbar3 = (LinearLayout) findViewById(R.id.ll_topbar3);
+        ll_topbar3 = findViewById(R.id.ll_topbar3);
         ll_topbar3.setOnClickListener(this);
-        tv_title_start_date = (TextView) findViewById(R.id.tv_title_start_date);
+        tv_title_start_date = findViewById(R.id.tv_title_start_date);
 
-        tv_title_end_date = (TextView) findViewById(R.id.tv_title_end_date);
-        tv_title_payment_type = (TextView) findViewById(R.id.tv_title_payment_type);
+        tv_title_end_date = findViewById(R.id.tv_title_end_date);
+        tv_title_payment_type = findViewById(R.id.tv_title_payment_type);
 
-        lv_pull = (PullToRefreshView) findViewById(R.id.lv_pull);
+        lv_pull = findViewById(R.id.lv_pull);
         lv_pull.setOnFooterRefreshListener(this);
         lv_pull.setOnHeaderRefreshListener(this);
-        lv_list = (ListView) findViewById(R.id.lv_list);
+        lv_list = findViewById(R.id.lv_list);
         list = new ArrayList<BilldetailVo>();
         adapter = new BalancePaymentAdapter(this, list);
         lv_list.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.zenmelia.guiyangwuliu.ui.center;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
@@ -50,9 +49,9 @@ public class CarNumberActivity extends BaseInteractActivity implements View.OnCl
         tv_right.setText("保存");
         // tv_right receives its label before this lookup, so the text goes to the instance the
         // field held beforehand.
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
-        et_car_number = (MyEditText) findViewById(R.id.et_car_number);
+        et_car_number = findViewById(R.id.et_car_number);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.TextView;
 
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
@@ -62,10 +61,10 @@ public class CarWeightActivity extends BaseInteractActivity implements OnClickLi
 		tv_title.setText("可装载");
 		tv_right.setText("保存");
 
-		tv_right = (TextView) findViewById(R.id.tv_right);
+		tv_right = findViewById(R.id.tv_right);
 		tv_right.setOnClickListener(this);
 
-		et_car_weight = (MyEditText) findViewById(R.id.et_car_weight);
+		et_car_weight = findViewById(R.id.et_car_weight);
 		et_car_weight.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -55,12 +55,12 @@ public class DispatcherPersonActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("我");
-		ll_dispatcher_person_name = (LinearLayout) findViewById(R.id.ll_dispatcher_person_name);
-		ll_dispatcher_person_company = (LinearLayout) findViewById(R.id.ll_dispatcher_person_company);
-		ll_dispatcher_person_auth = (LinearLayout) findViewById(R.id.ll_dispatcher_person_auth);
-		tv_dispatcher_person_company = (TextView) findViewById(R.id.tv_dispatcher_person_company);
-		tv_dispatcher_person_name = (TextView) findViewById(R.id.tv_dispatcher_person_name);
-		iv_dispatcher_person_auth = (ImageView) findViewById(R.id.iv_dispatcher_person_auth);
+		ll_dispatcher_person_name = findViewById(R.id.ll_dispatcher_person_name);
+		ll_dispatcher_person_company = findViewById(R.id.ll_dispatcher_person_company);
+		ll_dispatcher_person_auth = findViewById(R.id.ll_dispatcher_person_auth);
+		tv_dispatcher_person_company = findViewById(R.id.tv_dispatcher_person_company);
+		tv_dispatcher_person_name = findViewById(R.id.tv_dispatcher_person_name);
+		iv_dispatcher_person_auth = findViewById(R.id.iv_dispatcher_person_auth);
 
 		ll_dispatcher_person_name.setOnClickListener(this);
 		ll_dispatcher_person_company.setOnClickListener(this);

@@ -71,16 +71,16 @@ public class DriverPersonActivity extends BaseInteractActivity implements
 	protected void findView() {
 		tv_title.setText("我");
 
-		ll_driver_person_name = (LinearLayout) findViewById(R.id.ll_driver_person_name);
-		ll_driver_person_company = (LinearLayout) findViewById(R.id.ll_driver_person_company);
-		ll_driver_person_bankcard = (LinearLayout) findViewById(R.id.ll_driver_person_bankcard);
-		ll_driver_person_auth = (LinearLayout) findViewById(R.id.ll_driver_person_auth);
-		ll_driver_person_car_auth = (LinearLayout) findViewById(R.id.ll_driver_person_car_auth);
+		ll_driver_person_name = findViewById(R.id.ll_driver_person_name);
+		ll_driver_person_company = findViewById(R.id.ll_driver_person_company);
+		ll_driver_person_bankcard = findViewById(R.id.ll_driver_person_bankcard);
+		ll_driver_person_auth = findViewById(R.id.ll_driver_person_auth);
+		ll_driver_person_car_auth = findViewById(R.id.ll_driver_person_car_auth);
 
-		tv_driver_person_name = (TextView) findViewById(R.id.tv_driver_person_name);
-		tv_driver_person_company = (TextView) findViewById(R.id.tv_driver_person_company);
-		iv_driver_person_auth = (ImageView) findViewById(R.id.iv_driver_person_auth);
-		iv_driver_person_car_auth = (ImageView) findViewById(R.id.iv_driver_person_car_auth);
+		tv_driver_person_name = findViewById(R.id.tv_driver_person_name);
+		tv_driver_person_company = findViewById(R.id.tv_driver_person_company);
+		iv_driver_person_auth = findViewById(R.id.iv_driver_person_auth);
+		iv_driver_person_car_auth = findViewById(R.id.iv_driver_person_car_auth);
 
 		ll_driver_person_name.setOnClickListener(this);
 		ll_driver_person_company.setOnClickListener(this);

@@ -59,13 +59,13 @@ public class FinancePersonActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("我");
-		ll_finance_person_name = (LinearLayout) findViewById(R.id.ll_finance_person_name);
-		ll_finance_person_company = (LinearLayout) findViewById(R.id.ll_finance_person_company);
-		ll_finance_person_bankcard = (LinearLayout) findViewById(R.id.ll_finance_person_bankcard);
-		ll_finance_person_auth = (LinearLayout) findViewById(R.id.ll_finance_person_auth);
-		tv_finance_person_name = (TextView) findViewById(R.id.tv_finance_person_name);
-		tv_finance_person_company = (TextView) findViewById(R.id.tv_finance_person_company);
-		iv_finance_person_auth = (ImageView) findViewById(R.id.iv_finance_person_auth);
+		ll_finance_person_name = findViewById(R.id.ll_finance_person_name);
+		ll_finance_person_company = findViewById(R.id.ll_finance_person_company);
+		ll_finance_person_bankcard = findViewById(R.id.ll_finance_person_bankcard);
+		ll_finance_person_auth = findViewById(R.id.ll_finance_person_auth);
+		tv_finance_person_name = findViewById(R.id.tv_finance_person_name);
+		tv_finance_person_company = findViewById(R.id.tv_finance_person_company);
+		iv_finance_person_auth = findViewById(R.id.iv_finance_person_auth);
 
 		ll_finance_person_name.setOnClickListener(this);
 		ll_finance_person_company.setOnClickListener(this);

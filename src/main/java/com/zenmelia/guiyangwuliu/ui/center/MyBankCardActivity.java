@@ -73,10 +73,10 @@ public class MyBankCardActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("我的银行卡");
-		et_cardholder = (EditText) findViewById(R.id.et_cardholder);
-		et_cardbank = (EditText) findViewById(R.id.et_cardbank);
-		et_card_number = (EditText) findViewById(R.id.et_card_number);
-		tv_bank_confirm = (TextView) findViewById(R.id.tv_bank_confirm);
+		et_cardholder = findViewById(R.id.et_cardholder);
+		et_cardbank = findViewById(R.id.et_cardbank);
+		et_card_number = findViewById(R.id.et_card_number);
+		tv_bank_confirm = findViewById(R.id.tv_bank_confirm);
 		tv_bank_confirm.setOnClickListener(this);
 	}
 

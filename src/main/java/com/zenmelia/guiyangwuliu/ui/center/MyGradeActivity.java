@@ -69,13 +69,13 @@ public class MyGradeActivity extends BaseInteractActivity implements
 	protected void findView() {
 		tv_title.setText("信用服务评分");
 
-		tv_truckTime = (TextView) findViewById(R.id.tv_truckTime);
-		tv_travelRate = (TextView) findViewById(R.id.tv_travelRate);
-		tv_returnFormRate = (TextView) findViewById(R.id.tv_returnFormRate);
-		tv_serviceAttitude = (TextView) findViewById(R.id.tv_serviceAttitude);
-		tv_cargoSafety = (TextView) findViewById(R.id.tv_cargoSafety);
-		tv_totalRate = (TextView) findViewById(R.id.tv_totalRate);
-		tv_credit_comments = (TextView) findViewById(R.id.tv_credit_comments);
+		tv_truckTime = findViewById(R.id.tv_truckTime);
+		tv_travelRate = findViewById(R.id.tv_travelRate);
+		tv_returnFormRate = findViewById(R.id.tv_returnFormRate);
+		tv_serviceAttitude = findViewById(R.id.tv_serviceAttitude);
+		tv_cargoSafety = findViewById(R.id.tv_cargoSafety);
+		tv_totalRate = findViewById(R.id.tv_totalRate);
+		tv_credit_comments = findViewById(R.id.tv_credit_comments);
 	}
 
 	@Override

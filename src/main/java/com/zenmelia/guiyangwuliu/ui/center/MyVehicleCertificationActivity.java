@@ -164,24 +164,24 @@ public class MyVehicleCertificationActivity extends BaseInteractActivity
     protected void findView()
     {
         tv_title.setText("货车认证");
-        tv_car_weight = (TextView) findViewById(R.id.tv_car_weight);
-        tv_car_number = (TextView) findViewById(R.id.tv_car_number);
-        iv_have_car = (ImageView) findViewById(R.id.iv_have_car);
-        iv_result = (ImageView) findViewById(R.id.iv_result);
-        iv_driving_licence_person = (ImageView) findViewById(R.id.iv_driving_licence_person);
+        tv_car_weight = findViewById(R.id.tv_car_weight);
+        tv_car_number = findViewById(R.id.tv_car_number);
+        iv_have_car = findViewById(R.id.iv_have_car);
+        iv_result = findViewById(R.id.iv_result);
+        iv_driving_licence_person = findViewById(R.id.iv_driving_licence_person);
         iv_driving_licence_person.setOnClickListener(this);
-        iv_driving_licence_car = (ImageView) findViewById(R.id.iv_driving_licence_car);
+        iv_driving_licence_car = findViewById(R.id.iv_driving_licence_car);
         iv_driving_licence_car.setOnClickListener(this);
-        iv_operation_prove = (ImageView) findViewById(R.id.iv_operation_prove);
+        iv_operation_prove = findViewById(R.id.iv_operation_prove);
         iv_operation_prove.setOnClickListener(this);
-        iv_car_head = (ImageView) findViewById(R.id.iv_car_head);
+        iv_car_head = findViewById(R.id.iv_car_head);
         iv_car_head.setOnClickListener(this);
-        tv_car_type = (TextView) findViewById(R.id.tv_car_type);
-        tv_car_length = (TextView) findViewById(R.id.tv_car_length);
-        tv_certificate_apply_time = (TextView) findViewById(R.id.tv_certificate_apply_time);
-        tv_certificate_check_result = (TextView) findViewById(R.id.tv_certificate_check_result);
-        tv_certificate_check_time = (TextView) findViewById(R.id.tv_certificate_check_time);
-        tv_certification_confirm = (TextView) findViewById(R.id.tv_certification_confirm);
+        tv_car_type = findViewById(R.id.tv_car_type);
+        tv_car_length = findViewById(R.id.tv_car_length);
+        tv_certificate_apply_time = findViewById(R.id.tv_certificate_apply_time);
+        tv_certificate_check_result = findViewById(R.id.tv_certificate_check_result);
+        tv_certificate_check_time = findViewById(R.id.tv_certificate_check_time);
+        tv_certification_confirm = findViewById(R.id.tv_certification_confirm);
         tv_certification_confirm.setOnClickListener(this);
     }
 

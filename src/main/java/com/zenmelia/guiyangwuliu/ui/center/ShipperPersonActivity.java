@@ -63,12 +63,12 @@ public class ShipperPersonActivity extends BaseInteractActivity
     protected void findView()
     {
         tv_title.setText("我");
-        ll_shipper_person_name = (LinearLayout) findViewById(R.id.ll_shipper_person_name);
-        ll_shipper_person_company = (LinearLayout) findViewById(R.id.ll_shipper_person_company);
-        ll_shipper_person_auth = (LinearLayout) findViewById(R.id.ll_shipper_person_auth);
-        tv_shipper_person_name = (TextView) findViewById(R.id.tv_shipper_person_name);
-        tv_shipper_person_company = (TextView) findViewById(R.id.tv_shipper_person_company);
-        iv_shipper_person_auth = (ImageView) findViewById(R.id.iv_shipper_person_auth);
+        ll_shipper_person_name = findViewById(R.id.ll_shipper_person_name);
+        ll_shipper_person_company = findViewById(R.id.ll_shipper_person_company);
+        ll_shipper_person_auth = findViewById(R.id.ll_shipper_person_auth);
+        tv_shipper_person_name = findViewById(R.id.tv_shipper_person_name);
+        tv_shipper_person_company = findViewById(R.id.tv_shipper_person_company);
+        iv_shipper_person_auth = findViewById(R.id.iv_shipper_person_auth);
         ll_shipper_person_name.setOnClickListener(this);
         ll_shipper_person_company.setOnClickListener(this);
         ll_shipper_person_auth.setOnClickListener(this);

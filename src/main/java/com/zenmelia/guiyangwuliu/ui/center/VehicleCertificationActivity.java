@@ -180,29 +180,29 @@ public class VehicleCertificationActivity extends BaseInteractActivity
 	@Override
 	protected void findView() {
 		tv_title.setText("货车认证");
-		tv_car_weight = (TextView) findViewById(R.id.tv_car_weight);
-		tv_car_number = (TextView) findViewById(R.id.tv_car_number);
-		iv_have_car = (ImageView) findViewById(R.id.iv_have_car);
+		tv_car_weight = findViewById(R.id.tv_car_weight);
+		tv_car_number = findViewById(R.id.tv_car_number);
+		iv_have_car = findViewById(R.id.iv_have_car);
 		iv_have_car.setOnClickListener(this);
-		ll_car_type = (LinearLayout) findViewById(R.id.ll_car_type);
+		ll_car_type = findViewById(R.id.ll_car_type);
 		ll_car_type.setOnClickListener(this);
-		ll_car_length = (LinearLayout) findViewById(R.id.ll_car_length);
+		ll_car_length = findViewById(R.id.ll_car_length);
 		ll_car_length.setOnClickListener(this);
-		ll_car_weight = (LinearLayout) findViewById(R.id.ll_car_weight);
+		ll_car_weight = findViewById(R.id.ll_car_weight);
 		ll_car_weight.setOnClickListener(this);
-		iv_driving_licence_person = (ImageView) findViewById(R.id.iv_driving_licence_person);
+		iv_driving_licence_person = findViewById(R.id.iv_driving_licence_person);
 		iv_driving_licence_person.setOnClickListener(this);
-		iv_driving_licence_car = (ImageView) findViewById(R.id.iv_driving_licence_car);
+		iv_driving_licence_car = findViewById(R.id.iv_driving_licence_car);
 		iv_driving_licence_car.setOnClickListener(this);
-		iv_operation_prove = (ImageView) findViewById(R.id.iv_operation_prove);
+		iv_operation_prove = findViewById(R.id.iv_operation_prove);
 		iv_operation_prove.setOnClickListener(this);
-		iv_car_head = (ImageView) findViewById(R.id.iv_car_head);
+		iv_car_head = findViewById(R.id.iv_car_head);
 		iv_car_head.setOnClickListener(this);
-		tv_car_type = (TextView) findViewById(R.id.tv_car_type);
-		tv_car_length = (TextView) findViewById(R.id.tv_car_length);
-		tv_vehicle_certification_confirm = (TextView) findViewById(R.id.tv_vehicle_certification_confirm);
+		tv_car_type = findViewById(R.id.tv_car_type);
+		tv_car_length = findViewById(R.id.tv_car_length);
+		tv_vehicle_certification_confirm = findViewById(R.id.tv_vehicle_certification_confirm);
 		tv_vehicle_certification_confirm.setOnClickListener(this);
-		ll_car_number = (LinearLayout) findViewById(R.id.ll_car_number);
+		ll_car_number = findViewById(R.id.ll_car_number);
 		ll_car_number.setOnClickListener(this);
 	}
 

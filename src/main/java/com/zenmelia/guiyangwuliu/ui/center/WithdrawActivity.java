@@ -78,11 +78,11 @@ public class WithdrawActivity extends BaseInteractActivity implements View.OnCli
 	protected void findView() {
 		tv_title.setText("余额转出");
 		
-		tv_withdraw = (TextView) findViewById(R.id.tv_withdraw);
-		et_money = (MyEditText) findViewById(R.id.et_money);
-		tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-		tv_card_number = (TextView) findViewById(R.id.tv_card_number);
-		tv_money = (TextView) findViewById(R.id.tv_money);
+		tv_withdraw = findViewById(R.id.tv_withdraw);
+		et_money = findViewById(R.id.et_money);
+		tv_bank_name = findViewById(R.id.tv_bank_name);
+		tv_card_number = findViewById(R.id.tv_card_number);
+		tv_money = findViewById(R.id.tv_money);
 		
 		tv_withdraw.setOnClickListener(this);
 		

@@ -87,22 +87,22 @@ public class ForgetPasswordActivity extends BaseInteractActivity implements View
 	@Override
 	protected void findView() {
 		tv_title.setText("忘记密码");
-		tv_fgtPwd_getcode=(TextView) findViewById(R.id.tv_fgtPwd_getcode);
-		tv_fgtPwd_changePassword=(TextView) findViewById(R.id.tv_fgtPwd_changePassword);
-		tv_fgtPwd_login=(TextView) findViewById(R.id.tv_fgtPwd_login);
+		tv_fgtPwd_getcode=findViewById(R.id.tv_fgtPwd_getcode);
+		tv_fgtPwd_changePassword=findViewById(R.id.tv_fgtPwd_changePassword);
+		tv_fgtPwd_login=findViewById(R.id.tv_fgtPwd_login);
 		tv_fgtPwd_getcode.setOnClickListener(this);
 		tv_fgtPwd_changePassword.setOnClickListener(this);
 		tv_fgtPwd_login.setOnClickListener(this);
 		
 		
-		et_fgtPwd_phone = (MyEditText) findViewById(R.id.et_fgtPwd_phone);
-		et_fgtPwd_auth_code = (MyEditText) findViewById(R.id.et_fgtPwd_auth_code);
+		et_fgtPwd_phone = findViewById(R.id.et_fgtPwd_phone);
+		et_fgtPwd_auth_code = findViewById(R.id.et_fgtPwd_auth_code);
 		
-		et_fgtPwd_password=(MyEditText) findViewById(R.id.et_fgtPwd_password);
+		et_fgtPwd_password=findViewById(R.id.et_fgtPwd_password);
 		et_fgtPwd_password.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		
-		et_fgtPwd_repassword=(MyEditText) findViewById(R.id.et_fgtPwd_repassword);
+		et_fgtPwd_repassword=findViewById(R.id.et_fgtPwd_repassword);
 		et_fgtPwd_repassword.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		

@@ -85,19 +85,19 @@ public class LoginActivity extends BaseInteractActivity implements View.OnClickL
 	protected void findView() {
 		tv_title.setText("登录");
 		iv_left.setVisibility(View.GONE);
-		tv_login = (TextView) findViewById(R.id.tv_login);
-		tv_login_regist = (TextView) findViewById(R.id.tv_login_regist);
-		tv_login_fgtPwd = (TextView) findViewById(R.id.tv_login_fgtPwd);
+		tv_login = findViewById(R.id.tv_login);
+		tv_login_regist = findViewById(R.id.tv_login_regist);
+		tv_login_fgtPwd = findViewById(R.id.tv_login_fgtPwd);
 		tv_login.setOnClickListener(this);
 		tv_login_regist.setOnClickListener(this);
 		tv_login_fgtPwd.setOnClickListener(this);
 
-		et_login_phone = (MyEditText) findViewById(R.id.et_login_phone);
-		et_login_password = (MyEditText) findViewById(R.id.et_login_password);
+		et_login_phone = findViewById(R.id.et_login_phone);
+		et_login_password = findViewById(R.id.et_login_password);
 		et_login_password
 				.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-		ll_prent = (LinearLayout) findViewById(R.id.ll_prent);
+		ll_prent = findViewById(R.id.ll_prent);
 		ll_prent.setOnClickListener(this);
 
 		et_login_phone.addTextChangedListener(new TextWatcher() {

@@ -106,12 +106,12 @@ public class RegistActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("手机号注册");
-		tv_regist = (TextView) findViewById(R.id.tv_regist);
-		tv_regist_getcode = (TextView) findViewById(R.id.tv_regist_getcode);
-		tv_registration_protocol = (TextView) findViewById(R.id.tv_registration_protocol);
-		tv_regist_login = (TextView) findViewById(R.id.tv_regist_login);
+		tv_regist = findViewById(R.id.tv_regist);
+		tv_regist_getcode = findViewById(R.id.tv_regist_getcode);
+		tv_registration_protocol = findViewById(R.id.tv_registration_protocol);
+		tv_regist_login = findViewById(R.id.tv_regist_login);
 
-		iv_checkBox = (ImageView) findViewById(R.id.iv_checkBox);
+		iv_checkBox = findViewById(R.id.iv_checkBox);
 		iv_checkBox.setSelected(true);
 
 		tv_regist.setOnClickListener(this);
@@ -120,15 +120,15 @@ public class RegistActivity extends BaseInteractActivity implements
 		tv_regist_login.setOnClickListener(this);
 		iv_checkBox.setOnClickListener(this);
 
-		et_regist_phone = (MyEditText) findViewById(R.id.et_regist_phone);
-		et_regist_auth_code = (MyEditText) findViewById(R.id.et_regist_auth_code);
-		et_regist_password = (MyEditText) findViewById(R.id.et_regist_password);
+		et_regist_phone = findViewById(R.id.et_regist_phone);
+		et_regist_auth_code = findViewById(R.id.et_regist_auth_code);
+		et_regist_password = findViewById(R.id.et_regist_password);
 
 		et_regist_password
 				.setTransformationMethod(PasswordTransformationMethod
 						.getInstance());
 
-		et_regist_invitation_code = (MyEditText) findViewById(R.id.et_regist_invitation_code);
+		et_regist_invitation_code = findViewById(R.id.et_regist_invitation_code);
 
 		et_regist_phone.addTextChangedListener(textWatcher);
 		et_regist_auth_code.addTextChangedListener(textWatcher);

@@ -216,7 +216,7 @@ public class RegistProtocolActivity extends BaseInteractActivity implements View
         // findViewById returns null when act_registprotocol has no view with this id, and the
         // failure then only surfaces as a NullPointerException in refreshView. If the view with
         // this id is not a TextView, the cast fails here with ClassCastException instead.
-        tv_text= (TextView) findViewById(R.id.tv_text);
+        tv_text= findViewById(R.id.tv_text);
     }
 
     /**

@@ -79,9 +79,9 @@ public class SelectAccountTypeCargoActivity extends BaseInteractActivity
 	protected void findView() {
 		tv_title.setText("选择账号类型");
 
-		iv_finance = (ImageView) findViewById(R.id.iv_finance);
+		iv_finance = findViewById(R.id.iv_finance);
 		iv_finance.setOnClickListener(this);
-		iv_shipper = (ImageView) findViewById(R.id.iv_shipper);
+		iv_shipper = findViewById(R.id.iv_shipper);
 		iv_shipper.setOnClickListener(this);
 
 	}

@@ -80,9 +80,9 @@ public class SelectAccountTypeVehicleActivity extends BaseInteractActivity
 	@Override
 	protected void findView() {
 		tv_title.setText("选择账号类型");
-		iv_dispatcher = (ImageView) findViewById(R.id.iv_dispatcher);
+		iv_dispatcher = findViewById(R.id.iv_dispatcher);
 
-		iv_driver = (ImageView) findViewById(R.id.iv_driver);
+		iv_driver = findViewById(R.id.iv_driver);
 
 		iv_dispatcher.setOnClickListener(this);
 		iv_driver.setOnClickListener(this);

@@ -147,17 +147,17 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
     @Override
     protected void findView() {
         tv_title.setText("消息");
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
         rl_topbar1.setSelected(true);
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
-        ll_message_order = (LinearLayout) findViewById(R.id.ll_message_order);
+        ll_message_order = findViewById(R.id.ll_message_order);
         ll_message_order.setOnClickListener(this);
-        ll_message_system = (LinearLayout) findViewById(R.id.ll_message_system);
+        ll_message_system = findViewById(R.id.ll_message_system);
         ll_message_system.setOnClickListener(this);
-        lv_list1 = (ListView) findViewById(R.id.lv_list1);
-        lv_list2 = (ListView) findViewById(R.id.lv_list2);
+        lv_list1 = findViewById(R.id.lv_list1);
+        lv_list2 = findViewById(R.id.lv_list2);
         orderMessages = new ArrayList<MessageVo>();
         systemMessages = new ArrayList<MessageVo>();
         orderAdapter = new MessageOrderAdapter(this, orderMessages);
@@ -165,12 +165,12 @@ public class MessageActivity extends BaseInteractActivity implements View.OnClic
         lv_list1.setAdapter(orderAdapter);
         lv_list2.setAdapter(systemAdapter);
 
-        lv_pull1 = (PullToRefreshView) findViewById(R.id.lv_pull1);
+        lv_pull1 = findViewById(R.id.lv_pull1);
         lv_pull1.setOnFooterRefreshListener(this);
         lv_pull1.setOnHeaderRefreshListener(this);
-        tv_log = (TextView) findViewById(R.id.tv_log);
+        tv_log = findViewById(R.id.tv_log);
 
-        lv_pull2 = (PullToRefreshView) findViewById(R.id.lv_pull2);
+        lv_pull2 = findViewById(R.id.lv_pull2);
         lv_pull2.setOnFooterRefreshListener(this);
         lv_pull2.setOnHeaderRefreshListener(this);
 

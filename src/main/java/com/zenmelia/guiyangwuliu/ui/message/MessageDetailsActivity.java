@@ -51,9 +51,9 @@ public class MessageDetailsActivity extends BaseInteractActivity {
     @Override
     protected void findView() {
         tv_title.setText("消息详情");
-        tv_message_details_title = (TextView) findViewById(R.id.tv_message_details_title);
-        tv_message_details_time = (TextView) findViewById(R.id.tv_message_details_time);
-        webView = (WebView) findViewById(R.id.webView);
+        tv_message_details_title = findViewById(R.id.tv_message_details_title);
+        tv_message_details_time = findViewById(R.id.tv_message_details_time);
+        webView = findViewById(R.id.webView);
     }
 
     @Override

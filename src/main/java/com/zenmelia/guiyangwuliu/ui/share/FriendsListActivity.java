@@ -64,10 +64,10 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 	@SuppressLint("HandlerLeak")
 	@Override
 	protected void findView() {
-		ImageView iv_search = (ImageView) findViewById(R.id.iv_search);
+		ImageView iv_search = findViewById(R.id.iv_search);
 		iv_search.setOnClickListener(this);
-		et_search = (ClearEditText) findViewById(R.id.et_search);
-		lv_friends = (AlphaListView) findViewById(R.id.lv_friends);
+		et_search = findViewById(R.id.et_search);
+		lv_friends = findViewById(R.id.lv_friends);
 		shownFriends = new ArrayList<FriendObj>();
 		friAdapter = new FriendsListAdapter(this, shownFriends);
 		lv_friends.setAdapter(friAdapter);
