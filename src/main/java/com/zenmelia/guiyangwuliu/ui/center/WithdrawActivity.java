@@ -29,9 +29,6 @@ public class WithdrawActivity extends BaseInteractActivity implements View.OnCli
 	private MyEditText et_money;
 	private TextView tv_bank_name ,tv_card_number, tv_money ,tv_withdraw;
 	
-	/**
-	 * The layout is passed to the base class, which inflates it.
-	 */
 	public WithdrawActivity() {
 		super(R.layout.act_withdraw);
 	}

@@ -188,34 +188,20 @@ public class RegistProtocolActivity extends BaseInteractActivity implements View
 
     }
 
-    /**
-     * getData requests nothing, so there is no result to apply to this screen.
-     */
     @Override
     public void onSuccess(BaseModel m) {
 
     }
 
 
-    /**
-     * Click events delivered to this listener have no effect; any click handling for this screen
-     * would go here.
-     */
     @Override
     public void onClick(View v) {
 
     }
 
-    /**
-     * tv_title is not declared in this class and is dereferenced here, so it has to be set before
-     * this runs.
-     */
     @Override
     protected void findView() {
         tv_title.setText("注册协议");
-        // findViewById returns null when act_registprotocol has no view with this id, and the
-        // failure then only surfaces as a NullPointerException in refreshView. If the view with
-        // this id is not a TextView, the cast fails here with ClassCastException instead.
         tv_text= findViewById(R.id.tv_text);
     }
 
