@@ -39,8 +39,7 @@ public class CityAreaAdapter2 extends BaseListAdapter<CityListObj> {
         // name.
         holder.catalog.setVisibility(View.GONE);
         // 当前区域的名称
-        final String name = mList.get(position).getName();
-        holder.tv_area.setText(name);
+        holder.tv_area.setText(mList.get(position).getName());
         // The click reports the ll_area view and the row position; the listener receives no area
         // name.
         holder.ll_area.setOnClickListener(new View.OnClickListener() {

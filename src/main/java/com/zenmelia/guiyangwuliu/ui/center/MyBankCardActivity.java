@@ -54,8 +54,7 @@ public class MyBankCardActivity extends BaseInteractActivity implements
 		// stays open until the reload answers.
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_FINDCONSUMERBYID:
-			UserObj user = (UserObj) res.getObject();
-			setUserData(user);
+			setUserData((UserObj) res.getObject());
 			showToast("保存成功");
 			finish();
 			break;

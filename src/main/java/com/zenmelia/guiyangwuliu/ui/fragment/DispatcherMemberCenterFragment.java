@@ -95,8 +95,7 @@ public class DispatcherMemberCenterFragment extends BaseFragment implements View
 		// The reply to findConsumerById. The user is stored first,
 		// because refreshView reads it back through getUserData().
 		case InterfaceFinals.INF_FINDCONSUMERBYID:
-			UserObj user = (UserObj) res.getObject();
-			setUserData(user);
+			setUserData((UserObj) res.getObject());
 			refreshView();
 			break;
 

@@ -134,8 +134,7 @@ public class DriverMemberCenterFragment extends BaseFragment implements
 		// The reply to findConsumerById. The user is stored before refreshView reads it
 		// back.
 		case InterfaceFinals.INF_FINDCONSUMERBYID:
-			UserObj user = (UserObj) res.getObject();
-			setUserData(user);
+			setUserData((UserObj) res.getObject());
 			refreshView();
 			break;
 
