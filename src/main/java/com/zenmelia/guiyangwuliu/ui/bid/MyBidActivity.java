@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.MyBidAdapter;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.BidVo;
@@ -231,9 +232,9 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-			// 23 matches the code given to the task in findBidByConsumerId. The rows go to the
-			// current tab, which is the one that sent the request: other replies are dropped there.
-			case 23:
+			// The rows go to the current tab, which is the one that sent the request: other replies
+			// are dropped in findBidByConsumerId.
+			case InterfaceFinals.INF_FINDBIDBYCONSUMERID:
 				ArrayList<BidVo> bidObjs = (ArrayList<BidVo>)res.getObject();
 				// A page-0 response replaces the current tab's list, and later pages append to it.
 				if (page==0) {
@@ -404,7 +405,7 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 		}.getType();
 		final int index = currentIndex;
 		BaseAsyncTask<ArrayList<BidVo>> gt = new BaseAsyncTask<ArrayList<BidVo>>(
-				this, t, 23, false) {
+				this, t, InterfaceFinals.INF_FINDBIDBYCONSUMERID, false) {
 			@Override
 			protected void onPostExecute(BaseModel<ArrayList<BidVo>> result) {
 				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
