@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.util.DeviceUtil;
@@ -53,9 +54,8 @@ public class CencleOrderActivity extends BaseInteractActivity implements View.On
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            // 27 is the request code used by cancleOrder. RESULT_OK tells the calling screen the
-            // order was cancelled.
-            case 27:
+            // RESULT_OK tells the calling screen the order was cancelled.
+            case InterfaceFinals.INF_CANCLEORDER:
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -112,8 +112,7 @@ public class CencleOrderActivity extends BaseInteractActivity implements View.On
     private void cancleOrder(String cancleReasone) {
         Type t = new TypeToken<BaseModel<Object>>() {
         }.getType();
-        // Request code 27 routes the reply to onSuccess.
-        BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, 27);
+        BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_CANCLEORDER);
         task.setDialogMsg("取消订单中");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());

@@ -16,6 +16,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.DispatcherOrderAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.OrdersVo;
@@ -351,10 +352,8 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
         // ArrayList.class would lose the element type to erasure.
         Type t = new TypeToken<BaseModel<ArrayList<OrdersVo>>>() {
         }.getType();
-        // Code 24 tags this request; onSuccess reacts only to responses whose getInfCode() is 24,
-        // so the two must stay in step.
         final int index = currentIndex;
-        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false) {
+        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, InterfaceFinals.INF_FINDMYORDERLIST, false) {
             @Override
             protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
                 // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.
@@ -379,7 +378,7 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            case 24:
+            case InterfaceFinals.INF_FINDMYORDERLIST:
                 ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
                 // The reply is for the tab still shown (findMyOrderList drops any other), so
                 // currentIndex picks its list.
@@ -425,8 +424,8 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
                         page--;
                     }
                 }
-                // The adapter is notified on every code-24 response, empty ones included, so a
-                // cleared list is shown as empty.
+                // The adapter is notified on every list response, empty ones included, so a cleared
+                // list is shown as empty.
                 if (currentIndex == 0) {
                     adapter.notifyDataSetChanged();
                 } else if (currentIndex == 1) {

@@ -16,6 +16,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.DriverOrderAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.OrdersVo;
@@ -360,10 +361,8 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
 
     @Override
     public void onSuccess(BaseModel res) {
-        // 24 is the interface code passed to BaseAsyncTask in findMyOrderList. Replies with any
-        // other code are ignored here.
         switch (res.getInfCode()) {
-            case 24://我的订单列表
+            case InterfaceFinals.INF_FINDMYORDERLIST://我的订单列表
                 ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
                 // The first page replaces the tab's contents and later pages append to them. The
                 // reply is for the tab still shown (findMyOrderList drops any other).
@@ -426,13 +425,13 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
     /**
      * Requests one page of ten orders for the logged-in user, filtered by orderStatus. nextPage is
      * the page counter as a decimal string, starting at 0. The reply is parsed as
-     * BaseModel<ArrayList<OrdersVo>> and comes back to onSuccess with code 24.
+     * BaseModel<ArrayList<OrdersVo>> and comes back to onSuccess with INF_FINDMYORDERLIST.
      */
     private void findMyOrderList(String orderStatus) {
         Type t = new TypeToken<BaseModel<ArrayList<OrdersVo>>>() {
         }.getType();
         final int index = currentIndex;
-        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, 24, false) {
+        BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t, InterfaceFinals.INF_FINDMYORDERLIST, false) {
             @Override
             protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
                 // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.

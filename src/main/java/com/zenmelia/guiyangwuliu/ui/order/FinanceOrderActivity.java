@@ -16,6 +16,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.FinanceOrderAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.OrdersVo;
@@ -375,9 +376,9 @@ public class FinanceOrderActivity extends BaseInteractActivity implements View.O
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 24:// 查询订单列表
-			// Code 24 matches the one findMyOrderList passes to its task. The result goes to the
-			// tab that sent the request: findMyOrderList drops it once another tab is shown.
+		case InterfaceFinals.INF_FINDMYORDERLIST:// 查询订单列表
+			// The result goes to the tab that sent the request: findMyOrderList drops it once another
+			// tab is shown.
 			ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res.getObject();
 			// Page 0 means a tab switch or a header pull, so the tab's old rows are replaced.
 			// Later pages are appended.
@@ -466,7 +467,7 @@ public class FinanceOrderActivity extends BaseInteractActivity implements View.O
 
 	/**
 	 * Requests one page of orders for the current user with the given status filter. The reply
-	 * comes back through onSuccess with code 24.
+	 * comes back through onSuccess with INF_FINDMYORDERLIST.
 	 */
 	private void findMyOrderList(String orderStatus) {
 		// The TypeToken keeps the generic element type, which erasure would otherwise drop, so the
@@ -475,7 +476,7 @@ public class FinanceOrderActivity extends BaseInteractActivity implements View.O
 		}.getType();
 		final int index = currentIndex;
 		BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t,
-				24, false) {
+				InterfaceFinals.INF_FINDMYORDERLIST, false) {
 			@Override
 			protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
 				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.

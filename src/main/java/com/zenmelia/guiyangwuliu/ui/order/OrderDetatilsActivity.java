@@ -263,10 +263,8 @@ public class OrderDetatilsActivity extends BaseInteractActivity
 
     @Override
     public void onSuccess(BaseModel res) {
-        // Codes 28 and 50 must match the codes passed to BaseAsyncTask in findOrderById and
-        // findOrderGPSInfo. Changing a code in one place means changing it in the other.
         switch (res.getInfCode()) {
-            case 28:
+            case InterfaceFinals.INF_FINDORDERBYID:
                 mOrdersVo = (OrdersVo) res.getObject();
                 // A response with no order object leaves every view as it was.
                 if (mOrdersVo != null) {
@@ -274,7 +272,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
                     initDetatil();
                 }
                 break;
-            case 50:
+            case InterfaceFinals.INF_FINDORDERGPSINFO:
 
                 // This unchecked cast depends on the TypeToken in findOrderGPSInfo. Clearing first
                 // makes each response replace the track rather than append to it.
@@ -470,12 +468,13 @@ public class OrderDetatilsActivity extends BaseInteractActivity
      */
     private void findOrderById(String orderId) {
         // The anonymous TypeToken subclass keeps the generic type so the response can be parsed
-        // into BaseModel<OrdersVo>. onSuccess casts the result back to OrdersVo under code 28.
+        // into BaseModel<OrdersVo>. onSuccess casts the result back to OrdersVo under
+        // INF_FINDORDERBYID.
         Type t = new TypeToken<BaseModel<OrdersVo>>() {
         }.getType();
-        // Code 28 is what onSuccess uses to route this response to initDetatil.
+        // INF_FINDORDERBYID is what onSuccess uses to route this response to initDetatil.
         BaseAsyncTask<OrdersVo> task = new BaseAsyncTask<OrdersVo>(this, t,
-                28, false);
+                InterfaceFinals.INF_FINDORDERBYID, false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         // The device IMEI is sent as the signature along with the user id and token.
@@ -486,15 +485,16 @@ public class OrderDetatilsActivity extends BaseInteractActivity
     }
 
     /**
-     * Requests the GPS track points for the order. The response comes back under code 50 and
-     * refills the list bound to lv_list.
+     * Requests the GPS track points for the order. The response comes back under
+     * INF_FINDORDERGPSINFO and refills the list bound to lv_list.
      */
     private void findOrderGPSInfo(String orderId) {
-        // This type must match the ArrayList<GpsInfoVo> cast under code 50 in onSuccess.
+        // This type must match the ArrayList<GpsInfoVo> cast under INF_FINDORDERGPSINFO in
+        // onSuccess.
         Type t = new TypeToken<BaseModel<ArrayList<GpsInfoVo>>>() {
         }.getType();
         BaseAsyncTask<ArrayList<GpsInfoVo>> task = new BaseAsyncTask<ArrayList<GpsInfoVo>>(this, t,
-                50);
+                InterfaceFinals.INF_FINDORDERGPSINFO);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));

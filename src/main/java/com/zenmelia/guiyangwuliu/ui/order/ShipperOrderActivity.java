@@ -16,6 +16,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
 import com.zenmelia.guiyangwuliu.adapter.ShipperOrderAdapter;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.OrdersVo;
@@ -163,9 +164,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		// 24 is the request code that findMyOderList passes to BaseAsyncTask, so this branch
-		// handles only the order list.
-		case 24:
+		case InterfaceFinals.INF_FINDMYORDERLIST:
 			ArrayList<OrdersVo> orderObjs = (ArrayList<OrdersVo>) res
 					.getObject();
 			// Page 0 means a fresh load from a tab switch or pull-down, so the tab's rows are
@@ -444,7 +443,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 		}.getType();
 		final int index = currentIndex;
 		BaseAsyncTask<ArrayList<OrdersVo>> task = new BaseAsyncTask<ArrayList<OrdersVo>>(this, t,
-				24, false) {
+				InterfaceFinals.INF_FINDMYORDERLIST, false) {
 			@Override
 			protected void onPostExecute(BaseModel<ArrayList<OrdersVo>> result) {
 				// A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.

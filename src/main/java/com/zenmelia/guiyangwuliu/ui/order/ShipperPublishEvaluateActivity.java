@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.util.DeviceUtil;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Shipper's screen for rating a finished order on five aspects plus a free-text comment, posted
- * under request code 31.
+ * under request code INF_CREATECOMMENTS.
  */
 public class ShipperPublishEvaluateActivity extends BaseInteractActivity implements View.OnClickListener {
 
@@ -36,9 +37,8 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 
 	@Override
 	public void onSuccess(BaseModel res) {
-		// Codes match the ones given to BaseAsyncTask, so 31 is the reply to createComments.
 		switch (res.getInfCode()) {
-		case 31:
+		case InterfaceFinals.INF_CREATECOMMENTS:
 			// RESULT_OK lets the launching screen know a comment was posted. Any other reply code
 			// leaves the screen open.
 			setResult(RESULT_OK);
@@ -248,7 +248,7 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 	private void createComments() {
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
-		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, 31, false);
+		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_CREATECOMMENTS, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		// The device IMEI is sent as the signature alongside the user's token.

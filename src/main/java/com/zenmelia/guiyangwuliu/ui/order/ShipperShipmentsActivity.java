@@ -25,8 +25,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Shipper's dispatch screen. A photo is uploaded first (code 13), then the bill number, weight and
- * remark are posted (code 29).
+ * Shipper's dispatch screen. A photo is uploaded first (INF_PHOTOUPLOAD), then the bill number,
+ * weight and remark are posted (INF_SENDORDER).
  */
 public class ShipperShipmentsActivity extends BaseInteractActivity implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 13:
+		case InterfaceFinals.INF_PHOTOUPLOAD:
 			PictureUploadObj puObj = (PictureUploadObj) res.getObject();
 			// The server returns a relative path. It is joined to the server base for display and
 			// later sent as "sendPhoto"; an empty value blocks confirmation.
@@ -84,7 +84,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 			ImageLoader.getInstance().displayImage(InterfaceFinals.URL_FILE_HEAD + photo, iv_shipments_photo,
 					options);
 			break;
-		case 29:
+		case InterfaceFinals.INF_SENDORDER:
 			// RESULT_OK tells the launching screen the shipment was sent.
 			setResult(RESULT_OK);
 			finish();
@@ -181,7 +181,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 	private void sendOrder() {
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
-		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, 29, false);
+		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_SENDORDER, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		params.put("signature", DeviceUtil.getIMEI(ShipperShipmentsActivity.this));
@@ -197,7 +197,7 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 	private void photoUpload(String u) {
 		Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
 		}.getType();
-		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(this, t, 13);
+		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(this, t, InterfaceFinals.INF_PHOTOUPLOAD);
 		HashMap<String, String> photos = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
 		photos.put("photoFile", u);

@@ -83,8 +83,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		// Info codes 13 and 30 are the ones passed to BaseAsyncTask in photoUpload and signOrder.
-		case 13:
+		case InterfaceFinals.INF_PHOTOUPLOAD:
 			PictureUploadObj puObj = (PictureUploadObj) res.getObject();
 			// The server path stays in photo and is sent as signPhoto. If no upload finished,
 			// signPhoto is the initial empty string.
@@ -92,7 +91,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			ImageLoader.getInstance().displayImage(
 					InterfaceFinals.URL_FILE_HEAD + photo, iv_sign_photo, options);
 			break;
-		case 30:
+		case InterfaceFinals.INF_SIGNORDER:
 			// The result is set before finish so the caller receives RESULT_OK.
 			setResult(RESULT_OK);
 			finish();
@@ -228,7 +227,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
 		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t,
-				30, false);
+				InterfaceFinals.INF_SIGNORDER, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", getUserData().getTid());
 		// The device IMEI is sent as the signature together with the user id and token.
@@ -252,11 +251,11 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 		Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
 		}.getType();
 		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(
-				this, t, 13);
+				this, t, InterfaceFinals.INF_PHOTOUPLOAD);
 		HashMap<String, String> files = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
-		// The file goes under "photoFile" into folder "authorized". The reply comes back as code
-		// 13.
+		// The file goes under "photoFile" into folder "authorized". The reply comes back as
+		// INF_PHOTOUPLOAD.
 		files.put("photoFile", url);
 		params.put("folderName", "authorized");
 		task.execute(params, files);
