@@ -12,6 +12,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.GoodsSupplyCenterAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.GoodsVo;
@@ -130,9 +131,7 @@ public class GoodsSupplyCenter extends BaseInteractActivity implements View.OnCl
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            // 14 is the request code findGoodsList passes to BaseAsyncTask; other codes are
-            // ignored.
-            case 14:
+            case InterfaceFinals.INF_FINDGOODSLIST:
                 ArrayList<GoodsVo> gObjs = (ArrayList<GoodsVo>) res.getObject();
                 // Runs for every response, so page 0 (tab switch, pull-down, new search) replaces
                 // the rows and any later page appends to them.
@@ -277,7 +276,7 @@ public class GoodsSupplyCenter extends BaseInteractActivity implements View.OnCl
         // GoodsVo objects rather than plain maps.
         Type t = new TypeToken<BaseModel<ArrayList<GoodsVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, 14, false);
+        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, InterfaceFinals.INF_FINDGOODSLIST, false);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
         params.put("signature", DeviceUtil.getIMEI(this));

@@ -12,6 +12,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.BidDetailsAdapter;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.BidVo;
@@ -86,9 +87,8 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		// These codes match the ones passed to BaseAsyncTask: 15 from findGoodsVoById, 25 from
-		// goodsbiding.
-		case 15:
+		// These codes match the ones passed to BaseAsyncTask in findGoodsVoById and goodsbiding.
+		case InterfaceFinals.INF_FINDGOODSVOBYID:
 			mGoodsVo = (GoodsVo) res.getObject();
 			// The adapter holds this same list instance, so it is cleared and refilled in place
 			// rather than replaced.
@@ -101,7 +101,7 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 				initData();
 			}
 			break;
-		case 25:
+		case InterfaceFinals.INF_GOODSBIDING:
 			showToast("投标成功");
 			// Reloads the record so the status, bid list and bid-input row reflect the new bid.
 			findGoodsVoById();
@@ -312,7 +312,7 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 	private void findGoodsVoById() {
 		Type t = new TypeToken<BaseModel<GoodsVo>>() {
 		}.getType();
-		BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, 15, false);
+		BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, InterfaceFinals.INF_FINDGOODSVOBYID, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Both requests send the same credentials: user id, the device IMEI as signature, and the
 		// token.
@@ -329,7 +329,7 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 	private void goodsbiding() {
 		Type t = new TypeToken<BaseModel<Object>>() {
 		}.getType();
-		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, 25);
+		BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_GOODSBIDING);
 		task.setDialogMsg("正在投标...");
 
 		HashMap<String, String> params = new HashMap<String, String>();

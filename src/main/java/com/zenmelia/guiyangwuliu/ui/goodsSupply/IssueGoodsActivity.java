@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.GoodsVo;
@@ -133,10 +134,9 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
     @Override
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
-            // 7 is the interface code given to BaseAsyncTask in saveGoods. Removing the listener
-            // stops a second tap from publishing the same goods again before finish() takes
-            // effect.
-            case 7:
+            // Removing the listener stops a second tap from publishing the same goods again before
+            // finish() takes effect.
+            case InterfaceFinals.INF_SAVEGOODS:
                 tv_issue_confirm.setOnClickListener(null);
                 showToast("发布成功");
                 finish();
@@ -359,7 +359,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         // on success.
         Type t = new TypeToken<BaseModel<Object>>() {
         }.getType();
-        BaseAsyncTask<Object> bat = new BaseAsyncTask<Object>(this, t, 7);
+        BaseAsyncTask<Object> bat = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_SAVEGOODS);
         bat.setDialogMsg("正在发布...");
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // Every request carries the user id, the device IMEI as signature and the session token.

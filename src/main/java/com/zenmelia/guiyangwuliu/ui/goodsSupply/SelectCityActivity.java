@@ -11,6 +11,7 @@ import com.zenmelia.guiyangwuliu.adapter.CityAreaAdapter2;
 import com.zenmelia.guiyangwuliu.adapter.DistinctAreaAdapter2;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
 import com.zenmelia.guiyangwuliu.adapter.TheAreaAdapter2;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.CityListObj;
@@ -104,9 +105,8 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	protected void findCityByProvinceId(String cid) {
 		Type t = new TypeToken<BaseModel<ArrayList<CityListObj>>>() {
 		}.getType();
-		// Request code 9 comes back as getInfCode in onSuccess and must stay paired with case 9.
 		BaseAsyncTask<ArrayList<CityListObj>> task = new BaseAsyncTask<ArrayList<CityListObj>>(this, t,
-				9, false);
+				InterfaceFinals.INF_CITY, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("provinceId", cid);
 		task.execute(params);
@@ -118,9 +118,8 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	private void findProvinceList() {
 		Type t = new TypeToken<BaseModel<ArrayList<ProvinceListObj>>>() {
 		}.getType();
-		// Request code 8 must stay paired with case 8 in onSuccess.
 		BaseAsyncTask<ArrayList<ProvinceListObj>> task = new BaseAsyncTask<ArrayList<ProvinceListObj>>(this, t,
-				8, false);
+				InterfaceFinals.INF_PROVINCE, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		task.execute(params);
 	}
@@ -133,9 +132,8 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	protected void findDistinctByCityId(String cid) {
 		Type t = new TypeToken<BaseModel<ArrayList<DistinctListObj>>>() {
 		}.getType();
-		// Request code 10 must stay paired with case 10 in onSuccess.
 		BaseAsyncTask<ArrayList<DistinctListObj>> task = new BaseAsyncTask<ArrayList<DistinctListObj>>(this, t,
-				10, false);
+				InterfaceFinals.INF_DISTINCT, false);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cityId", cid);
 		task.execute(params);
@@ -144,7 +142,7 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	@Override
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
-		case 8:
+		case InterfaceFinals.INF_PROVINCE:
 			ArrayList<ProvinceListObj> obj = (ArrayList<ProvinceListObj>) res.getObject();
 			list.clear();
 			if (obj != null) {
@@ -158,8 +156,8 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 				public void onCustomerListener(View v, int position) {
 					switch (v.getId()) {
 					case R.id.ll_area:
-						// The province is stored before the request so that case 9 can put it at
-						// the top of the city list.
+						// The province is stored before the request so that the INF_CITY reply can put
+						// it at the top of the city list.
 						String tid = list.get(position).getTid();
 						cityObj = new CityListObj();
 						cityObj.setName(list.get(position).getName());
@@ -170,7 +168,7 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 				}
 			});
 			break;
-		case 9:
+		case InterfaceFinals.INF_CITY:
 			tv_title.setText("选择城市");
 			ArrayList<CityListObj> obj1 = (ArrayList<CityListObj>) res.getObject();
 			list1.clear();
@@ -214,7 +212,7 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 			});
 
 			break;
-		case 10:
+		case InterfaceFinals.INF_DISTINCT:
 			tv_title.setText("选择县区");
 			ArrayList<DistinctListObj> obj2 = (ArrayList<DistinctListObj>) res.getObject();
 			list2.clear();

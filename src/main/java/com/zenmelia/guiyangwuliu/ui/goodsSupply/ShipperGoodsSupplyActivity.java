@@ -15,6 +15,7 @@ import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
 import com.zenmelia.guiyangwuliu.adapter.ShipperGoodsSupplyAdapter;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.GoodsVo;
@@ -149,7 +150,7 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
         // Results are stored in the list of the tab that is current when the response arrives,
         // which is the tab that sent the request: findMyGoodsList drops the reply of another tab.
         switch (res.getInfCode()) {
-            case 20:
+            case InterfaceFinals.INF_FINDMYGOODSLIST:
                 gObjs = (ArrayList<GoodsVo>) res.getObject();
                 // A first-page response replaces the tab's rows; any later page is appended.
                 if (page == 0) {
@@ -411,9 +412,9 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
         // turn the response into a BaseModel holding an ArrayList of GoodsVo.
         Type t = new TypeToken<BaseModel<ArrayList<GoodsVo>>>() {
         }.getType();
-        // Code 20 is the value onSuccess switches on to recognise this response.
+        // INF_FINDMYGOODSLIST is the value onSuccess switches on to recognise this response.
         final int index = currentIndex;
-        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, 20, false) {
+        BaseAsyncTask<ArrayList<GoodsVo>> task = new BaseAsyncTask<ArrayList<GoodsVo>>(this, t, InterfaceFinals.INF_FINDMYGOODSLIST, false) {
             @Override
             protected void onPostExecute(BaseModel<ArrayList<GoodsVo>> result) {
                 // A reply for a tab that is no longer shown is dropped; showing that tab again reloads it.

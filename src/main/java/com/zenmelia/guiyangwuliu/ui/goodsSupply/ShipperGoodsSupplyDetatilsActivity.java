@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
 import com.zenmelia.guiyangwuliu.adapter.ShipperGoodsBidAdapter;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.BidVo;
@@ -121,12 +122,12 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
     }
 
     /**
-     * Loads the goods by id; the result arrives in onSuccess under code 15.
+     * Loads the goods by id; the result arrives in onSuccess under INF_FINDGOODSVOBYID.
      */
     private void findGoodsVoById() {
         Type t = new TypeToken<BaseModel<GoodsVo>>() {
         }.getType();
-        BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, 15, false);
+        BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, InterfaceFinals.INF_FINDGOODSVOBYID, false);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
@@ -140,7 +141,7 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
     private void cancleGoods() {
         Type t = new TypeToken<BaseModel<GoodsVo>>() {
         }.getType();
-        BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, 26, false);
+        BaseAsyncTask<GoodsVo> task = new BaseAsyncTask<GoodsVo>(this, t, InterfaceFinals.INF_CANCLEGOODS, false);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
@@ -155,13 +156,13 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
     }
 
     /**
-     * Loads the bids for this goods; the result arrives in onSuccess under code 51 along with an
-     * optional order id.
+     * Loads the bids for this goods; the result arrives in onSuccess under
+     * INF_FINDBIDBYGOODIDLIST along with an optional order id.
      */
     private void findBidByGoodIdList() { // 查竞价信息
         Type t = new TypeToken<BaseModel<ArrayList<BidVo>>>() {
         }.getType();
-        BaseAsyncTask<ArrayList<BidVo>> task = new BaseAsyncTask<ArrayList<BidVo>>(this, t, 51, false);
+        BaseAsyncTask<ArrayList<BidVo>> task = new BaseAsyncTask<ArrayList<BidVo>>(this, t, InterfaceFinals.INF_FINDBIDBYGOODIDLIST, false);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("consumerId", getUserData().getTid());
@@ -173,10 +174,10 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
 
     @Override
     public void onSuccess(BaseModel res) {
-        // The cases match the codes passed to BaseAsyncTask in findGoodsVoById (15), cancleGoods
-        // (26) and findBidByGoodIdList (51).
+        // The cases match the codes passed to BaseAsyncTask in findGoodsVoById, cancleGoods and
+        // findBidByGoodIdList.
         switch (res.getInfCode()) {
-        case 15:
+        case InterfaceFinals.INF_FINDGOODSVOBYID:
             mGoodsVo = (GoodsVo) res.getObject();
             // A null object leaves every field and the delete button as findView set them.
             if (mGoodsVo == null) {
@@ -192,14 +193,14 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
                 tv_right.setVisibility(View.VISIBLE);
                 break;
             }
-        case 26:
+        case InterfaceFinals.INF_CANCLEGOODS:
             showToast("删除成功");
             // RESULT_OK is set before finish so the calling screen can tell the goods were
             // deleted.
             setResult(RESULT_OK);
             finish();
             break;
-        case 51:
+        case InterfaceFinals.INF_FINDBIDBYGOODIDLIST:
             ArrayList<BidVo> bidList = (ArrayList<BidVo>) res.getObject();
             // Clearing first keeps repeated queries from piling up duplicate bids; addAll throws
             // if the response object is null.

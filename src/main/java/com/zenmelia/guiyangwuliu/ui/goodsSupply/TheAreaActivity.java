@@ -13,6 +13,7 @@ import com.zenmelia.guiyangwuliu.adapter.CityAreaAdapter2;
 import com.zenmelia.guiyangwuliu.adapter.DistinctAreaAdapter2;
 import com.zenmelia.guiyangwuliu.adapter.OnCustomListener;
 import com.zenmelia.guiyangwuliu.adapter.TheAreaAdapter2;
+import com.zenmelia.guiyangwuliu.finals.InterfaceFinals;
 import com.zenmelia.guiyangwuliu.net.BaseAsyncTask;
 import com.zenmelia.guiyangwuliu.obj.BaseModel;
 import com.zenmelia.guiyangwuliu.obj.CityListObj;
@@ -59,10 +60,9 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	}
 	@Override
 	public void onSuccess(BaseModel res) {
-		// These info codes must match the ones passed to BaseAsyncTask: 8 for provinces, 9 for
-		// cities, 10 for districts.
+		// These info codes must match the ones passed to BaseAsyncTask.
 		switch (res.getInfCode()) {
-		case 8:
+		case InterfaceFinals.INF_PROVINCE:
 			sideBar.setVisibility(View.GONE);
 			obj = (ArrayList<ProvinceListObj>) res.getObject();
 			list.clear();
@@ -88,7 +88,7 @@ public class TheAreaActivity extends BaseInteractActivity implements
 						list3.put("pname",pname);
 						list3.put("pid",pid);
 						// The province rows are dropped before the city request goes out. The same
-						// ListView will show cities once code 9 arrives.
+						// ListView will show cities once the INF_CITY reply arrives.
 						list.clear();
 						adapter.notifyDataSetChanged();
 						findCityByProvinceId(pid);
@@ -97,7 +97,7 @@ public class TheAreaActivity extends BaseInteractActivity implements
 				}
 			});
 			break;
-		case 9:
+		case InterfaceFinals.INF_CITY:
 			sideBar.setVisibility(View.GONE);
 			obj1= (ArrayList<CityListObj>) res.getObject();
 			list1.clear();
@@ -131,7 +131,7 @@ public class TheAreaActivity extends BaseInteractActivity implements
 				}
 			});
 			break;
-		case 10:
+		case InterfaceFinals.INF_DISTINCT:
 			sideBar.setVisibility(View.GONE);
 			obj2= (ArrayList<DistinctListObj>) res.getObject();
 			list2.clear();
@@ -175,13 +175,13 @@ public class TheAreaActivity extends BaseInteractActivity implements
 		}
 	}
 	/**
-	 * Requests the districts of one city. The reply comes back through onSuccess with code 10.
+	 * Requests the districts of one city. The reply comes back through onSuccess with INF_DISTINCT.
 	 */
 	protected void findDistinctByCityId(String cid) {
 		Type t = new TypeToken<BaseModel<ArrayList<DistinctListObj>>>() {
 		}.getType();
 		BaseAsyncTask<ArrayList<DistinctListObj>> task = new BaseAsyncTask<ArrayList<DistinctListObj>>(
-				this, t, 10, false);
+				this, t, InterfaceFinals.INF_DISTINCT, false);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("cityId",cid);
 		task.execute(params);
@@ -195,14 +195,14 @@ public class TheAreaActivity extends BaseInteractActivity implements
 		findProvinceList();
 	}
 	/**
-	 * The province request sends no parameters. The reply comes back through onSuccess with code
-	 * 8.
+	 * The province request sends no parameters. The reply comes back through onSuccess with
+	 * INF_PROVINCE.
 	 */
 	private void findProvinceList() {
 		Type t = new TypeToken<BaseModel<ArrayList<ProvinceListObj>>>() {
 		}.getType();
 		BaseAsyncTask<ArrayList<ProvinceListObj>> task = new BaseAsyncTask<ArrayList<ProvinceListObj>>(
-				this, t, 8, false);
+				this, t, InterfaceFinals.INF_PROVINCE, false);
 		HashMap<String, String> params = new HashMap<>();
 		task.execute(params);
 		
@@ -233,13 +233,13 @@ public class TheAreaActivity extends BaseInteractActivity implements
 
 	}
 	/**
-	 * Requests the cities of one province. The reply comes back through onSuccess with code 9.
+	 * Requests the cities of one province. The reply comes back through onSuccess with INF_CITY.
 	 */
 	protected void findCityByProvinceId(String pid) {
 		Type t = new TypeToken<BaseModel<ArrayList<CityListObj>>>() {
 		}.getType();
 		BaseAsyncTask<ArrayList<CityListObj>> task = new BaseAsyncTask<ArrayList<CityListObj>>(
-				this, t, 9, false);
+				this, t, InterfaceFinals.INF_CITY, false);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("provinceId",pid);
 		task.execute(params);
