@@ -188,7 +188,7 @@ public class SelectCartlengthActivity extends BaseInteractActivity implements Vi
 		// 动态添加控件
 		for (int i = 0; i < selectCarlength.size(); i++)
 		{
-			View rl = (View)( (LayoutInflater)getSystemService( LAYOUT_INFLATER_SERVICE ) ).inflate( R.layout.select_group, null );
+			View rl = ( (LayoutInflater)getSystemService( LAYOUT_INFLATER_SERVICE ) ).inflate( R.layout.select_group, null );
 			TextView tv_text = (TextView)rl.findViewById( R.id.tv_text );
 			tv_text.setText( selectCarlength.get( i ) );
 			myViewGroup.addView( rl );

@@ -56,7 +56,7 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
         list = new ArrayList<BidVo>();
         // The goods id comes from the "data" extra; if it is missing, null goes into every
         // request's params.
-        goodsId = (String) getIntent().getStringExtra("data");
+        goodsId = getIntent().getStringExtra("data");
         findGoodsVoById();
     }
 

@@ -75,7 +75,7 @@ public class OrderDetatilsActivity extends BaseInteractActivity
     protected void getData() {
         // The order id comes from the "data" extra. If that extra is absent, the id is null and is
         // sent to the request as is.
-        orderId = (String) getIntent().getStringExtra("data");
+        orderId = getIntent().getStringExtra("data");
         findOrderById(orderId);
     }
 
