@@ -215,11 +215,11 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         et_total_weight = (MyEditText) findViewById(R.id.et_total_weight);
         et_total_weight.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field is skipped, so clearing the input raises no warning. Values of
                 // 10^8 or more only raise a toast here; checkAll is what blocks them.
                 if (charSequence.toString().length() > 0) {
@@ -239,11 +239,11 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         et_unit_price = (MyEditText) findViewById(R.id.et_unit_price);
         et_unit_price.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     if (VerifyUtil.isNumeric(charSequence.toString())
                             && Double.valueOf(charSequence.toString()) >= 100000000) {
@@ -261,11 +261,11 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         et_tatal_price = (MyEditText) findViewById(R.id.et_tatal_price);
         et_tatal_price.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     if (VerifyUtil.isNumeric(charSequence.toString())
                             && Double.valueOf(charSequence.toString()) >= 100000000) {
@@ -287,11 +287,11 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         et_issue_goods_remark = (MyEditText) findViewById(R.id.et_issue_goods_remark);
         et_issue_goods_remark.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The counter shows the current length against 100 on every change, including
                 // deletions.
                 tv_textNum.setText(charSequence.length() + "/100");

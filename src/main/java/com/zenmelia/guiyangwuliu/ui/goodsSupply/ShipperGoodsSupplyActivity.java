@@ -442,20 +442,20 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Swiping and tab clicks both go through selectIndex, which refetches page 0 for the
             // new tab.
-            currentIndex = arg0;
-            selectIndex(arg0);
+            currentIndex = position;
+            selectIndex(position);
         }
     }
 
@@ -491,9 +491,9 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the right match.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

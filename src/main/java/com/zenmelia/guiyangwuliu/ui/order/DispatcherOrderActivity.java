@@ -195,7 +195,7 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

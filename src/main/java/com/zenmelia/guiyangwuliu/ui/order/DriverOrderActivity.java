@@ -183,16 +183,16 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            selectIndex(arg0);
+        public void onPageSelected(int position) {
+            selectIndex(position);
         }
     }
 

@@ -337,18 +337,18 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 	 */
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Swiping and header clicks both arrive here, so tab highlighting and the reload stay
 			// in one place.
-			selectIndex(arg0);
+			selectIndex(position);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
@@ -385,10 +385,10 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity comparison works because instantiateItem returns the page view itself as
 			// its key.
-			return (arg0 == arg1);
+			return (view == object);
 		}
 	}
 
