@@ -466,32 +466,32 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
                     // An empty or null number starts no call. ACTION_CALL dials straight away,
                     // without the dialer's confirmation step.
                     if (!TextUtils.isEmpty(list.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 } else if (currentIndex == 1) {
                     if (!TextUtils.isEmpty(list2.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list2.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list2.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 } else if (currentIndex == 2) {
                     if (!TextUtils.isEmpty(list3.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list3.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list3.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 } else if (currentIndex == 3) {
                     if (!TextUtils.isEmpty(list4.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list4.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list4.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 } else if (currentIndex == 4) {
                     if (!TextUtils.isEmpty(list5.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list5.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list5.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 } else if (currentIndex == 5) {
                     if (!TextUtils.isEmpty(list6.get(position).getLoadingMobile())) {
-                        Intent loadingTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list6.get(position).getLoadingMobile()));
+                        Intent loadingTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list6.get(position).getLoadingMobile()));
                         startActivity(loadingTell);
                     }
                 }
@@ -500,32 +500,32 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
                 if (currentIndex == 0) {
                     // Same rule as the loading phone: no call when the bearer number is empty.
                     if (!TextUtils.isEmpty(list.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 } else if (currentIndex == 1) {
                     if (!TextUtils.isEmpty(list2.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list2.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list2.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 } else if (currentIndex == 2) {
                     if (!TextUtils.isEmpty(list3.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list3.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list3.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 } else if (currentIndex == 3) {
                     if (!TextUtils.isEmpty(list4.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list4.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list4.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 } else if (currentIndex == 4) {
                     if (!TextUtils.isEmpty(list5.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list5.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list5.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 } else if (currentIndex == 5) {
                     if (!TextUtils.isEmpty(list6.get(position).getBearerMobile())) {
-                        Intent driverTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list6.get(position).getBearerMobile()));
+                        Intent driverTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list6.get(position).getBearerMobile()));
                         startActivity(driverTell);
                     }
                 }
@@ -534,32 +534,32 @@ public class DispatcherOrderActivity extends BaseInteractActivity implements Vie
                 if (currentIndex == 0) {
                     // Same rule for the consignee number.
                     if (!TextUtils.isEmpty(list.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 } else if (currentIndex == 1) {
                     if (!TextUtils.isEmpty(list2.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list2.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list2.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 } else if (currentIndex == 2) {
                     if (!TextUtils.isEmpty(list3.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list3.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list3.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 } else if (currentIndex == 3) {
                     if (!TextUtils.isEmpty(list4.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list4.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list4.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 } else if (currentIndex == 4) {
                     if (!TextUtils.isEmpty(list5.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list5.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list5.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 } else if (currentIndex == 5) {
                     if (!TextUtils.isEmpty(list6.get(position).getConsingneeMobile())) {
-                        Intent consigneeTell = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list6.get(position).getConsingneeMobile()));
+                        Intent consigneeTell = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + list6.get(position).getConsingneeMobile()));
                         startActivity(consigneeTell);
                     }
                 }
