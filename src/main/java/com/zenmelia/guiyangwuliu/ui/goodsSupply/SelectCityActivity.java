@@ -30,25 +30,25 @@ import java.util.HashMap;
 public class SelectCityActivity extends BaseInteractActivity implements View.OnClickListener {
 
 	/**
-	 * Three-step picker: province, then city, then district. Whether list1 and list2 are empty
-	 * tells which level is on screen, and back moves up one level.
+	 * Three-step picker: province, then city, then district. Whether cityList and districtList are
+	 * empty tells which level is on screen, and back moves up one level.
 	 */
 	private ListView lv_list;
-	private TheAreaAdapter2 adapter;
-	private CityAreaAdapter2 adapter1;
-	private DistinctAreaAdapter2 adapter2;
-	private ArrayList<ProvinceListObj> list;
-	private ArrayList<CityListObj> list1;
-	private ArrayList<DistinctListObj> list2;
+	private TheAreaAdapter2 provinceAdapter;
+	private CityAreaAdapter2 cityAdapter;
+	private DistinctAreaAdapter2 districtAdapter;
+	private ArrayList<ProvinceListObj> provinceList;
+	private ArrayList<CityListObj> cityList;
+	private ArrayList<DistinctListObj> districtList;
 	/**
 	 * Holds the chosen province's name and tid. It becomes row 0 of the city list and supplies the
 	 * province part of every result.
 	 */
-	private CityListObj cityObj;
+	private CityListObj chosenProvince;
 	/**
 	 * Holds the chosen city's name and tid, shown as row 0 of the district list.
 	 */
-	private DistinctListObj distinctObj;
+	private DistinctListObj chosenCity;
 
 
 	public SelectCityActivity() {
@@ -57,9 +57,9 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 
 	@Override
 	protected void getData() {
-		list = new ArrayList<ProvinceListObj>();
-		list1 = new ArrayList<CityListObj>();
-		list2 = new ArrayList<DistinctListObj>();
+		provinceList = new ArrayList<ProvinceListObj>();
+		cityList = new ArrayList<CityListObj>();
+		districtList = new ArrayList<DistinctListObj>();
 		findProvinceList();
 	}
 
@@ -80,16 +80,16 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_left:
-			// A non-empty list2 means districts are showing. Clearing it lets the next back press
-			// fall through to the list1 check and return to provinces.
-			if (list2.size() > 0) {
-				list2.clear();
+			// A non-empty districtList means districts are showing. Clearing it lets the next back
+			// press fall through to the cityList check and return to provinces.
+			if (districtList.size() > 0) {
+				districtList.clear();
 				tv_title.setText("选择城市");
-				lv_list.setAdapter(adapter1);
-			} else if (list1.size() > 0) {
-				list1.clear();
+				lv_list.setAdapter(cityAdapter);
+			} else if (cityList.size() > 0) {
+				cityList.clear();
 				tv_title.setText("选择省份");
-				lv_list.setAdapter(adapter);
+				lv_list.setAdapter(provinceAdapter);
 			} else {
 				finish();
 			}
@@ -100,15 +100,15 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	/**
 	 * 根据省份ID查询该省下所有城市
 	 * 
-	 * @param cid
+	 * @param provinceId
 	 */
-	protected void findCityByProvinceId(String cid) {
+	protected void findCityByProvinceId(String provinceId) {
 		Type t = new TypeToken<BaseModel<ArrayList<CityListObj>>>() {
 		}.getType();
 		BaseAsyncTask<ArrayList<CityListObj>> task = new BaseAsyncTask<ArrayList<CityListObj>>(this, t,
 				InterfaceFinals.INF_CITY, false);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("provinceId", cid);
+		params.put("provinceId", provinceId);
 		task.execute(params);
 	}
 
@@ -127,15 +127,15 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	/**
 	 * 根据城市ID查询该城市下所有区
 	 * 
-	 * @param cid
+	 * @param cityId
 	 */
-	protected void findDistinctByCityId(String cid) {
+	protected void findDistinctByCityId(String cityId) {
 		Type t = new TypeToken<BaseModel<ArrayList<DistinctListObj>>>() {
 		}.getType();
 		BaseAsyncTask<ArrayList<DistinctListObj>> task = new BaseAsyncTask<ArrayList<DistinctListObj>>(this, t,
 				InterfaceFinals.INF_DISTINCT, false);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("cityId", cid);
+		params.put("cityId", cityId);
 		task.execute(params);
 	}
 
@@ -143,14 +143,14 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	public void onSuccess(BaseModel res) {
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_PROVINCE:
-			ArrayList<ProvinceListObj> obj = (ArrayList<ProvinceListObj>) res.getObject();
-			list.clear();
-			if (obj != null) {
-				list.addAll(obj);
+			ArrayList<ProvinceListObj> provinces = (ArrayList<ProvinceListObj>) res.getObject();
+			provinceList.clear();
+			if (provinces != null) {
+				provinceList.addAll(provinces);
 			}
-			adapter = new TheAreaAdapter2(SelectCityActivity.this, list);
-			lv_list.setAdapter(adapter);
-			adapter.setOnCustomListener(new OnCustomListener() {
+			provinceAdapter = new TheAreaAdapter2(SelectCityActivity.this, provinceList);
+			lv_list.setAdapter(provinceAdapter);
+			provinceAdapter.setOnCustomListener(new OnCustomListener() {
 
 				@Override
 				public void onCustomerListener(View v, int position) {
@@ -158,10 +158,10 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 					case R.id.ll_area:
 						// The province is stored before the request so that the INF_CITY reply can put
 						// it at the top of the city list.
-						String tid = list.get(position).getTid();
-						cityObj = new CityListObj();
-						cityObj.setName(list.get(position).getName());
-						cityObj.setTid(tid);
+						String tid = provinceList.get(position).getTid();
+						chosenProvince = new CityListObj();
+						chosenProvince.setName(provinceList.get(position).getName());
+						chosenProvince.setTid(tid);
 						findCityByProvinceId(tid);
 						break;
 					}
@@ -170,29 +170,29 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 			break;
 		case InterfaceFinals.INF_CITY:
 			tv_title.setText("选择城市");
-			ArrayList<CityListObj> obj1 = (ArrayList<CityListObj>) res.getObject();
-			list1.clear();
+			ArrayList<CityListObj> cities = (ArrayList<CityListObj>) res.getObject();
+			cityList.clear();
 			// Row 0 is the province itself, also when the server returned no list, so back
 			// returns to the provinces.
-			list1.add(0, cityObj);
-			if (obj1 != null) {
-				list1.addAll(obj1);
+			cityList.add(0, chosenProvince);
+			if (cities != null) {
+				cityList.addAll(cities);
 			}
-			adapter1 = new CityAreaAdapter2(SelectCityActivity.this, list1);
-			lv_list.setAdapter(adapter1);
-			adapter1.setOnCustomListener(new OnCustomListener() {
+			cityAdapter = new CityAreaAdapter2(SelectCityActivity.this, cityList);
+			lv_list.setAdapter(cityAdapter);
+			cityAdapter.setOnCustomListener(new OnCustomListener() {
 
 				@Override
 				public void onCustomerListener(View v, int position) {
 					switch (v.getId()) {
 					case R.id.ll_area:
-						String tid = list1.get(position).getTid();
+						String tid = cityList.get(position).getTid();
 						// Position 0 is the province row, so the result carries the province with
 						// empty city and district.
 						if (position == 0) {
 							Intent intent = new Intent();
-							intent.putExtra("province", cityObj.getName());
-							intent.putExtra("provinceid", cityObj.getTid());
+							intent.putExtra("province", chosenProvince.getName());
+							intent.putExtra("provinceid", chosenProvince.getTid());
 							intent.putExtra("city", "");
 							intent.putExtra("cityid", "");
 							intent.putExtra("district", "");
@@ -200,9 +200,9 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 							setResult(RESULT_OK, intent);
 							finish();
 						} else {
-							distinctObj = new DistinctListObj();
-							distinctObj.setName(list1.get(position).getName());
-							distinctObj.setTid(tid);
+							chosenCity = new DistinctListObj();
+							chosenCity.setName(cityList.get(position).getName());
+							chosenCity.setTid(tid);
 							findDistinctByCityId(tid);
 						}
 
@@ -214,17 +214,17 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 			break;
 		case InterfaceFinals.INF_DISTINCT:
 			tv_title.setText("选择县区");
-			ArrayList<DistinctListObj> obj2 = (ArrayList<DistinctListObj>) res.getObject();
-			list2.clear();
+			ArrayList<DistinctListObj> districts = (ArrayList<DistinctListObj>) res.getObject();
+			districtList.clear();
 			// Row 0 is the chosen city, also when the server returned no list, so back returns
 			// to the cities. Picking it returns province and city with an empty district.
-			list2.add(0, distinctObj);
-			if (obj2 != null) {
-				list2.addAll(obj2);
+			districtList.add(0, chosenCity);
+			if (districts != null) {
+				districtList.addAll(districts);
 			}
-			adapter2 = new DistinctAreaAdapter2(SelectCityActivity.this, list2);
-			lv_list.setAdapter(adapter2);
-			adapter2.setOnCustomListener(new OnCustomListener() {
+			districtAdapter = new DistinctAreaAdapter2(SelectCityActivity.this, districtList);
+			lv_list.setAdapter(districtAdapter);
+			districtAdapter.setOnCustomListener(new OnCustomListener() {
 
 				@Override
 				public void onCustomerListener(View v, int position) {
@@ -232,19 +232,19 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 					case R.id.ll_area:
 						Intent intent = new Intent();
 						if (position == 0) {
-							intent.putExtra("province", cityObj.getName());
-							intent.putExtra("provinceid", cityObj.getTid());
-							intent.putExtra("city", distinctObj.getName());
-							intent.putExtra("cityid", distinctObj.getTid());
+							intent.putExtra("province", chosenProvince.getName());
+							intent.putExtra("provinceid", chosenProvince.getTid());
+							intent.putExtra("city", chosenCity.getName());
+							intent.putExtra("cityid", chosenCity.getTid());
 							intent.putExtra("district", "");
 							intent.putExtra("districtid", "");
 						} else {
-							intent.putExtra("province", cityObj.getName());
-							intent.putExtra("provinceid", cityObj.getTid());
-							intent.putExtra("city", distinctObj.getName());
-							intent.putExtra("cityid", distinctObj.getTid());
-							intent.putExtra("district", list2.get(position).getName());
-							intent.putExtra("districtid", list2.get(position).getTid());
+							intent.putExtra("province", chosenProvince.getName());
+							intent.putExtra("provinceid", chosenProvince.getTid());
+							intent.putExtra("city", chosenCity.getName());
+							intent.putExtra("cityid", chosenCity.getTid());
+							intent.putExtra("district", districtList.get(position).getName());
+							intent.putExtra("districtid", districtList.get(position).getTid());
 						}
 
 						setResult(RESULT_OK, intent);
@@ -264,14 +264,14 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 	public void onBackPressed() {
 		// Mirrors the title-bar back button in onClick, so both must step through levels the same
 		// way.
-		if (list2.size() > 0) {
-			list2.clear();
+		if (districtList.size() > 0) {
+			districtList.clear();
 			tv_title.setText("选择城市");
-			lv_list.setAdapter(adapter1);
-		} else if (list1.size() > 0) {
-			list1.clear();
+			lv_list.setAdapter(cityAdapter);
+		} else if (cityList.size() > 0) {
+			cityList.clear();
 			tv_title.setText("选择省份");
-			lv_list.setAdapter(adapter);
+			lv_list.setAdapter(provinceAdapter);
 		} else {
 			finish();
 		}
