@@ -41,17 +41,17 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	private SideBar sideBar;
 	private TextView dialog, tv_city, tv_province;
 	private ListView lv_address;
-	private ArrayList<ProvinceListObj> list, obj;
-	private TheAreaAdapter2 adapter;
-	private CityAreaAdapter2 adapter1;
-	private ArrayList<CityListObj> list1, obj1;
-	private ArrayList<DistinctListObj> list2,obj2;
+	private ArrayList<ProvinceListObj> provinceList, provinces;
+	private TheAreaAdapter2 provinceAdapter;
+	private CityAreaAdapter2 cityAdapter;
+	private ArrayList<CityListObj> cityList, cities;
+	private ArrayList<DistinctListObj> districtList,districts;
 	/**
 	 * Holds the choices made so far under the keys pname/pid, cname/cid and dname/did. The final
 	 * Intent is built only from this map.
 	 */
-	private HashMap<String, String> list3= new HashMap<String, String>();
-	private DistinctAreaAdapter2 adapter2;
+	private HashMap<String, String> choices= new HashMap<String, String>();
+	private DistinctAreaAdapter2 districtAdapter;
 	public TheAreaActivity() {
 		super(R.layout.act_thearea);
 	}
@@ -64,33 +64,33 @@ public class TheAreaActivity extends BaseInteractActivity implements
 		switch (res.getInfCode()) {
 		case InterfaceFinals.INF_PROVINCE:
 			sideBar.setVisibility(View.GONE);
-			obj = (ArrayList<ProvinceListObj>) res.getObject();
-			list.clear();
+			provinces = (ArrayList<ProvinceListObj>) res.getObject();
+			provinceList.clear();
 			// A null payload leaves the list empty rather than failing.
-			if (obj!=null){
-			list.addAll(obj);
+			if (provinces!=null){
+			provinceList.addAll(provinces);
 			}
-			adapter = new TheAreaAdapter2(this, list);
-			lv_address.setAdapter(adapter);
-			adapter.setOnCustomListener(new OnCustomListener() {
+			provinceAdapter = new TheAreaAdapter2(this, provinceList);
+			lv_address.setAdapter(provinceAdapter);
+			provinceAdapter.setOnCustomListener(new OnCustomListener() {
 
 				@Override
 				public void onCustomerListener(View v, int position) {
 					switch (v.getId()) {
 					case R.id.ll_area:
 						ll_province.setVisibility(View.VISIBLE);
-						// Read the tapped row before list.clear(), because position indexes into
-						// list.
-						province = list.get(position).getName();
-						tv_province.setText(list.get(position).getName());
-						String pid=list.get(position).getTid();
-						String  pname=list.get(position).getName();
-						list3.put("pname",pname);
-						list3.put("pid",pid);
+						// Read the tapped row before provinceList.clear(), because position indexes
+						// into provinceList.
+						province = provinceList.get(position).getName();
+						tv_province.setText(provinceList.get(position).getName());
+						String pid=provinceList.get(position).getTid();
+						String  pname=provinceList.get(position).getName();
+						choices.put("pname",pname);
+						choices.put("pid",pid);
 						// The province rows are dropped before the city request goes out. The same
 						// ListView will show cities once the INF_CITY reply arrives.
-						list.clear();
-						adapter.notifyDataSetChanged();
+						provinceList.clear();
+						provinceAdapter.notifyDataSetChanged();
 						findCityByProvinceId(pid);
 						break;
 					}
@@ -99,31 +99,31 @@ public class TheAreaActivity extends BaseInteractActivity implements
 			break;
 		case InterfaceFinals.INF_CITY:
 			sideBar.setVisibility(View.GONE);
-			obj1= (ArrayList<CityListObj>) res.getObject();
-			list1.clear();
-			if (obj1!=null){
-			list1.addAll(obj1);
+			cities= (ArrayList<CityListObj>) res.getObject();
+			cityList.clear();
+			if (cities!=null){
+			cityList.addAll(cities);
 			}
-			adapter1= new CityAreaAdapter2(this, list1);
-			lv_address.setAdapter(adapter1);
-			adapter1.setOnCustomListener(new OnCustomListener() {
+			cityAdapter= new CityAreaAdapter2(this, cityList);
+			lv_address.setAdapter(cityAdapter);
+			cityAdapter.setOnCustomListener(new OnCustomListener() {
 
 				@Override
 				public void onCustomerListener(View v, int position) {
 					switch (v.getId()) {
 					case R.id.ll_area:
 						ll_city.setVisibility(View.VISIBLE);
-						// Read the tapped row before list1.clear(), for the same reason as the
+						// Read the tapped row before cityList.clear(), for the same reason as the
 						// province step.
-						tv_city.setText(list1.get(position).getName());
-						city = list1.get(position).getName();
+						tv_city.setText(cityList.get(position).getName());
+						city = cityList.get(position).getName();
 						
-						String cid=list1.get(position).getTid();
-						String  cname=list1.get(position).getName();
-						list3.put("cname",cname);
-						list3.put("cid",cid);
-						list1.clear();
-						adapter1.notifyDataSetChanged();
+						String cid=cityList.get(position).getTid();
+						String  cname=cityList.get(position).getName();
+						choices.put("cname",cname);
+						choices.put("cid",cid);
+						cityList.clear();
+						cityAdapter.notifyDataSetChanged();
 						
 						findDistinctByCityId(cid);
 						break;
@@ -133,36 +133,36 @@ public class TheAreaActivity extends BaseInteractActivity implements
 			break;
 		case InterfaceFinals.INF_DISTINCT:
 			sideBar.setVisibility(View.GONE);
-			obj2= (ArrayList<DistinctListObj>) res.getObject();
-			list2.clear();
-			if (obj2!=null){
-			list2.addAll(obj2);
+			districts= (ArrayList<DistinctListObj>) res.getObject();
+			districtList.clear();
+			if (districts!=null){
+			districtList.addAll(districts);
 			}
-			adapter2= new DistinctAreaAdapter2(this, list2);
-			lv_address.setAdapter(adapter2);
-			adapter2.setOnCustomListener(new OnCustomListener() {
+			districtAdapter= new DistinctAreaAdapter2(this, districtList);
+			lv_address.setAdapter(districtAdapter);
+			districtAdapter.setOnCustomListener(new OnCustomListener() {
 				@Override
 				public void onCustomerListener(View v, int position) {
 					switch (v.getId()) {
 					case R.id.ll_area:
 					
 						// Choosing a district ends the picker. Province and city are already in
-						// list3, because this adapter only exists after both steps.
-						distinct= list2.get(position).getName();
-						String  dname=list2.get(position).getName();
-						list3.put("dname",dname);
-						list3.put("did",list2.get(position).getTid());
+						// choices, because this adapter only exists after both steps.
+						distinct= districtList.get(position).getName();
+						String  dname=districtList.get(position).getName();
+						choices.put("dname",dname);
+						choices.put("did",districtList.get(position).getTid());
 						
 				
 						Intent intent = new Intent();
 						// Extra keys are province/provinceid, city/cityid and district/districtid.
 						// The caller must read these exact names.
-						intent.putExtra("province", list3.get("pname"));
-						intent.putExtra("provinceid",  list3.get("pid"));
-						intent.putExtra("city",  list3.get("cname"));
-						intent.putExtra("cityid", list3.get("cid"));
-						intent.putExtra("district", list3.get("dname"));
-						intent.putExtra("districtid", list3.get("did"));
+						intent.putExtra("province", choices.get("pname"));
+						intent.putExtra("provinceid",  choices.get("pid"));
+						intent.putExtra("city",  choices.get("cname"));
+						intent.putExtra("cityid", choices.get("cid"));
+						intent.putExtra("district", choices.get("dname"));
+						intent.putExtra("districtid", choices.get("did"));
 
 						setResult(RESULT_OK, intent);
 						// The overridden finish() below also applies the slide-out animation here.
@@ -211,9 +211,9 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 	
-		list = new ArrayList<>();
-		list1 = new ArrayList<>();
-		list2=new ArrayList<>();
+		provinceList = new ArrayList<>();
+		cityList = new ArrayList<>();
+		districtList=new ArrayList<>();
 		tv_title.setText("选择城市");
 		tv_province= (TextView) findViewById(R.id.tv_province);
 		tv_city= (TextView) findViewById(R.id.tv_city);
@@ -248,15 +248,15 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	
 	
 	@SuppressWarnings("unused")
-	private ArrayList<SortModel> filledDataP(ArrayList<ProvinceListObj> list2) {
+	private ArrayList<SortModel> filledDataP(ArrayList<ProvinceListObj> areas) {
 		ArrayList<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < areas.size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(list2.get(i).getName());
-			sortModel.setTid(list2.get(i).getTid());
+			sortModel.setName(areas.get(i).getName());
+			sortModel.setTid(areas.get(i).getTid());
 			// 汉字转换成拼音
-			String pinyin = characterParser.converterToFirstSpell(list2.get(i)
+			String pinyin = characterParser.converterToFirstSpell(areas.get(i)
 					.getName());
 
 			// Only the first character counts, uppercased. Anything outside A-Z goes under "#".
@@ -273,15 +273,15 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	}
 
 	@SuppressWarnings("unused")
-	private ArrayList<SortModel> filledDataC(ArrayList<CityListObj> list2) {
+	private ArrayList<SortModel> filledDataC(ArrayList<CityListObj> areas) {
 		ArrayList<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < areas.size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(list2.get(i).getName());
-			sortModel.setTid(list2.get(i).getTid());
+			sortModel.setName(areas.get(i).getName());
+			sortModel.setTid(areas.get(i).getTid());
 			// 汉字转换成拼音
-			String pinyin = characterParser.converterToFirstSpell(list2.get(i)
+			String pinyin = characterParser.converterToFirstSpell(areas.get(i)
 					.getName());
 
 			String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -297,15 +297,15 @@ public class TheAreaActivity extends BaseInteractActivity implements
 	}
 
 	@SuppressWarnings("unused")
-	private ArrayList<SortModel> filledDataD(ArrayList<DistinctListObj> list2) {
+	private ArrayList<SortModel> filledDataD(ArrayList<DistinctListObj> areas) {
 		ArrayList<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < areas.size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(list2.get(i).getName());
-			sortModel.setTid(list2.get(i).getTid());
+			sortModel.setName(areas.get(i).getName());
+			sortModel.setTid(areas.get(i).getTid());
 			// 汉字转换成拼音
-			String pinyin = characterParser.converterToFirstSpell(list2.get(i)
+			String pinyin = characterParser.converterToFirstSpell(areas.get(i)
 					.getName());
 
 			String sortString = pinyin.substring(0, 1).toUpperCase();
