@@ -59,11 +59,11 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 	 * These distinct request codes let onActivityResult tell which child screen returned.
 	 */
 	private final int QUXIAOINDEX = 3004;
-	private final int COMMENTSINDEX = 3005;
+	private final int SIGNININDEX = 3005;
 	private final int PUBLISHEVALUATE = 3006;
 	private final int FAHUOINDEX = 3007;
 	private String orderStatus = "";
-	private int selectIndex = -1;
+	private int selectedPosition = -1;
 
 	public ShipperOrderActivity() {
 		super(R.layout.order_shipper);
@@ -475,7 +475,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 		switch (v.getId()) {
 		case R.id.iv_quxiao2:
 			// 调取取消订单的页面
-			selectIndex = position;
+			selectedPosition = position;
 			if (currentIndex == 0) {
 				startActivityForResult(CencleOrderActivity.class,
 						list.get(position).getTid(), QUXIAOINDEX);
@@ -486,7 +486,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 			break;
 		case R.id.iv_qianshou:
 			// 调取签收的页面
-			selectIndex = position;
+			selectedPosition = position;
 			map = new HashMap<String, String>();
 			if (currentIndex == 0) {
 				map.put("id", list.get(position).getTid());
@@ -495,7 +495,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 				map.put("bidweight", list.get(position).getSendWeight());
 				map.put("distance", list.get(position).getBidDistance());
 				startActivityForResult(ShipperSignInActivity.class, map,
-						COMMENTSINDEX);
+						SIGNININDEX);
 			} else if (currentIndex == 2) {
 				map.put("id", list3.get(position).getTid());
 				map.put("billcode", list3.get(position).getBillCode());
@@ -503,12 +503,12 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 				map.put("bidweight", list3.get(position).getSendWeight());
 				map.put("distance", list3.get(position).getBidDistance());
 				startActivityForResult(ShipperSignInActivity.class, map,
-						COMMENTSINDEX);
+						SIGNININDEX);
 			}
 			break;
 		case R.id.iv_pingjia:
 			// 调取评价的页面
-			selectIndex = position;
+			selectedPosition = position;
 			if (currentIndex == 0) {
 				startActivityForResult(ShipperPublishEvaluateActivity.class,
 						list.get(position).getTid(), PUBLISHEVALUATE);
@@ -594,7 +594,7 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 			}
 			break;
 		case R.id.iv_fahuo:
-			selectIndex = position;
+			selectedPosition = position;
 			if (currentIndex == 0) {
 				startActivityForResult(ShipperShipmentsActivity.class, list
 						.get(position).getTid(), FAHUOINDEX);
@@ -619,12 +619,12 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 				// On the "all" tab the row stays and shows its new status. On the filtered tab it
 				// is removed, because it no longer matches that tab's status.
 				if (currentIndex == 0) {
-					list.get(selectIndex).setOrderStatus("2");
+					list.get(selectedPosition).setOrderStatus("2");
 					adapter1.notifyDataSetChanged();
 				} else if (currentIndex == 1) {
-					// Removing by index relies on selectIndex still pointing at the row that was
+					// Removing by index relies on selectedPosition still pointing at the row that was
 					// tapped.
-					list2.remove(selectIndex);
+					list2.remove(selectedPosition);
 					adapter2.notifyDataSetChanged();
 				}
 				break;
@@ -632,33 +632,33 @@ public class ShipperOrderActivity extends BaseInteractActivity implements
 				if (currentIndex == 0) {
 					// A published evaluation marks the row as commented but keeps it on every tab,
 					// because the order status does not change.
-					list.get(selectIndex).setIsComments("1");
+					list.get(selectedPosition).setIsComments("1");
 					adapter1.notifyDataSetChanged();
 				} else if (currentIndex == 3) {
-					list4.get(selectIndex).setIsComments("1");
+					list4.get(selectedPosition).setIsComments("1");
 					adapter4.notifyDataSetChanged();
 				} else if (currentIndex == 4) {
-					list5.get(selectIndex).setIsComments("1");
+					list5.get(selectedPosition).setIsComments("1");
 					adapter5.notifyDataSetChanged();
 				}
 				break;
-			case COMMENTSINDEX:
+			case SIGNININDEX:
 				if (currentIndex == 0) {
 					// A completed sign-in moves the order to status "3", so tab 2 drops it.
-					list.get(selectIndex).setOrderStatus("3");
+					list.get(selectedPosition).setOrderStatus("3");
 					adapter1.notifyDataSetChanged();
 				} else if (currentIndex == 2) {
-					list3.remove(selectIndex);
+					list3.remove(selectedPosition);
 					adapter3.notifyDataSetChanged();
 				}
 				break;
 			case QUXIAOINDEX:
 				if (currentIndex == 0) {
 					// A cancelled order becomes "-1", so tab 1 drops it.
-					list.get(selectIndex).setOrderStatus("-1");
+					list.get(selectedPosition).setOrderStatus("-1");
 					adapter1.notifyDataSetChanged();
 				} else if (currentIndex == 1) {
-					list2.remove(selectIndex);
+					list2.remove(selectedPosition);
 					adapter2.notifyDataSetChanged();
 				}
 				break;
