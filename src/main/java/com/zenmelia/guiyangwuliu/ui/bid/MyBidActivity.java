@@ -404,7 +404,7 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 		Type t = new TypeToken<BaseModel<ArrayList<BidVo>>>() {
 		}.getType();
 		final int index = currentIndex;
-		BaseAsyncTask<ArrayList<BidVo>> gt = new BaseAsyncTask<ArrayList<BidVo>>(
+		BaseAsyncTask<ArrayList<BidVo>> task = new BaseAsyncTask<ArrayList<BidVo>>(
 				this, t, InterfaceFinals.INF_FINDBIDBYCONSUMERID, false) {
 			@Override
 			protected void onPostExecute(BaseModel<ArrayList<BidVo>> result) {
@@ -422,7 +422,7 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 		map.put("nextPage", page + "");
 		map.put("pageSize","10");
 		map.put("bidStatus",bidStatus);
-		gt.execute(map);
+		task.execute(map);
 	}
 
 }

@@ -132,14 +132,14 @@ public class GoodsSupplyCenter extends BaseInteractActivity implements View.OnCl
     public void onSuccess(BaseModel res) {
         switch (res.getInfCode()) {
             case InterfaceFinals.INF_FINDGOODSLIST:
-                ArrayList<GoodsVo> gObjs = (ArrayList<GoodsVo>) res.getObject();
+                ArrayList<GoodsVo> goodsObjs = (ArrayList<GoodsVo>) res.getObject();
                 // Runs for every response, so page 0 (tab switch, pull-down, new search) replaces
                 // the rows and any later page appends to them.
                 if (page == 0) {
                     list.clear();
                 }
-                if (null != gObjs && gObjs.size() > 0) {
-                    list.addAll(gObjs);
+                if (null != goodsObjs && goodsObjs.size() > 0) {
+                    list.addAll(goodsObjs);
                 } else {
                     if (page != 0) {
                         page -= 1;

@@ -359,46 +359,46 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
         // on success.
         Type t = new TypeToken<BaseModel<Object>>() {
         }.getType();
-        BaseAsyncTask<Object> bat = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_SAVEGOODS);
-        bat.setDialogMsg("正在发布...");
-        HashMap<String, String> hashMap = new HashMap<String, String>();
+        BaseAsyncTask<Object> task = new BaseAsyncTask<Object>(this, t, InterfaceFinals.INF_SAVEGOODS);
+        task.setDialogMsg("正在发布...");
+        HashMap<String, String> params = new HashMap<String, String>();
         // Every request carries the user id, the device IMEI as signature and the session token.
-        hashMap.put("consumerId", getUserData().getTid());
-        hashMap.put("signature", DeviceUtil.getIMEI(this));
-        hashMap.put("token", getUserData().getToken());
-        hashMap.put("fromProvinceId", frompid);
-        hashMap.put("fromCityId", fromcid);
-        hashMap.put("fromDistrictId", fromdid);
-        hashMap.put("fromAddress", et_fromaddress.getText().toString());
-        hashMap.put("receiveProvinceId", topid);
-        hashMap.put("receiveCityId", tocid);
-        hashMap.put("receiveDistrictId", todid);
-        hashMap.put("receiveAddress", et_toaddress.getText().toString());
-        hashMap.put("mileage", tv_mileage.getText().toString());
-        hashMap.put("weight", et_total_weight.getText().toString());
+        params.put("consumerId", getUserData().getTid());
+        params.put("signature", DeviceUtil.getIMEI(this));
+        params.put("token", getUserData().getToken());
+        params.put("fromProvinceId", frompid);
+        params.put("fromCityId", fromcid);
+        params.put("fromDistrictId", fromdid);
+        params.put("fromAddress", et_fromaddress.getText().toString());
+        params.put("receiveProvinceId", topid);
+        params.put("receiveCityId", tocid);
+        params.put("receiveDistrictId", todid);
+        params.put("receiveAddress", et_toaddress.getText().toString());
+        params.put("mileage", tv_mileage.getText().toString());
+        params.put("weight", et_total_weight.getText().toString());
         // Only one of unitPrice or totalPrice is sent, and which one follows the selected button.
         // biddingMethod tells the server which of the two to read.
         if (rb_unit_price.isSelected()) {
-            hashMap.put("unitPrice", et_unit_price.getText().toString());
-            hashMap.put("biddingMethod", "1");//竞标方式(1,标准单价；2,总价)
+            params.put("unitPrice", et_unit_price.getText().toString());
+            params.put("biddingMethod", "1");//竞标方式(1,标准单价；2,总价)
         } else {
-            hashMap.put("totalPrice", et_tatal_price.getText().toString());//总价上限
-            hashMap.put("biddingMethod", "2");//竞标方式(1,标准单价；2,总价)
+            params.put("totalPrice", et_tatal_price.getText().toString());//总价上限
+            params.put("biddingMethod", "2");//竞标方式(1,标准单价；2,总价)
         }
-        hashMap.put("servicePrice", tv_ratio.getText().toString());//服务费
-        hashMap.put("achieveScore", tv_credit_grade.getText().toString());//信用服务评分
-        hashMap.put("name", tv_goods.getText().toString());//货品
-        hashMap.put("carLength", tv_carlength.getText().toString());//车长
-        hashMap.put("carType", tv_cartype.getText().toString());//车辆类型
-        hashMap.put("biddingTime", tv_bid_time.getText().toString());//开始竞标时间
-        hashMap.put("carTime", tv_loading_time.getText().toString());//装货时间
-        hashMap.put("loadingPerson", et_expediter.getText().toString());
-        hashMap.put("loadingMobile", et_expediter_phone.getText().toString());
-        hashMap.put("consingneeTime", tv_receipt_time.getText().toString());//收货时间
-        hashMap.put("consingneePerson", et_receipt_people.getText().toString());//收货人
-        hashMap.put("consingneeMobile", et_receipt_phone.getText().toString());//收货人电话
-        hashMap.put("remark", et_issue_goods_remark.getText().toString());
-        bat.execute(hashMap);
+        params.put("servicePrice", tv_ratio.getText().toString());//服务费
+        params.put("achieveScore", tv_credit_grade.getText().toString());//信用服务评分
+        params.put("name", tv_goods.getText().toString());//货品
+        params.put("carLength", tv_carlength.getText().toString());//车长
+        params.put("carType", tv_cartype.getText().toString());//车辆类型
+        params.put("biddingTime", tv_bid_time.getText().toString());//开始竞标时间
+        params.put("carTime", tv_loading_time.getText().toString());//装货时间
+        params.put("loadingPerson", et_expediter.getText().toString());
+        params.put("loadingMobile", et_expediter_phone.getText().toString());
+        params.put("consingneeTime", tv_receipt_time.getText().toString());//收货时间
+        params.put("consingneePerson", et_receipt_people.getText().toString());//收货人
+        params.put("consingneeMobile", et_receipt_phone.getText().toString());//收货人电话
+        params.put("remark", et_issue_goods_remark.getText().toString());
+        task.execute(params);
     }
 
     /**

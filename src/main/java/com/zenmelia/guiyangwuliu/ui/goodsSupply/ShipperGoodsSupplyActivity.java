@@ -146,12 +146,12 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
 
     @Override
     public void onSuccess(BaseModel res) {
-        ArrayList<GoodsVo> gObjs = null;
+        ArrayList<GoodsVo> goodsObjs = null;
         // Results are stored in the list of the tab that is current when the response arrives,
         // which is the tab that sent the request: findMyGoodsList drops the reply of another tab.
         switch (res.getInfCode()) {
             case InterfaceFinals.INF_FINDMYGOODSLIST:
-                gObjs = (ArrayList<GoodsVo>) res.getObject();
+                goodsObjs = (ArrayList<GoodsVo>) res.getObject();
                 // A first-page response replaces the tab's rows; any later page is appended.
                 if (page == 0) {
                     if (currentIndex == 0) {
@@ -166,17 +166,17 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
                         list4.clear();
                     }
                 }
-                if (null != gObjs && gObjs.size() > 0) {
+                if (null != goodsObjs && goodsObjs.size() > 0) {
                     if (currentIndex == 0) {
-                        list.addAll(gObjs);
+                        list.addAll(goodsObjs);
                     } else if (currentIndex == 1) {
-                        list1.addAll(gObjs);
+                        list1.addAll(goodsObjs);
                     } else if (currentIndex == 2) {
-                        list2.addAll(gObjs);
+                        list2.addAll(goodsObjs);
                     } else if (currentIndex == 3) {
-                        list3.addAll(gObjs);
+                        list3.addAll(goodsObjs);
                     } else if (currentIndex == 4) {
-                        list4.addAll(gObjs);
+                        list4.addAll(goodsObjs);
                     }
                 } else {
                     // An empty or null later page undoes the increment from onFooterRefresh, so

@@ -194,13 +194,13 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 		task.execute(params);
 	}
 
-	private void photoUpload(String u) {
+	private void photoUpload(String url) {
 		Type t = new TypeToken<BaseModel<PictureUploadObj>>() {
 		}.getType();
 		BaseAsyncTask<PictureUploadObj> task = new BaseAsyncTask<PictureUploadObj>(this, t, InterfaceFinals.INF_PHOTOUPLOAD);
 		HashMap<String, String> photos = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
-		photos.put("photoFile", u);
+		photos.put("photoFile", url);
 		params.put("folderName", "authorized");
 		task.execute(params, photos);
 	}
