@@ -184,31 +184,31 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener()); //页面变化时的监听器
 
 
-		lv_pull = (PullToRefreshView) view1.findViewById(R.id.lv_pull);
+		lv_pull = view1.findViewById(R.id.lv_pull);
 		lv_pull.setOnFooterRefreshListener(this);
 		lv_pull.setOnHeaderRefreshListener(this);
 
-		lv_pull2 = (PullToRefreshView) view2.findViewById(R.id.lv_pull);
+		lv_pull2 = view2.findViewById(R.id.lv_pull);
 		lv_pull2.setOnFooterRefreshListener(this);
 		lv_pull2.setOnHeaderRefreshListener(this);
 
-		lv_pull3 = (PullToRefreshView) view3.findViewById(R.id.lv_pull);
+		lv_pull3 = view3.findViewById(R.id.lv_pull);
 		lv_pull3.setOnFooterRefreshListener(this);
 		lv_pull3.setOnHeaderRefreshListener(this);
 
-		lv_pull4 = (PullToRefreshView) view4.findViewById(R.id.lv_pull);
+		lv_pull4 = view4.findViewById(R.id.lv_pull);
 		lv_pull4.setOnFooterRefreshListener(this);
 		lv_pull4.setOnHeaderRefreshListener(this);
 
-		lv_pull5 = (PullToRefreshView) view5.findViewById(R.id.lv_pull);
+		lv_pull5 = view5.findViewById(R.id.lv_pull);
 		lv_pull5.setOnFooterRefreshListener(this);
 		lv_pull5.setOnHeaderRefreshListener(this);
 
-		lv_list1 = (ListView) view1.findViewById(R.id.lv_list);
-		lv_list2 = (ListView) view2.findViewById(R.id.lv_list);
-		lv_list3 = (ListView) view3.findViewById(R.id.lv_list);
-		lv_list4 = (ListView) view4.findViewById(R.id.lv_list);
-		lv_list5 = (ListView) view5.findViewById(R.id.lv_list);
+		lv_list1 = view1.findViewById(R.id.lv_list);
+		lv_list2 = view2.findViewById(R.id.lv_list);
+		lv_list3 = view3.findViewById(R.id.lv_list);
+		lv_list4 = view4.findViewById(R.id.lv_list);
+		lv_list5 = view5.findViewById(R.id.lv_list);
 
 		list=new ArrayList<BidVo>();
 		list2=new ArrayList<BidVo>();
@@ -292,16 +292,16 @@ public class MyBidActivity extends BaseInteractActivity implements View.OnClickL
 	@Override
 	protected void findView() {
 		tv_title.setText("我的竞标");
-		rl_all = (RelativeLayout) this.findViewById(R.id.rl_all);
+		rl_all = this.findViewById(R.id.rl_all);
 		rl_all.setOnClickListener(this);
-		viewPager = (ViewPager) this.findViewById(R.id.vPager);
-		rl_topbar1 = (RelativeLayout) this.findViewById(R.id.rl_topbar1);
+		viewPager = this.findViewById(R.id.vPager);
+		rl_topbar1 = this.findViewById(R.id.rl_topbar1);
 		rl_topbar1.setOnClickListener(this);
-		rl_topbar2 = (RelativeLayout) this.findViewById(R.id.rl_topbar2);
+		rl_topbar2 = this.findViewById(R.id.rl_topbar2);
 		rl_topbar2.setOnClickListener(this);
-		rl_topbar3 = (RelativeLayout) this.findViewById(R.id.rl_topbar3);
+		rl_topbar3 = this.findViewById(R.id.rl_topbar3);
 		rl_topbar3.setOnClickListener(this);
-		rl_topbar4 = (RelativeLayout) this.findViewById(R.id.rl_topbar4);
+		rl_topbar4 = this.findViewById(R.id.rl_topbar4);
 		rl_topbar4.setOnClickListener(this);
 
 		// This must come after all five tab views are found, because selectIndex calls setSelected
