@@ -74,10 +74,10 @@ public class CencleOrderActivity extends BaseInteractActivity implements View.On
     @Override
     protected void findView() {
         tv_title.setText("取消订单");
-        tv_cancle_comfirm = (TextView) findViewById(R.id.tv_cancle_comfirm);
+        tv_cancle_comfirm = findViewById(R.id.tv_cancle_comfirm);
         tv_cancle_comfirm.setOnClickListener(this);
-        tv_textNum = (TextView) findViewById(R.id.tv_textNum);
-        et_cancle_remark = (MyEditText) findViewById(R.id.et_cancle_remark);
+        tv_textNum = findViewById(R.id.tv_textNum);
+        et_cancle_remark = findViewById(R.id.et_cancle_remark);
         et_cancle_remark.addTextChangedListener(new TextWatcher() {
 
             @Override

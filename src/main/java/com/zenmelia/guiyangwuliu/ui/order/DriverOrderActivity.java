@@ -60,23 +60,23 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
     @Override
     protected void findView() {
         tv_title.setText("我的订单");
-        rl_all = (RelativeLayout) findViewById(R.id.rl_all);
+        rl_all = findViewById(R.id.rl_all);
         rl_all.setOnClickListener(this);
 
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
         rl_topbar1.setSelected(true);
 
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
-        rl_topbar3 = (RelativeLayout) findViewById(R.id.rl_topbar3);
+        rl_topbar3 = findViewById(R.id.rl_topbar3);
         rl_topbar3.setOnClickListener(this);
-        rl_topbar4 = (RelativeLayout) findViewById(R.id.rl_topbar4);
+        rl_topbar4 = findViewById(R.id.rl_topbar4);
         rl_topbar4.setOnClickListener(this);
-        rl_topbar5 = (RelativeLayout) findViewById(R.id.rl_topbar5);
+        rl_topbar5 = findViewById(R.id.rl_topbar5);
         rl_topbar5.setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.vPager);
+        viewPager = findViewById(R.id.vPager);
         selectIndex(0);
     }
 
@@ -257,30 +257,30 @@ public class DriverOrderActivity extends BaseInteractActivity implements View.On
         // This is set before the page-change listener is attached, so it does not run selectIndex.
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());// 页卡切换监听
-        lv_pull = (PullToRefreshView) view1.findViewById(R.id.lv_pull);
+        lv_pull = view1.findViewById(R.id.lv_pull);
         lv_pull.setOnFooterRefreshListener(this);
         lv_pull.setOnHeaderRefreshListener(this);
-        lv_pull2 = (PullToRefreshView) view2.findViewById(R.id.lv_pull);
+        lv_pull2 = view2.findViewById(R.id.lv_pull);
         lv_pull2.setOnFooterRefreshListener(this);
         lv_pull2.setOnHeaderRefreshListener(this);
-        lv_pull3 = (PullToRefreshView) view3.findViewById(R.id.lv_pull);
+        lv_pull3 = view3.findViewById(R.id.lv_pull);
         lv_pull3.setOnFooterRefreshListener(this);
         lv_pull3.setOnHeaderRefreshListener(this);
-        lv_pull4 = (PullToRefreshView) view4.findViewById(R.id.lv_pull);
+        lv_pull4 = view4.findViewById(R.id.lv_pull);
         lv_pull4.setOnFooterRefreshListener(this);
         lv_pull4.setOnHeaderRefreshListener(this);
-        lv_pull5 = (PullToRefreshView) view5.findViewById(R.id.lv_pull);
+        lv_pull5 = view5.findViewById(R.id.lv_pull);
         lv_pull5.setOnFooterRefreshListener(this);
         lv_pull5.setOnHeaderRefreshListener(this);
-        lv_pull6 = (PullToRefreshView) view6.findViewById(R.id.lv_pull);
+        lv_pull6 = view6.findViewById(R.id.lv_pull);
         lv_pull6.setOnFooterRefreshListener(this);
         lv_pull6.setOnHeaderRefreshListener(this);
-        lv_list1 = (ListView) view1.findViewById(R.id.lv_list);
-        lv_list2 = (ListView) view2.findViewById(R.id.lv_list);
-        lv_list3 = (ListView) view3.findViewById(R.id.lv_list);
-        lv_list4 = (ListView) view4.findViewById(R.id.lv_list);
-        lv_list5 = (ListView) view5.findViewById(R.id.lv_list);
-        lv_list6 = (ListView) view6.findViewById(R.id.lv_list);
+        lv_list1 = view1.findViewById(R.id.lv_list);
+        lv_list2 = view2.findViewById(R.id.lv_list);
+        lv_list3 = view3.findViewById(R.id.lv_list);
+        lv_list4 = view4.findViewById(R.id.lv_list);
+        lv_list5 = view5.findViewById(R.id.lv_list);
+        lv_list6 = view6.findViewById(R.id.lv_list);
         list = new ArrayList<OrdersVo>();
         list2 = new ArrayList<OrdersVo>();
         list3 = new ArrayList<OrdersVo>();

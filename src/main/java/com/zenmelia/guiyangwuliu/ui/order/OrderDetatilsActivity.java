@@ -83,118 +83,118 @@ public class OrderDetatilsActivity extends BaseInteractActivity
     protected void findView() {
         tv_title.setText("订单详情");
         // top bar
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
         // The details tab starts as the selected one. onClick then keeps exactly one tab selected
         // at a time.
         rl_topbar1.setSelected(true);
-        rl_topbar3 = (RelativeLayout) findViewById(R.id.rl_topbar3);
+        rl_topbar3 = findViewById(R.id.rl_topbar3);
         rl_topbar3.setOnClickListener(this);
-        rl_topbar4 = (RelativeLayout) findViewById(R.id.rl_topbar4);
+        rl_topbar4 = findViewById(R.id.rl_topbar4);
         rl_topbar4.setOnClickListener(this);
         // 详情
-        sv_order_detatil = (ScrollView) this
+        sv_order_detatil = this
                 .findViewById(R.id.sv_order_detatil);
         // 装货签收
-        ll_order_loading_receipt = (LinearLayout) this
+        ll_order_loading_receipt = this
                 .findViewById(R.id.ll_order_loading_receipt);
         // 结 算
-        ll_order_clearing = (LinearLayout) this
+        ll_order_clearing = this
                 .findViewById(R.id.ll_order_clearing);
         // 取消
-        ll_cancle = (LinearLayout) this.findViewById(R.id.ll_cancle);
+        ll_cancle = this.findViewById(R.id.ll_cancle);
         // gps
-        ll_gps = (LinearLayout) this.findViewById(R.id.ll_gps);
+        ll_gps = this.findViewById(R.id.ll_gps);
         // 详情
-        tv_details_order_number = (TextView) this
+        tv_details_order_number = this
                 .findViewById(R.id.tv_details_order_number);
-        tv_details_order_time = (TextView) this
+        tv_details_order_time = this
                 .findViewById(R.id.tv_details_order_time);
-        tv_details_order_status = (TextView) this
+        tv_details_order_status = this
                 .findViewById(R.id.tv_details_order_status);
-        tv_details_order_ownergoods = (TextView) this
+        tv_details_order_ownergoods = this
                 .findViewById(R.id.tv_details_order_ownergoods);
-        tv_details_order_ownergoods_phone = (TextView) this
+        tv_details_order_ownergoods_phone = this
                 .findViewById(R.id.tv_details_order_ownergoods_phone);
-        tv_details_order_driver = (TextView) this
+        tv_details_order_driver = this
                 .findViewById(R.id.tv_details_order_driver);
-        tv_details_order_driver_phone = (TextView) this
+        tv_details_order_driver_phone = this
                 .findViewById(R.id.tv_details_order_driver_phone);
-        tv_details_order_goods = (TextView) this
+        tv_details_order_goods = this
                 .findViewById(R.id.tv_details_order_goods);
-        tv_details_order_loadingtime = (TextView) this
+        tv_details_order_loadingtime = this
                 .findViewById(R.id.tv_details_order_loadingtime);
-        tv_details_order_expediter = (TextView) this
+        tv_details_order_expediter = this
                 .findViewById(R.id.tv_details_order_expediter);
-        tv_details_order_expediter_phone = (TextView) this
+        tv_details_order_expediter_phone = this
                 .findViewById(R.id.tv_details_order_expediter_phone);
-        tv_details_order_receipt_time = (TextView) this
+        tv_details_order_receipt_time = this
                 .findViewById(R.id.tv_details_order_receipt_time);
-        tv_details_order_receipt_people = (TextView) this
+        tv_details_order_receipt_people = this
                 .findViewById(R.id.tv_details_order_receipt_people);
-        tv_details_order_receipt_phone = (TextView) this
+        tv_details_order_receipt_phone = this
                 .findViewById(R.id.tv_details_order_receipt_phone);
-        tv_details_order_remark = (TextView) this
+        tv_details_order_remark = this
                 .findViewById(R.id.tv_details_order_remark);
-        tv_from = (TextView) this.findViewById(R.id.tv_from);
-        tv_to = (TextView) this.findViewById(R.id.tv_to);
-        tv_fromaddress = (TextView) this.findViewById(R.id.tv_fromaddress);
-        tv_toaddress = (TextView) this.findViewById(R.id.tv_toaddress);
-        tv_cancleReason = (TextView) this.findViewById(R.id.tv_cancleReason);
-        tv_cancletime = (TextView) this.findViewById(R.id.tv_cancletime);
+        tv_from = this.findViewById(R.id.tv_from);
+        tv_to = this.findViewById(R.id.tv_to);
+        tv_fromaddress = this.findViewById(R.id.tv_fromaddress);
+        tv_toaddress = this.findViewById(R.id.tv_toaddress);
+        tv_cancleReason = this.findViewById(R.id.tv_cancleReason);
+        tv_cancletime = this.findViewById(R.id.tv_cancletime);
         // 装货签收
-        tv_cartime = (TextView) this.findViewById(R.id.tv_cartime);
-        tv_billCode = (TextView) this.findViewById(R.id.tv_billCode);
-        tv_sendWeight = (TextView) this.findViewById(R.id.tv_sendWeight);
-        iv_sendPhoto = (ImageView) this.findViewById(R.id.iv_sendPhoto);
-        tv_sendRmark = (TextView) this.findViewById(R.id.tv_sendRmark);
-        tv_signDate = (TextView) this.findViewById(R.id.tv_signDate);
-        tv_billCode1 = (TextView) this.findViewById(R.id.tv_billCode1);
-        tv_signWeight = (TextView) this.findViewById(R.id.tv_signWeight);
-        tv_signDistance = (TextView) this.findViewById(R.id.tv_signDistance);
-        tv_signUser = (TextView) this.findViewById(R.id.tv_signUser);
-        iv_signPhoto = (ImageView) this.findViewById(R.id.iv_signPhoto);
-        tv_signRemark = (TextView) this.findViewById(R.id.tv_signRemark);
+        tv_cartime = this.findViewById(R.id.tv_cartime);
+        tv_billCode = this.findViewById(R.id.tv_billCode);
+        tv_sendWeight = this.findViewById(R.id.tv_sendWeight);
+        iv_sendPhoto = this.findViewById(R.id.iv_sendPhoto);
+        tv_sendRmark = this.findViewById(R.id.tv_sendRmark);
+        tv_signDate = this.findViewById(R.id.tv_signDate);
+        tv_billCode1 = this.findViewById(R.id.tv_billCode1);
+        tv_signWeight = this.findViewById(R.id.tv_signWeight);
+        tv_signDistance = this.findViewById(R.id.tv_signDistance);
+        tv_signUser = this.findViewById(R.id.tv_signUser);
+        iv_signPhoto = this.findViewById(R.id.iv_signPhoto);
+        tv_signRemark = this.findViewById(R.id.tv_signRemark);
         // 结算
-        tv_clearbidDistance = (TextView) this
+        tv_clearbidDistance = this
                 .findViewById(R.id.tv_clearbidDistance);
-        tv_clearbidWeight = (TextView) this
+        tv_clearbidWeight = this
                 .findViewById(R.id.tv_clearbidWeight);
-        tv_clearbidPrice = (TextView) this.findViewById(R.id.tv_clearbidPrice);
-        tv_cleartotalPrice = (TextView) this
+        tv_clearbidPrice = this.findViewById(R.id.tv_clearbidPrice);
+        tv_cleartotalPrice = this
                 .findViewById(R.id.tv_cleartotalPrice);
-        ll_clearbidPrice = (LinearLayout) this
+        ll_clearbidPrice = this
                 .findViewById(R.id.ll_clearbidPrice);
-        ll_cleartotalPrice = (LinearLayout) this
+        ll_cleartotalPrice = this
                 .findViewById(R.id.ll_cleartotalPrice);
-        tv_clearservicePrice = (TextView) this
+        tv_clearservicePrice = this
                 .findViewById(R.id.tv_clearservicePrice);
-        tv_clearsendWeight = (TextView) this
+        tv_clearsendWeight = this
                 .findViewById(R.id.tv_clearsendWeight);
-        tv_clearsignDistance = (TextView) this
+        tv_clearsignDistance = this
                 .findViewById(R.id.tv_clearsignDistance);
-        tv_clearsignWeight = (TextView) this
+        tv_clearsignWeight = this
                 .findViewById(R.id.tv_clearsignWeight);
-        tv_cleartotalPrice1 = (TextView) this
+        tv_cleartotalPrice1 = this
                 .findViewById(R.id.tv_cleartotalPrice1);
 
-        ll_bili = (LinearLayout) this.findViewById(R.id.ll_bili);
+        ll_bili = this.findViewById(R.id.ll_bili);
         // 公司价格分配比例（%）
-        tv_companyprice1 = (TextView) this.findViewById(R.id.tv_companyprice1);
+        tv_companyprice1 = this.findViewById(R.id.tv_companyprice1);
         // 个人价格分配比例（%）
-        tv_personprice1 = (TextView) this.findViewById(R.id.tv_personprice1);
+        tv_personprice1 = this.findViewById(R.id.tv_personprice1);
         // 公司价格
-        tv_companyprice = (TextView) this.findViewById(R.id.tv_companyprice);
+        tv_companyprice = this.findViewById(R.id.tv_companyprice);
         // 个人价格
-        tv_personprice = (TextView) this.findViewById(R.id.tv_personprice);
+        tv_personprice = this.findViewById(R.id.tv_personprice);
 
         // gps
         list = new ArrayList<>();
         // The adapter keeps this same list instance. onSuccess refills it in place and notifies
         // the adapter, so the field must not be reassigned to a new list.
-        lv_list = (ListView) findViewById(R.id.lv_list);
+        lv_list = findViewById(R.id.lv_list);
         adapter = new OrderGpsAdapter(this, list);
         lv_list.setAdapter(adapter);
     }
@@ -405,8 +405,8 @@ public class OrderDetatilsActivity extends BaseInteractActivity
             tv_clearbidWeight.setText("");
         }
 
-        ll_clearbidPrice = (LinearLayout) findViewById(R.id.ll_clearbidPrice);
-        ll_cleartotalPrice = (LinearLayout) findViewById(R.id.ll_cleartotalPrice);
+        ll_clearbidPrice = findViewById(R.id.ll_clearbidPrice);
+        ll_cleartotalPrice = findViewById(R.id.ll_cleartotalPrice);
         // Bidding method "1" is priced per ton per kilometre and hides the total-price row. Any
         // other value shows the total bid price and hides the unit-price row, so only one of the
         // two rows stays visible.

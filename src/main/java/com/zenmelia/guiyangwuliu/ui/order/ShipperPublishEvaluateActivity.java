@@ -58,10 +58,10 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 	protected void findView() {
 		tv_title.setText("发表评价");
 
-		tv_publish_confirm = (TextView) findViewById(R.id.tv_publish_confirm);
+		tv_publish_confirm = findViewById(R.id.tv_publish_confirm);
 		tv_publish_confirm.setOnClickListener(this);
 
-		rt_truckTime = (RatingBar) findViewById(R.id.rt_truckTime);
+		rt_truckTime = findViewById(R.id.rt_truckTime);
 		rt_truckTime.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				}
 			}
 		});
-		rt_travelRate = (RatingBar) findViewById(R.id.rt_travelRate);
+		rt_travelRate = findViewById(R.id.rt_travelRate);
 		rt_travelRate.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
@@ -117,7 +117,7 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				}
 			}
 		});
-		rt_returnFormRate = (RatingBar) findViewById(R.id.rt_returnFormRate);
+		rt_returnFormRate = findViewById(R.id.rt_returnFormRate);
 		rt_returnFormRate.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
@@ -144,7 +144,7 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				}
 			}
 		});
-		rt_serviceAttitude = (RatingBar) findViewById(R.id.rt_serviceAttitude);
+		rt_serviceAttitude = findViewById(R.id.rt_serviceAttitude);
 		rt_serviceAttitude.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
@@ -171,7 +171,7 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 				}
 			}
 		});
-		rt_cargoSafety = (RatingBar) findViewById(R.id.rt_cargoSafety);
+		rt_cargoSafety = findViewById(R.id.rt_cargoSafety);
 		rt_cargoSafety.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -200,14 +200,14 @@ public class ShipperPublishEvaluateActivity extends BaseInteractActivity impleme
 
 		// These labels are bound after the listeners above are attached. That works only because
 		// the listeners fire on later rating changes, so both steps must stay inside findView.
-		tv_rt_truckTime = (TextView) findViewById(R.id.tv_rt_truckTime);
-		tv_rt_travelRate = (TextView) findViewById(R.id.tv_rt_travelRate);
-		tv_rt_returnFormRate = (TextView) findViewById(R.id.tv_rt_returnFormRate);
-		tv_rt_serviceAttitude = (TextView) findViewById(R.id.tv_rt_serviceAttitude);
-		tv_rt_cargoSafety = (TextView) findViewById(R.id.tv_rt_cargoSafety);
+		tv_rt_truckTime = findViewById(R.id.tv_rt_truckTime);
+		tv_rt_travelRate = findViewById(R.id.tv_rt_travelRate);
+		tv_rt_returnFormRate = findViewById(R.id.tv_rt_returnFormRate);
+		tv_rt_serviceAttitude = findViewById(R.id.tv_rt_serviceAttitude);
+		tv_rt_cargoSafety = findViewById(R.id.tv_rt_cargoSafety);
 
-		tv_textNum = (TextView) findViewById(R.id.tv_textNum);
-		et_commentContent = (MyEditText) findViewById(R.id.et_commentContent);
+		tv_textNum = findViewById(R.id.tv_textNum);
+		et_commentContent = findViewById(R.id.et_commentContent);
 		et_commentContent.addTextChangedListener(new TextWatcher() {
 
 			@Override

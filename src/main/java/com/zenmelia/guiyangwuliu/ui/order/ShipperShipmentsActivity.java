@@ -103,15 +103,15 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 	protected void findView() {
 		tv_title.setText("发货");
 
-		tv_shipments_comfirm = (TextView) findViewById(R.id.tv_shipments_comfirm);
+		tv_shipments_comfirm = findViewById(R.id.tv_shipments_comfirm);
 		tv_shipments_comfirm.setOnClickListener(this);
 
-		iv_shipments_photo = (ImageView) findViewById(R.id.iv_shipments_photo);
+		iv_shipments_photo = findViewById(R.id.iv_shipments_photo);
 		iv_shipments_photo.setOnClickListener(this);
 
-		et_shipments_bill_id = (MyEditText) findViewById(R.id.et_shipments_bill_id);
+		et_shipments_bill_id = findViewById(R.id.et_shipments_bill_id);
 
-		et_shipments_weight = (MyEditText) findViewById(R.id.et_shipments_weight);
+		et_shipments_weight = findViewById(R.id.et_shipments_weight);
 
 		et_shipments_weight.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -137,8 +137,8 @@ public class ShipperShipmentsActivity extends BaseInteractActivity implements Vi
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		tv_textNum = (TextView) findViewById(R.id.tv_textNum);
-		et_shipments_remark = (MyEditText) findViewById(R.id.et_shipments_remark);
+		tv_textNum = findViewById(R.id.tv_textNum);
+		et_shipments_remark = findViewById(R.id.et_shipments_remark);
 		et_shipments_remark.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -116,12 +116,12 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("签收");
-		tv_sign_comfirm = (TextView) findViewById(R.id.tv_sign_comfirm);
+		tv_sign_comfirm = findViewById(R.id.tv_sign_comfirm);
 		tv_sign_comfirm.setOnClickListener(this);
-		iv_sign_photo = (ImageView) findViewById(R.id.iv_sign_photo);
+		iv_sign_photo = findViewById(R.id.iv_sign_photo);
 		iv_sign_photo.setOnClickListener(this);
-		et_sign_bill_id = (MyEditText) findViewById(R.id.et_sign_bill_id);
-		et_sign_weight = (MyEditText) findViewById(R.id.et_sign_weight);
+		et_sign_bill_id = findViewById(R.id.et_sign_bill_id);
+		et_sign_weight = findViewById(R.id.et_sign_weight);
 		et_sign_weight.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -146,7 +146,7 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		et_sign_distance = (MyEditText) findViewById(R.id.et_sign_distance);
+		et_sign_distance = findViewById(R.id.et_sign_distance);
 		et_sign_distance.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -171,10 +171,10 @@ public class ShipperSignInActivity extends BaseInteractActivity implements
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		et_sign_name = (MyEditText) findViewById(R.id.et_sign_name);
+		et_sign_name = findViewById(R.id.et_sign_name);
 
-		tv_textNum = (TextView) findViewById(R.id.tv_textNum);
-		et_sign_remark = (MyEditText) findViewById(R.id.et_sign_remark);
+		tv_textNum = findViewById(R.id.tv_textNum);
+		et_sign_remark = findViewById(R.id.et_sign_remark);
 		et_sign_remark.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
