@@ -173,26 +173,26 @@ public class GoodsSupplyCenter extends BaseInteractActivity implements View.OnCl
     protected void findView() {
         tv_title.setText("货源中心");
 
-        ll_search = (LinearLayout) findViewById(R.id.ll_search);
+        ll_search = findViewById(R.id.ll_search);
         ll_search.setOnClickListener(this);
 
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
         rl_topbar2.setSelected(true);
-        rl_topbar3 = (RelativeLayout) findViewById(R.id.rl_topbar3);
+        rl_topbar3 = findViewById(R.id.rl_topbar3);
         rl_topbar3.setOnClickListener(this);
-        rl_topbar4 = (RelativeLayout) findViewById(R.id.rl_topbar4);
+        rl_topbar4 = findViewById(R.id.rl_topbar4);
         rl_topbar4.setOnClickListener(this);
 
-        tv_result = (TextView) findViewById(R.id.tv_result);
+        tv_result = findViewById(R.id.tv_result);
 
-        lv_pull = (PullToRefreshView) findViewById(R.id.lv_pull);
+        lv_pull = findViewById(R.id.lv_pull);
         lv_pull.setOnHeaderRefreshListener(this);
         lv_pull.setOnFooterRefreshListener(this);
 
-        lv_list = (ListView) findViewById(R.id.lv_list);
+        lv_list = findViewById(R.id.lv_list);
         // The list is created once here and afterwards only cleared or filled, never reassigned.
         list = new ArrayList<GoodsVo>();
         adapter = new GoodsSupplyCenterAdapter(this, list);

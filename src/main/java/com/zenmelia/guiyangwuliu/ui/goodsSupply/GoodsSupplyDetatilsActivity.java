@@ -121,41 +121,41 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 	@Override
 	protected void findView() {
 		tv_title.setText("货源详情");
-		tv_confirm_bid = (TextView) findViewById(R.id.tv_confirm_bid);
+		tv_confirm_bid = findViewById(R.id.tv_confirm_bid);
 		tv_confirm_bid.setOnClickListener(this);
 
-		tv_from = (TextView) findViewById(R.id.tv_from);
-		tv_fromaddress = (TextView) findViewById(R.id.tv_fromaddress);
-		tv_to = (TextView) findViewById(R.id.tv_to);
-		tv_toaddress = (TextView) findViewById(R.id.tv_toaddress);
+		tv_from = findViewById(R.id.tv_from);
+		tv_fromaddress = findViewById(R.id.tv_fromaddress);
+		tv_to = findViewById(R.id.tv_to);
+		tv_toaddress = findViewById(R.id.tv_toaddress);
 
-		ll_gsd_unit_price = (LinearLayout) findViewById(R.id.ll_gsd_unit_price);
-		ll_gsd_tatal_price = (LinearLayout) findViewById(R.id.ll_gsd_tatal_price);
-		ll_isalreadybid = (LinearLayout) findViewById(R.id.ll_isalreadybid);
-		ll_isvg = (LinearLayout) findViewById(R.id.ll_isvg);
-		ll_isshow = (LinearLayout) findViewById(R.id.ll_isshow);
-		tv_gsd_order_datetime = (TextView) findViewById(R.id.tv_gsd_order_datetime);
-		tv_gsd_order_bid_status = (TextView) findViewById(R.id.tv_gsd_order_bid_status);
-		tv_gsd_mileage = (TextView) findViewById(R.id.tv_gsd_mileage);
-		tv_gsd_total_weight = (TextView) findViewById(R.id.tv_gsd_total_weight);
-		tv_gsd_unit_price = (TextView) findViewById(R.id.tv_gsd_unit_price);
-		tv_gsd_tatal_price = (TextView) findViewById(R.id.tv_gsd_tatal_price);
-		tv_gsd_goods = (TextView) findViewById(R.id.tv_gsd_goods);
-		tv_gsd_carlength = (TextView) findViewById(R.id.tv_gsd_carlength);
-		tv_gsd_cartype = (TextView) findViewById(R.id.tv_gsd_cartype);
-		tv_gsd_loading_time = (TextView) findViewById(R.id.tv_gsd_loading_time);
-		tv_gsd_receipt_time = (TextView) findViewById(R.id.tv_gsd_receipt_time);
-		tv_gsd_remark = (TextView) findViewById(R.id.tv_gsd_remark);
-		is_show1 = (TextView) findViewById(R.id.is_show1);
-		tv_gsd_bid_details_win_carnumber = (TextView) findViewById(R.id.tv_gsd_bid_details_win_carnumber);
-		et_gsd_bid_price = (MyEditText) findViewById(R.id.et_gsd_bid_price);
-		tv_gsd_bid_details_win_credit_grade = (TextView) findViewById(R.id.tv_gsd_bid_details_win_credit_grade);
-		tv_gsd_bid_details_win_bid_price = (TextView) findViewById(R.id.tv_gsd_bid_details_win_bid_price);
-		tv_gsd_details_win_grade_value_added = (TextView) findViewById(R.id.tv_gsd_details_win_grade_value_added);
-		tv_gsd_details_win_bid_time = (TextView) findViewById(R.id.tv_gsd_details_win_bid_time);
+		ll_gsd_unit_price = findViewById(R.id.ll_gsd_unit_price);
+		ll_gsd_tatal_price = findViewById(R.id.ll_gsd_tatal_price);
+		ll_isalreadybid = findViewById(R.id.ll_isalreadybid);
+		ll_isvg = findViewById(R.id.ll_isvg);
+		ll_isshow = findViewById(R.id.ll_isshow);
+		tv_gsd_order_datetime = findViewById(R.id.tv_gsd_order_datetime);
+		tv_gsd_order_bid_status = findViewById(R.id.tv_gsd_order_bid_status);
+		tv_gsd_mileage = findViewById(R.id.tv_gsd_mileage);
+		tv_gsd_total_weight = findViewById(R.id.tv_gsd_total_weight);
+		tv_gsd_unit_price = findViewById(R.id.tv_gsd_unit_price);
+		tv_gsd_tatal_price = findViewById(R.id.tv_gsd_tatal_price);
+		tv_gsd_goods = findViewById(R.id.tv_gsd_goods);
+		tv_gsd_carlength = findViewById(R.id.tv_gsd_carlength);
+		tv_gsd_cartype = findViewById(R.id.tv_gsd_cartype);
+		tv_gsd_loading_time = findViewById(R.id.tv_gsd_loading_time);
+		tv_gsd_receipt_time = findViewById(R.id.tv_gsd_receipt_time);
+		tv_gsd_remark = findViewById(R.id.tv_gsd_remark);
+		is_show1 = findViewById(R.id.is_show1);
+		tv_gsd_bid_details_win_carnumber = findViewById(R.id.tv_gsd_bid_details_win_carnumber);
+		et_gsd_bid_price = findViewById(R.id.et_gsd_bid_price);
+		tv_gsd_bid_details_win_credit_grade = findViewById(R.id.tv_gsd_bid_details_win_credit_grade);
+		tv_gsd_bid_details_win_bid_price = findViewById(R.id.tv_gsd_bid_details_win_bid_price);
+		tv_gsd_details_win_grade_value_added = findViewById(R.id.tv_gsd_details_win_grade_value_added);
+		tv_gsd_details_win_bid_time = findViewById(R.id.tv_gsd_details_win_bid_time);
 
-		tv_yes = (TextView) findViewById(R.id.tv_yes);
-		tv_no = (TextView) findViewById(R.id.tv_no);
+		tv_yes = findViewById(R.id.tv_yes);
+		tv_no = findViewById(R.id.tv_no);
 
 		et_gsd_bid_price.setSingleLine(true);
 		et_gsd_bid_price.addTextChangedListener(new TextWatcher() {
@@ -185,8 +185,8 @@ public class GoodsSupplyDetatilsActivity extends BaseInteractActivity implements
 
 			}
 		});
-		ll_gsd_bid_details_win = (LinearLayout) findViewById(R.id.ll_gsd_bid_details_win);
-		lv_list = (CustomMeasureHeightListView) findViewById(R.id.lv_list1);
+		ll_gsd_bid_details_win = findViewById(R.id.ll_gsd_bid_details_win);
+		lv_list = findViewById(R.id.lv_list1);
 		adapter = new BidDetailsAdapter(this, list);
 		lv_list.setAdapter(adapter);
 		adapter.setOnCustomListener(new OnCustomListener() {

@@ -150,27 +150,27 @@ public class HomeSearchActivity extends BaseInteractActivity implements View.OnC
 	@Override
 	protected void findView() {
 		tv_title.setText("搜索");
-		ll_startAddress = (LinearLayout) findViewById(R.id.ll_startAddress);
+		ll_startAddress = findViewById(R.id.ll_startAddress);
 		ll_startAddress.setOnClickListener(this);
-		ll_endAddress = (LinearLayout) findViewById(R.id.ll_endAddress);
+		ll_endAddress = findViewById(R.id.ll_endAddress);
 		ll_endAddress.setOnClickListener(this);
-		ll_goodsname = (LinearLayout) findViewById(R.id.ll_goodsname);
+		ll_goodsname = findViewById(R.id.ll_goodsname);
 		ll_goodsname.setOnClickListener(this);
-		ll_search_cartype = (LinearLayout) findViewById(R.id.ll_search_cartype);
+		ll_search_cartype = findViewById(R.id.ll_search_cartype);
 		ll_search_cartype.setOnClickListener(this);
-		ll_search_carlength = (LinearLayout) findViewById(R.id.ll_search_carlength);
+		ll_search_carlength = findViewById(R.id.ll_search_carlength);
 		ll_search_carlength.setOnClickListener(this);
-		tv_startAddress = (TextView) findViewById(R.id.tv_startAddress);
+		tv_startAddress = findViewById(R.id.tv_startAddress);
 		tv_startAddress.setOnClickListener(this);
-		tv_endAddress = (TextView) findViewById(R.id.tv_endAddress);
+		tv_endAddress = findViewById(R.id.tv_endAddress);
 		tv_endAddress.setOnClickListener(this);
-		tv_goodsname = (TextView) findViewById(R.id.tv_goodsname);
+		tv_goodsname = findViewById(R.id.tv_goodsname);
 		tv_goodsname.setOnClickListener(this);
-		tv_search_cartype = (TextView) findViewById(R.id.tv_search_cartype);
+		tv_search_cartype = findViewById(R.id.tv_search_cartype);
 		tv_search_cartype.setOnClickListener(this);
-		tv_search_carlength = (TextView) findViewById(R.id.tv_search_carlength);
+		tv_search_carlength = findViewById(R.id.tv_search_carlength);
 		tv_search_carlength.setOnClickListener(this);
-		tv_search = (TextView) findViewById(R.id.tv_search);
+		tv_search = findViewById(R.id.tv_search);
 		tv_search.setOnClickListener(this);
 	}
 

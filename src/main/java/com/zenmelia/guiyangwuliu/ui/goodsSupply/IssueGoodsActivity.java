@@ -162,57 +162,57 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
     @Override
     protected void findView() {
         tv_title.setText("发布货源");
-        ll_mileage = (LinearLayout) findViewById(R.id.ll_mileage);
+        ll_mileage = findViewById(R.id.ll_mileage);
         ll_mileage.setOnClickListener(this);
 
-        ll_from = (LinearLayout) findViewById(R.id.ll_from);
+        ll_from = findViewById(R.id.ll_from);
         ll_from.setOnClickListener(this);
-        et_fromaddress = (MyEditText) findViewById(R.id.et_fromaddress);
-        tv_from = (TextView) findViewById(R.id.tv_from);
-        ll_to = (LinearLayout) findViewById(R.id.ll_to);
+        et_fromaddress = findViewById(R.id.et_fromaddress);
+        tv_from = findViewById(R.id.tv_from);
+        ll_to = findViewById(R.id.ll_to);
         ll_to.setOnClickListener(this);
-        tv_to = (TextView) findViewById(R.id.tv_to);
-        et_toaddress = (MyEditText) findViewById(R.id.et_toaddress);
-        tv_mileage = (TextView) findViewById(R.id.tv_mileage);
+        tv_to = findViewById(R.id.tv_to);
+        et_toaddress = findViewById(R.id.et_toaddress);
+        tv_mileage = findViewById(R.id.tv_mileage);
 
-        tv_ratio = (TextView) findViewById(R.id.tv_ratio);
-        ll_ratio = (LinearLayout) findViewById(R.id.ll_ratio);
+        tv_ratio = findViewById(R.id.tv_ratio);
+        ll_ratio = findViewById(R.id.ll_ratio);
         ll_ratio.setOnClickListener(this);
-        tv_goods = (TextView) findViewById(R.id.tv_goods);
-        ll_goods = (LinearLayout) findViewById(R.id.ll_goods);
+        tv_goods = findViewById(R.id.tv_goods);
+        ll_goods = findViewById(R.id.ll_goods);
         ll_goods.setOnClickListener(this);
-        tv_carlength = (TextView) findViewById(R.id.tv_carlength);
-        ll_carlength = (LinearLayout) findViewById(R.id.ll_carlength);
+        tv_carlength = findViewById(R.id.tv_carlength);
+        ll_carlength = findViewById(R.id.ll_carlength);
         ll_carlength.setOnClickListener(this);
-        tv_cartype = (TextView) findViewById(R.id.tv_cartype);
-        ll_cartype = (LinearLayout) findViewById(R.id.ll_cartype);
+        tv_cartype = findViewById(R.id.tv_cartype);
+        ll_cartype = findViewById(R.id.ll_cartype);
         ll_cartype.setOnClickListener(this);
-        ll_bid_time = (LinearLayout) findViewById(R.id.ll_bid_time);
+        ll_bid_time = findViewById(R.id.ll_bid_time);
         ll_bid_time.setOnClickListener(this);
-        tv_bid_time = (TextView) findViewById(R.id.tv_bid_time);
-        ll_loading_time = (LinearLayout) findViewById(R.id.ll_loading_time);
+        tv_bid_time = findViewById(R.id.tv_bid_time);
+        ll_loading_time = findViewById(R.id.ll_loading_time);
         ll_loading_time.setOnClickListener(this);
-        tv_loading_time = (TextView) findViewById(R.id.tv_loading_time);
+        tv_loading_time = findViewById(R.id.tv_loading_time);
 
-        tv_credit_grade = (TextView) findViewById(R.id.tv_credit_grade);
-        ll_credit_grade = (LinearLayout) findViewById(R.id.ll_credit_grade);
+        tv_credit_grade = findViewById(R.id.tv_credit_grade);
+        ll_credit_grade = findViewById(R.id.ll_credit_grade);
         ll_credit_grade.setOnClickListener(this);
 
-        tv_receipt_time = (TextView) findViewById(R.id.tv_receipt_time);
-        ll_receipt_time = (LinearLayout) findViewById(R.id.ll_receipt_time);
+        tv_receipt_time = findViewById(R.id.tv_receipt_time);
+        ll_receipt_time = findViewById(R.id.ll_receipt_time);
         ll_receipt_time.setOnClickListener(this);
-        tv_issue_confirm = (TextView) findViewById(R.id.tv_issue_confirm);
+        tv_issue_confirm = findViewById(R.id.tv_issue_confirm);
         tv_issue_confirm.setOnClickListener(this);
-        rb_unit_price = (RadioButton) findViewById(R.id.rb_unit_price);
+        rb_unit_price = findViewById(R.id.rb_unit_price);
         // The unit-price mode is the default. refreshView, checkAll and saveGoods all read
         // isSelected, so this initial state decides which price field is shown and sent.
         rb_unit_price.setSelected(true);
         rb_unit_price.setOnClickListener(this);
-        rb_tatal_price = (RadioButton) findViewById(R.id.rb_total_price);
+        rb_tatal_price = findViewById(R.id.rb_total_price);
         rb_tatal_price.setOnClickListener(this);
-        ll_unit_price = (LinearLayout) findViewById(R.id.ll_unit_price);
-        ll_total_price = (LinearLayout) findViewById(R.id.ll_tatal_price);
-        et_total_weight = (MyEditText) findViewById(R.id.et_total_weight);
+        ll_unit_price = findViewById(R.id.ll_unit_price);
+        ll_total_price = findViewById(R.id.ll_tatal_price);
+        et_total_weight = findViewById(R.id.et_total_weight);
         et_total_weight.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -236,7 +236,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
             }
         });
-        et_unit_price = (MyEditText) findViewById(R.id.et_unit_price);
+        et_unit_price = findViewById(R.id.et_unit_price);
         et_unit_price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -258,7 +258,7 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
             }
         });
-        et_tatal_price = (MyEditText) findViewById(R.id.et_tatal_price);
+        et_tatal_price = findViewById(R.id.et_tatal_price);
         et_tatal_price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -279,12 +279,12 @@ public class IssueGoodsActivity extends BaseInteractActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
             }
         });
-        et_expediter = (MyEditText) findViewById(R.id.et_expediter);
-        et_expediter_phone = (MyEditText) findViewById(R.id.et_expediter_phone);
-        et_receipt_people = (MyEditText) findViewById(R.id.et_receipt_people);
-        et_receipt_phone = (MyEditText) findViewById(R.id.et_receipt_phone);
-        tv_textNum = (TextView) findViewById(R.id.tv_textNum);
-        et_issue_goods_remark = (MyEditText) findViewById(R.id.et_issue_goods_remark);
+        et_expediter = findViewById(R.id.et_expediter);
+        et_expediter_phone = findViewById(R.id.et_expediter_phone);
+        et_receipt_people = findViewById(R.id.et_receipt_people);
+        et_receipt_phone = findViewById(R.id.et_receipt_phone);
+        tv_textNum = findViewById(R.id.tv_textNum);
+        et_issue_goods_remark = findViewById(R.id.et_issue_goods_remark);
         et_issue_goods_remark.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

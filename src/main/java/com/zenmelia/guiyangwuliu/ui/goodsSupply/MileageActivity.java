@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenmelia.guiyangwuliu.BaseInteractActivity;
 import com.zenmelia.guiyangwuliu.R;
@@ -68,9 +67,9 @@ public class MileageActivity extends BaseInteractActivity implements View.OnClic
 	{
 		tv_title.setText( "里程数" );
 		tv_right.setText( "保存" );
-		tv_right = (TextView)findViewById( R.id.tv_right );
+		tv_right = findViewById( R.id.tv_right );
 		tv_right.setOnClickListener( this );
-		et_mileage = (MyEditText)findViewById( R.id.et_mileage );
+		et_mileage = findViewById( R.id.et_mileage );
 		et_mileage.addTextChangedListener( new TextWatcher()
 		{
 			@Override

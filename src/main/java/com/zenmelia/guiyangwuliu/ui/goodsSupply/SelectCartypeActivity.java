@@ -104,11 +104,11 @@ public class SelectCartypeActivity extends BaseInteractActivity implements View.
 		tv_title.setText( "选择车型" );
 		tv_right.setText( "确定" );
 		tv_right.setOnClickListener( this );
-		ll_selectitem = (LinearLayout)findViewById( R.id.ll_selectitem );
-		lv_list = (ListView)findViewById( R.id.lv_list );
+		ll_selectitem = findViewById( R.id.ll_selectitem );
+		lv_list = findViewById( R.id.lv_list );
 		adapter = new SelectCartypeAdapter( this, list );
 		lv_list.setAdapter( adapter );
-		myViewGroup = (MyViewGroup)findViewById( R.id.myViewGroup );
+		myViewGroup = findViewById( R.id.myViewGroup );
 		lv_list.setOnItemClickListener( new AdapterView.OnItemClickListener()
 		{
 			@Override
@@ -212,7 +212,7 @@ public class SelectCartypeActivity extends BaseInteractActivity implements View.
 		for (int i = 0; i < selectCartype.size(); i++)
 		{
 			View rl = ( (LayoutInflater)getSystemService( LAYOUT_INFLATER_SERVICE ) ).inflate( R.layout.select_group, null );
-			TextView tv_text = (TextView)rl.findViewById( R.id.tv_text );
+			TextView tv_text = rl.findViewById( R.id.tv_text );
 			tv_text.setText( selectCartype.get( i ) );
 			myViewGroup.addView( rl );
 		}

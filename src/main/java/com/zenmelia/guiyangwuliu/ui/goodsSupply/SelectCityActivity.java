@@ -68,7 +68,7 @@ public class SelectCityActivity extends BaseInteractActivity implements View.OnC
 		tv_title.setText("选择省份");
 		ll_left.setOnClickListener(this);
 
-		lv_list = (ListView) findViewById(R.id.lv_list);
+		lv_list = findViewById(R.id.lv_list);
 	}
 
 	@Override

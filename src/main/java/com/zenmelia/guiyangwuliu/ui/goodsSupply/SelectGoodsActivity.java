@@ -68,13 +68,13 @@ public class SelectGoodsActivity extends BaseInteractActivity implements View.On
 		tv_right.setText("确定");
 		tv_right.setOnClickListener(this);
 
-		ll_selectitem = (LinearLayout) findViewById(R.id.ll_selectitem);
+		ll_selectitem = findViewById(R.id.ll_selectitem);
 
-		lv_list = (ListView) findViewById(R.id.lv_list);
+		lv_list = findViewById(R.id.lv_list);
 		adapter = new SelectGoodsAdapter(SelectGoodsActivity.this, list);
 		lv_list.setAdapter(adapter);
 
-		myViewGroup = (MyViewGroup) findViewById(R.id.myViewGroup);
+		myViewGroup = findViewById(R.id.myViewGroup);
 
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -195,7 +195,7 @@ public class SelectGoodsActivity extends BaseInteractActivity implements View.On
 		for (int i = 0; i < selectGoods.size(); i++) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View rl = inflater.inflate(R.layout.select_group, null);
-			TextView tv_text = (TextView) rl.findViewById(R.id.tv_text);
+			TextView tv_text = rl.findViewById(R.id.tv_text);
 			tv_text.setText(selectGoods.get(i));
 
 			myViewGroup.addView(rl);

@@ -212,18 +212,18 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
     @Override
     protected void findView() {
         tv_title.setText("我的货源");
-        rl_all = (RelativeLayout) findViewById(R.id.rl_all);
+        rl_all = findViewById(R.id.rl_all);
         rl_all.setOnClickListener(this);
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
         rl_topbar1.setSelected(true);
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
-        rl_topbar3 = (RelativeLayout) findViewById(R.id.rl_topbar3);
+        rl_topbar3 = findViewById(R.id.rl_topbar3);
         rl_topbar3.setOnClickListener(this);
-        rl_topbar4 = (RelativeLayout) findViewById(R.id.rl_topbar4);
+        rl_topbar4 = findViewById(R.id.rl_topbar4);
         rl_topbar4.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.vPager);
+        viewPager = findViewById(R.id.vPager);
     }
 
     @Override
@@ -258,27 +258,27 @@ public class ShipperGoodsSupplyActivity extends BaseInteractActivity implements 
         // first load comes from getData with the initial tab 1 state.
         viewPager.setCurrentItem(1);// 初始页
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-        lv_pull = (PullToRefreshView) view1.findViewById(R.id.lv_pull);
+        lv_pull = view1.findViewById(R.id.lv_pull);
         lv_pull.setOnFooterRefreshListener(this);
         lv_pull.setOnHeaderRefreshListener(this);
-        lv_pull1 = (PullToRefreshView) view2.findViewById(R.id.lv_pull);
+        lv_pull1 = view2.findViewById(R.id.lv_pull);
         lv_pull1.setOnFooterRefreshListener(this);
         lv_pull1.setOnHeaderRefreshListener(this);
-        lv_pull2 = (PullToRefreshView) view3.findViewById(R.id.lv_pull);
+        lv_pull2 = view3.findViewById(R.id.lv_pull);
         lv_pull2.setOnFooterRefreshListener(this);
         lv_pull2.setOnHeaderRefreshListener(this);
-        lv_pull3 = (PullToRefreshView) view4.findViewById(R.id.lv_pull);
+        lv_pull3 = view4.findViewById(R.id.lv_pull);
         lv_pull3.setOnFooterRefreshListener(this);
         lv_pull3.setOnHeaderRefreshListener(this);
-        lv_pull4 = (PullToRefreshView) view5.findViewById(R.id.lv_pull);
+        lv_pull4 = view5.findViewById(R.id.lv_pull);
         lv_pull4.setOnFooterRefreshListener(this);
         lv_pull4.setOnHeaderRefreshListener(this);
 
-        lv_list1 = (ListView) view1.findViewById(R.id.lv_list);
-        lv_list2 = (ListView) view2.findViewById(R.id.lv_list);
-        lv_list3 = (ListView) view3.findViewById(R.id.lv_list);
-        lv_list4 = (ListView) view4.findViewById(R.id.lv_list);
-        lv_list5 = (ListView) view5.findViewById(R.id.lv_list);
+        lv_list1 = view1.findViewById(R.id.lv_list);
+        lv_list2 = view2.findViewById(R.id.lv_list);
+        lv_list3 = view3.findViewById(R.id.lv_list);
+        lv_list4 = view4.findViewById(R.id.lv_list);
+        lv_list5 = view5.findViewById(R.id.lv_list);
         // Each adapter holds its own list instance. onSuccess and onActivityResult change these
         // lists in place and then notify, so the lists must never be replaced.
         list = new ArrayList<GoodsVo>();

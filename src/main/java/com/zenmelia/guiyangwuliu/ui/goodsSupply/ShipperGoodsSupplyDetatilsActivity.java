@@ -67,48 +67,48 @@ public class ShipperGoodsSupplyDetatilsActivity extends BaseInteractActivity imp
         tv_right.setVisibility(View.GONE);
         // Text and visibility above go to the inherited reference; from here on tv_right is the
         // view found by id, and it is this view that onSuccess shows or hides.
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
-        tv_sgsd_issue_goods_time = (TextView) findViewById(R.id.tv_sgsd_issue_goods_time);// 发货时间
-        tv_sgsd_bid_status = (TextView) findViewById(R.id.tv_sgsd_bid_status);// 竞标状态
-        tv_sgsd_mileages = (TextView) findViewById(R.id.tv_sgsd_mileage);// 公里数
-        tv_sgsd_weight = (TextView) findViewById(R.id.tv_sgsd_weight);// 重量
-        tv_sgsd_unit_price = (TextView) findViewById(R.id.tv_sgsd_unit_price); // 单价
-        tv_sgsd_ratio = (TextView) findViewById(R.id.tv_sgsd_ratio);// 手续费比例
-        tv_sgsd_credit_grade = (TextView) findViewById(R.id.tv_sgsd_credit_grade);// 信用等级
-        tv_sgsd_goods = (TextView) findViewById(R.id.tv_sgsd_goods);// 货物
-        tv_sgsd_carlength = (TextView) findViewById(R.id.tv_sgsd_carlength);// 车长
-        tv_sgsd_cartype = (TextView) findViewById(R.id.tv_sgsd_cartype);// 车型
-        tv_sgsd_start_bid_time = (TextView) findViewById(R.id.tv_sgsd_start_bid_time);// 开始竞标时间
-        tv_sgsd_loading_time = (TextView) findViewById(R.id.tv_sgsd_loading_time);// 装车时间
-        tv_sgsd_expediter = (TextView) findViewById(R.id.tv_sgsd_expediter);// 发运人
-        tv_sgsd_expediter_phone = (TextView) findViewById(R.id.tv_sgsd_expediter_phone);// 发运人电话
-        tv_sgsd_receipt_time = (TextView) findViewById(R.id.tv_sgsd_receipt_time);// 收货时间
-        tv_sgsd_receipt_people = (TextView) findViewById(R.id.tv_sgsd_receipt_people);// 收货人
-        tv_sgsd_receipt_phone = (TextView) findViewById(R.id.tv_sgsd_receipt_phone);// 收货人电话
-        tv_sgsd_remark = (TextView) findViewById(R.id.tv_sgsd_remark);// 备注
-        rl_topbar1 = (RelativeLayout) findViewById(R.id.rl_topbar1);
+        tv_sgsd_issue_goods_time = findViewById(R.id.tv_sgsd_issue_goods_time);// 发货时间
+        tv_sgsd_bid_status = findViewById(R.id.tv_sgsd_bid_status);// 竞标状态
+        tv_sgsd_mileages = findViewById(R.id.tv_sgsd_mileage);// 公里数
+        tv_sgsd_weight = findViewById(R.id.tv_sgsd_weight);// 重量
+        tv_sgsd_unit_price = findViewById(R.id.tv_sgsd_unit_price); // 单价
+        tv_sgsd_ratio = findViewById(R.id.tv_sgsd_ratio);// 手续费比例
+        tv_sgsd_credit_grade = findViewById(R.id.tv_sgsd_credit_grade);// 信用等级
+        tv_sgsd_goods = findViewById(R.id.tv_sgsd_goods);// 货物
+        tv_sgsd_carlength = findViewById(R.id.tv_sgsd_carlength);// 车长
+        tv_sgsd_cartype = findViewById(R.id.tv_sgsd_cartype);// 车型
+        tv_sgsd_start_bid_time = findViewById(R.id.tv_sgsd_start_bid_time);// 开始竞标时间
+        tv_sgsd_loading_time = findViewById(R.id.tv_sgsd_loading_time);// 装车时间
+        tv_sgsd_expediter = findViewById(R.id.tv_sgsd_expediter);// 发运人
+        tv_sgsd_expediter_phone = findViewById(R.id.tv_sgsd_expediter_phone);// 发运人电话
+        tv_sgsd_receipt_time = findViewById(R.id.tv_sgsd_receipt_time);// 收货时间
+        tv_sgsd_receipt_people = findViewById(R.id.tv_sgsd_receipt_people);// 收货人
+        tv_sgsd_receipt_phone = findViewById(R.id.tv_sgsd_receipt_phone);// 收货人电话
+        tv_sgsd_remark = findViewById(R.id.tv_sgsd_remark);// 备注
+        rl_topbar1 = findViewById(R.id.rl_topbar1);
         rl_topbar1.setOnClickListener(this);
-        rl_topbar2 = (RelativeLayout) findViewById(R.id.rl_topbar2);
+        rl_topbar2 = findViewById(R.id.rl_topbar2);
         rl_topbar2.setOnClickListener(this);
         // The goods-details tab starts selected, matching the panel shown first.
         rl_topbar1.setSelected(true);
-        ll_supply_goods_detatils = (LinearLayout) findViewById(R.id.ll_supply_goods_detatils);
-        ll_bid_detatil = (LinearLayout) findViewById(R.id.ll_bid_detatil);
-        lv_list = (ListView) findViewById(R.id.lv_list);
+        ll_supply_goods_detatils = findViewById(R.id.ll_supply_goods_detatils);
+        ll_bid_detatil = findViewById(R.id.ll_bid_detatil);
+        lv_list = findViewById(R.id.lv_list);
         list = new ArrayList<BidVo>();
-        tv_from = (TextView) findViewById(R.id.tv_from);// 起始地
-        tv_to = (TextView) findViewById(R.id.tv_to);// 目的地
-        tv_fromaddress = (TextView) findViewById(R.id.tv_fromaddress);// 装货地址
-        tv_toaddress = (TextView) findViewById(R.id.tv_toaddress);// 卸货地址
-        tv_sgsd_total_price = (TextView) findViewById(R.id.tv_sgsd_total_price);// 总额
-        ll_sgsd_unit_price = (LinearLayout) findViewById(R.id.ll_sgsd_unit_price);// 单价layout
-        ll_sgsd_total_price = (LinearLayout) findViewById(R.id.ll_sgsd_total_price);// 总额layout
+        tv_from = findViewById(R.id.tv_from);// 起始地
+        tv_to = findViewById(R.id.tv_to);// 目的地
+        tv_fromaddress = findViewById(R.id.tv_fromaddress);// 装货地址
+        tv_toaddress = findViewById(R.id.tv_toaddress);// 卸货地址
+        tv_sgsd_total_price = findViewById(R.id.tv_sgsd_total_price);// 总额
+        ll_sgsd_unit_price = findViewById(R.id.ll_sgsd_unit_price);// 单价layout
+        ll_sgsd_total_price = findViewById(R.id.ll_sgsd_total_price);// 总额layout
 
         adapter = new ShipperGoodsBidAdapter(this, list);
 
         footView = getLayoutInflater().inflate(R.layout.text_item, null);
-        text_order = (TextView) footView.findViewById(R.id.tv_clorder);
+        text_order = footView.findViewById(R.id.tv_clorder);
         // The footer is added before setAdapter because older Android releases reject
         // addFooterView once an adapter is set.
         lv_list.addFooterView(footView);

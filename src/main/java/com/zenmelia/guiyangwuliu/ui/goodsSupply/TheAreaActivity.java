@@ -215,16 +215,16 @@ public class TheAreaActivity extends BaseInteractActivity implements
 		cityList = new ArrayList<>();
 		districtList=new ArrayList<>();
 		tv_title.setText("选择城市");
-		tv_province= (TextView) findViewById(R.id.tv_province);
-		tv_city= (TextView) findViewById(R.id.tv_city);
-		lv_address = (ListView) findViewById(R.id.lv_address);
-		ll_city=(LinearLayout) findViewById(R.id.ll_city);
+		tv_province= findViewById(R.id.tv_province);
+		tv_city= findViewById(R.id.tv_city);
+		lv_address = findViewById(R.id.lv_address);
+		ll_city=findViewById(R.id.ll_city);
 		ll_city.setVisibility(View.GONE);
-		ll_province=(LinearLayout) findViewById(R.id.ll_province);
+		ll_province=findViewById(R.id.ll_province);
 		ll_province.setVisibility(View.GONE);
-		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		sideBar = findViewById(R.id.sidrbar);
 		sideBar.setVisibility(View.GONE);
-		dialog = (TextView) findViewById(R.id.dialog);
+		dialog = findViewById(R.id.dialog);
 		
 	}
 	
