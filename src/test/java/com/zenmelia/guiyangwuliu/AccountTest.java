@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2–J6: log in, register, reset the password, the agreement and the account type. */
+/** Log in, register, reset the password, the agreement and the account type. */
 public class AccountTest extends AppTest {
 
     private void seconds(long s) {
@@ -40,7 +40,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** J2 with currentStep 1, then J6 on the vehicle side: the type chosen decides the home. */
+    /** Log in with currentStep 1, then the account type on the vehicle side: the type chosen decides the home. */
     @Test
     public void logInBeforeAccountTypeAsksForIt() {
         post("nologinConsumer/getRegistCode", "mobile", "13800000002", "type", "1");
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
         host.top(LoginActivity.class);
     }
 
-    /** J3 then J6 on the cargo side; the countdown runs on the code button. */
+    /** Register, then the account type on the cargo side; the countdown runs on the code button. */
     @Test
     public void registerWithSmsCodeThenChooseType() {
         toLogin();

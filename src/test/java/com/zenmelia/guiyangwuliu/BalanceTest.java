@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28, J29, J30: the driver's grade from the ratings, its balance and bill details from signed orders, a withdrawal. */
+/** The driver's grade from the ratings, its balance and bill details from signed orders, a withdrawal. */
 @Config(qualifiers = "w360dp-h1800dp")
 public class BalanceTest extends AppTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25, J26, J27: a driver's certifications and bank card. */
+/** A driver's certifications and bank card. */
 public class CertificationTest extends AppTest {
 
     private static final String DRIVER = "13900000031";

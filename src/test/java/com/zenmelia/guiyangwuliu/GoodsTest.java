@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12–J14: a shipper publishes goods, lists them by status, opens one, sees its bids, deletes it. */
+/** A shipper publishes goods, lists them by status, opens one, sees its bids, deletes it. */
 public class GoodsTest extends AppTest {
 
     private static final String SHIPPER = "13900000001";

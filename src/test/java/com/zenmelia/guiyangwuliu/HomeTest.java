@@ -32,12 +32,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7–J11: role homes, member centres, log out, forced logout, person pages. */
+/** Role homes, member centres, log out, forced logout, person pages. */
 public class HomeTest extends AppTest {
 
     private static final String STALE = "你的帐号已在别处登录，请重新登录";
 
-    /** J7 (and J9's 退出) for each role: tabs switch, a tile opens its screen, the person tile shows 我. */
+    /** For each role: tabs switch, a tile opens its screen, the person tile shows 我. */
     @Test
     public void eachRoleHomeSwitchesTabsAndOpensTiles() {
         Object[][] roles = {
@@ -64,7 +64,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J8: each resume reloads the user from the server (a failed reload is shown); the driver's centre shows phone, balance, grade. */
+    /** Each resume reloads the user from the server (a failed reload is shown); the driver's centre shows phone, balance, grade. */
     @Test
     public void memberCentreReloadsUserOnEachResume() {
         UserObj me = loginAs("13900000003", 3);
@@ -86,7 +86,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J9: 退出 clears the stored user, closes home and opens login; the next start routes to login. */
+    /** 退出 clears the stored user, closes home and opens login; the next start routes to login. */
     @Test
     public void logoutClearsUserAndNextStartShowsLogin() {
         loginAs("13900000002", 2);
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
         host.restart().top(LoginActivity.class);
     }
 
-    /** J10: after a login elsewhere, the member centre's next reload logs this device out. */
+    /** After a login elsewhere, the member centre's next reload logs this device out. */
     @Test
     public void loginElsewhereLogsOutOnNextCall() {
         loginAs("13900000002", 2);
@@ -111,7 +111,7 @@ public class HomeTest extends AppTest {
         assertTrue(home.isDestroyed() && person.isDestroyed());
     }
 
-    /** J11: name, company and both badges for each certification state; the taps follow the record. */
+    /** Name, company and both badges for each certification state; the taps follow the record. */
     @Test
     public void personPageShowsEachCertificationState() {
         UserObj me = loginAs("13900000003", 3);

@@ -24,13 +24,13 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15–J18: the driver's goods market, its search, the bid, and the driver's bids. */
+/** The driver's goods market, its search, the bid, and the driver's bids. */
 public class MarketTest extends AppTest {
 
     private static final long MINUTE = 60 * 1000L;
     private UserObj shipper;
 
-    // ---------------------------------------------------------------- J15
+    // ---------------------------------------------------------------- market
 
     @Test
     public void marketTabsFilterByStatusAndPage() {
@@ -63,7 +63,7 @@ public class MarketTest extends AppTest {
         assertEquals("已关闭", host.text("tv_goods_center_bid_state"));
     }
 
-    // ---------------------------------------------------------------- J16
+    // ---------------------------------------------------------------- search
 
     @Test
     public void eachSearchFilterNarrowsTheMarket() {
@@ -126,7 +126,7 @@ public class MarketTest extends AppTest {
         assertEquals(View.GONE, host.top().findViewById(R.id.lv_pull).getVisibility());
     }
 
-    // ---------------------------------------------------------------- J17
+    // ---------------------------------------------------------------- bidding
 
     @Test
     public void certifiedDriverBidsAndLowestLeads() {
@@ -166,7 +166,7 @@ public class MarketTest extends AppTest {
         assertEquals("0", detail(goods).get("bidcounts").getAsString());
     }
 
-    // ---------------------------------------------------------------- J18
+    // ---------------------------------------------------------------- my bids
 
     @Test
     public void myBidsByStatusThenWonAfterClose() {

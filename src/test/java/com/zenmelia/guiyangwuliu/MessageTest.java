@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the message lists and a message's details. */
+/** The message lists and a message's details. */
 public class MessageTest extends AppTest {
 
     private static final int BLACK = 0xff000000, GREY = 0xff939393;

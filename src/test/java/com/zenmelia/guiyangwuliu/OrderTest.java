@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19–J24: the order lists of each role, the detail, and shipping, signing, cancelling, rating. */
+/** The order lists of each role, the detail, and shipping, signing, cancelling, rating. */
 @Config(qualifiers = "w360dp-h1800dp") // a tall screen: every row of a short list is laid out
 public class OrderTest extends AppTest {
 

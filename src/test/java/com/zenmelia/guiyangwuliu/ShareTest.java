@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 binding share accounts, J33 picking a friend to mention; both screens are started by intent. */
+/** Binding share accounts, and picking a friend to mention; both screens are started by intent. */
 public class ShareTest extends AppTest {
 
     @After

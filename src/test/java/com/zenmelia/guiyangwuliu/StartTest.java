@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: the launcher shows the guide once, then routes by the stored user. */
+/** The launcher shows the guide once, then routes by the stored user. */
 public class StartTest extends AppTest {
 
     @Test
