@@ -202,11 +202,6 @@ public abstract class AppTest {
         return held;
     }
 
-    /** Drags a pull-to-refresh list past its end (up) or its top (down), as a finger does. */
-    protected void pull(String idName, boolean up) {
-        host.pull(idName, up);
-    }
-
     private static class TeeStream extends java.io.OutputStream {
         private final java.io.OutputStream a, b;
 

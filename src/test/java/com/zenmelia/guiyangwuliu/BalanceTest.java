@@ -111,14 +111,14 @@ public class BalanceTest extends AppTest {
         login("13900000001");
         host.tap("ll_driver_account_balance").tap("ll_account_balance");
         assertFalse(host.screen().contains("+1200.00"));
-        pull("lv_pull", true);
+        host.pull("lv_pull", true);
         assertTrue(host.screen().contains("+1200.00"));
 
         as(user(), "bank/withdraw", "money", "2");
-        pull("lv_pull", false);
+        host.pull("lv_pull", false);
         String reloaded = host.screen();
         assertTrue(reloaded, reloaded.contains("-2.00") && !reloaded.contains("+1200.00"));
-        pull("lv_pull", true);
+        host.pull("lv_pull", true);
         host.tap("ll_topbar3").tap("tv_surehint");
         String income = host.screen();
         assertTrue(income, income.contains("+1200.00") && !income.contains("-1.00"));

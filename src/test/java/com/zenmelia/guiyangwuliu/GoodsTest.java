@@ -166,9 +166,9 @@ public class GoodsTest extends AppTest {
         save(me, "水泥", -DAY);
         host.tap("ll_shipper_commodity_supply");
         assertEquals(10, rows());
-        pull("lv_pull", true);
+        host.pull("lv_pull", true);
         assertEquals(11, rows());
-        pull("lv_pull", false);
+        host.pull("lv_pull", false);
         assertEquals(10, rows());
         host.tap("rl_topbar2");
         assertEquals(1, rows());

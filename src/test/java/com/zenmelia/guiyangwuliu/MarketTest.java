@@ -275,7 +275,7 @@ public class MarketTest extends AppTest {
 
     /** Pulls the market list up past its end to load the next page; the market stays on top. */
     private void pullUp() {
-        pull("lv_pull", true);
+        host.pull("lv_pull", true);
         assertTrue(host.top() instanceof GoodsSupplyCenter);
     }
 }

@@ -96,10 +96,10 @@ public class MessageTest extends AppTest {
         ListView list = (ListView) host.view("lv_list2");
         assertEquals(10, list.getCount());
 
-        pull("lv_pull2", true);
+        host.pull("lv_pull2", true);
         assertEquals(12, list.getCount());
         assertEquals("注册成功", ((MessageVo) list.getItemAtPosition(11)).getTitle());
-        pull("lv_pull2", true);
+        host.pull("lv_pull2", true);
         assertEquals(12, list.getCount());
 
         View last = list.getChildAt(list.getChildCount() - 1);
@@ -109,7 +109,7 @@ public class MessageTest extends AppTest {
         assertEquals("2", ((MessageVo) list.getItemAtPosition(11)).getIsRead());
         assertEquals("1", ((MessageVo) list.getItemAtPosition(10)).getIsRead());
 
-        pull("lv_pull2", false);
+        host.pull("lv_pull2", false);
         assertEquals(10, list.getCount());
     }
 }
