@@ -1,5 +1,7 @@
 package com.zenmelia.guiyangwuliu;
 
+import android.app.Activity;
+
 import com.zenmelia.guiyangwuliu.obj.UserObj;
 import com.zenmelia.guiyangwuliu.ui.HomeDriverActivity;
 import com.zenmelia.guiyangwuliu.ui.HomeShipperActivity;
@@ -35,7 +37,7 @@ public class AccountTest extends AppTest {
         UserObj user = host.top(HomeShipperActivity.class).getUserData();
         assertEquals(Integer.valueOf(2), user.getRole());
         assertNotNull(user.getToken());
-        for (android.app.Activity a : GuiYangWuLiuApplication.loginActs) {
+        for (Activity a : GuiYangWuLiuApplication.loginActs) {
             assertTrue(a.isFinishing());
         }
     }
