@@ -191,7 +191,7 @@ public class FriendsListActivity extends BaseActivity implements PlatformActionL
 				hasNext = (Integer) res.get("total_number") > friends.size();
 			} else if (TencentWeibo.NAME.equals(platform.getName())) {
 				// Tencent reports hasnext 0 when more pages remain.
-				hasNext = (Integer) res.get("hasnext") == 0 ? true : false;
+				hasNext = (Integer) res.get("hasnext") == 0;
 				ArrayList<HashMap<String, Object>> infos = (ArrayList<HashMap<String, Object>>) res.get("info");
 				if (infos != null && !infos.isEmpty()) {
 					for (HashMap<String, Object> info : infos) {
